@@ -1,0 +1,158 @@
+package com.ixnotia.app.common.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.a.a.c_2;
+import com.ixnotia.app.MyApplication;
+
+import java.io.File;
+import java.math.BigDecimal;
+
+public class ImageLoader {
+
+    private static ImageLoader instance;
+
+    private com.a.a.h.f options;
+
+    /**
+     * The options object is built once and reused by every call on this instance.
+     */
+    private ImageLoader(){
+        options = new com.a.a.h.f().b(com.a.a.d.b.h.d);
+    }
+
+    /**获取单例模式对象*/
+    public static ImageLoader getInstance(){
+        // The second check inside the lock stops two threads that both saw null from each creating
+        // an instance.
+        if(instance == null){
+            synchronized (ImageLoader.class){
+                if(instance == null){
+                    instance = new ImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**加载图片*/
+    public void loadImage(Activity context, String url, ImageView imageView, int placeHolderResource){
+        // The chain's return value is discarded, so only its effect on the shared options object
+        // reaches the request below.
+        options.f(placeHolderResource)
+               .h(placeHolderResource);
+        c_2.a(context)
+           .a(url)
+           .a(options)
+           .a(new com.a.a.d.d.c.b().e())
+           .a(imageView);
+    }
+
+    /**加载图片并居中显示*/
+    public void loadImageCentered(Activity context, String url, ImageView imageView, int placeHolderResource){
+        com.a.a.h.f centerCrop = com.a.a.h.f.d();
+        centerCrop.f(placeHolderResource)
+                  .h(placeHolderResource);
+        c_2.a(context)
+                .a(url)
+                .a(centerCrop)
+                .a(new com.a.a.d.d.c.b().e())
+                .a(imageView);
+    }
+
+    /**加载图片并应用自定义变换*/
+    public void loadImageWithPlaceholder(Context context, Object url, int placeHolderResource, ImageView imageView, int defaultResource){
+        // Here defaultResource is what goes to f and h, while placeHolderResource is passed to
+        // ImageTransformation instead.
+        options.f(defaultResource)
+               .h(defaultResource)
+               .c(new ImageTransformation(context, placeHolderResource));
+        c_2.c(context)
+           .a(url)
+           .a(options)
+           .a(imageView);
+    }
+
+    /**清空缓存,比较耗时,异步*/
+    public void clearCache(final Context context, boolean clearDisk){
+        // The memory part runs on the calling thread. The disk part runs on a new thread, so this
+        // returns before the disk cache is empty. Only errors on the calling thread reach the
+        // catch.
+        try{
+            c_2.b(context).g();//清理内存缓存
+            if(clearDisk){
+                new Thread(){
+                    @Override
+                    public void run() {
+                        super.run();
+                        c_2.b(context).h();
+                    }
+                }.start();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public String getCacheSize(){
+        try {
+            // Measures the image_manager_disk_cache folder under the app cache dir. Any failure
+            // returns the text 获取失败 instead of a size.
+            return formatFileSize(getDirSize(new File(MyApplication.getInstance().getCacheDir()+"/image_manager_disk_cache")));
+        }catch (Exception e){
+            e.printStackTrace();
+            return "获取失败";
+        }
+    }
+
+    /**
+     * 转换文件大小
+     */
+    private static String formatFileSize(double fileS) {
+        String fileSizeString = "";
+        double kSize = fileS/1024;
+        if (kSize < 1) {
+            fileSizeString =  fileS + "B";
+        } else {
+            double mSize = kSize/1024;
+            if (mSize < 1) {
+                fileSizeString = new BigDecimal(Double.toString(kSize)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
+            } else {
+                double gSize = mSize/1024;
+                if (gSize < 1) {
+                    fileSizeString = new BigDecimal(Double.toString(mSize)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
+                } else {
+                    double tSize = gSize/1024;
+                    if (tSize < 1) {
+                        fileSizeString = new BigDecimal(Double.toString(gSize)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
+                    } else {
+                        fileSizeString = new BigDecimal(tSize).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+                    }
+                }
+            }
+        }
+        return fileSizeString;
+    }
+
+    /**
+     * 获取文件夹大小
+     */
+    private long getDirSize(File file) throws Exception {
+        long size = 0;
+        try {
+            File flist[] = file.listFiles();
+            for (File f : flist) {
+                if (f.isDirectory()) {
+                    size = size + getDirSize(f);
+                } else {
+                    size = size + f.length();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return size;
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixnotia.app.im.presenter;
+
+import android.content.Context;
+
+import com.ixnotia.app.MyApplication;
+import com.ixnotia.app.im.api.GroupApi;
+import com.ixnotia.app.im.settings.MenuContract.MenuPresenter;
+import com.ixnotia.app.im.settings.MenuContract.MenuView;
+import com.ixnotia.app.network.Result;
+import com.ixnotia.app.network.ResultCallback;
+
+/**
+ * Sends a group invite when the menu loads, then refreshes the menu once the request succeeds.
+ */
+public class GroupInvitePresenter extends MenuPresenter{
+    GroupApi groupApi;
+    public GroupInvitePresenter(MenuView view, Context context) {
+        super(view, context);
+        groupApi=new GroupApi(context);
+    }
+
+    @Override
+    public void loadMenu() {
+        // The user id is read from MyApplication.authModel, so a logged-in user must exist before
+        // loadMenu runs.
+        addCall(groupApi.inviteMember(MyApplication.authModel.getUserInfo().getId(),getView().getMenuCount(), new ResultCallback<String>(getView(), context) {
+            @Override
+            public void handleData(String data) {
+                getView().refreshMenu();
+            }
+
+            @Override
+            public boolean shouldHandle(Result result) {
+                return false;
+            }
+        }));
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixnotia.app.im.settings;
+
+import android.content.Context;
+
+import com.ixnotia.app.base.BasePresenter;
+import com.ixnotia.app.base.BaseView;
+
+/**
+ * Pairs a switch view, which exposes enabled and checked state, with a presenter that applies an
+ * on/off setting by key.
+ */
+public interface SwitchSettingContract {
+
+    interface SwitchSettingView extends BaseView {
+        void setEnabledState(boolean mState);
+        void setCheckedState(boolean mState);
+    }
+
+    abstract class SwitchSettingPresenter extends BasePresenter<SwitchSettingView> {
+
+        public SwitchSettingPresenter(SwitchSettingView mRootView, Context mContext) {
+            super(mRootView, mContext);
+        }
+
+        public abstract void applySetting(String key, boolean state);
+    }
+
+}

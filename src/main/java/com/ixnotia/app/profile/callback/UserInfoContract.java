@@ -1,0 +1,42 @@
+package com.ixnotia.app.profile.callback;
+
+import android.content.Context;
+
+import com.ixnotia.app.base.BasePresenter;
+import com.ixnotia.app.base.BaseView;
+
+/**
+ * 描述：更新用户信息协议
+ */
+public interface UserInfoContract {
+    /**
+     * A screen must answer every getter. One that edits a single field returns null or 0 for the
+     * rest.
+     */
+    interface View2 extends BaseView {
+        long getUserId();
+
+        String getNickname();
+
+        String getBirthday2();
+
+        int getGender2();
+
+        double getWeight2();
+
+        int getHeight2();
+
+        void onSaveSuccess();
+    }
+
+    abstract class Presenter extends BasePresenter<View2> {
+        public Presenter(View2 view, Context context) {
+            super(view, context);
+        }
+
+        /**
+         * Takes no arguments, because the values come from the view's getters.
+         */
+        public abstract void saveUserInfo();
+    }
+}

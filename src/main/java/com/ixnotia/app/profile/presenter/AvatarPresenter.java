@@ -1,0 +1,43 @@
+package com.ixnotia.app.profile.presenter;
+
+import android.content.Context;
+
+import com.ixnotia.app.R;
+import com.ixnotia.app.network.Result;
+import com.ixnotia.app.network.ResultCallback;
+import com.ixnotia.app.profile.api.AvatarApi;
+import com.ixnotia.app.profile.callback.AvatarContract;
+import com.ixnotia.app.profile.model.AvatarResultModel;
+
+public class AvatarPresenter extends AvatarContract.Presenter {
+    private AvatarApi avatarApi;
+
+
+    public AvatarPresenter(AvatarContract.View2 view, Context context) {
+        super(view, context);
+        avatarApi = new AvatarApi(context);
+    }
+
+    @Override
+    public void uploadAvatar() {
+        // getAvatarFile() must return a non-null file, because uploadAvatar calls file.getName()
+        // before enqueuing.
+        addCall(avatarApi.uploadAvatar(getView().getAvatarFile(), new ResultCallback<AvatarResultModel>(getView(), context) {
+            @Override
+            public boolean shouldHandle(Result result) {
+                return false;
+            }
+
+            @Override
+            public void handleData(AvatarResultModel data) {
+                // The branch does not return. The message comes from a string resource, and
+                // onAvatarUploaded is then called with null, so the view must accept a null
+                // result.
+                if (data == null) {
+                    getView().showMessage(context.getString(R.string.avatar_upload_fail));
+                }
+                getView().onAvatarUploaded(data);
+            }
+        }));
+    }
+}

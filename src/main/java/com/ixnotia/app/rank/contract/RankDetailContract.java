@@ -1,0 +1,53 @@
+package com.ixnotia.app.rank.contract;
+
+import android.content.Context;
+
+import com.ixnotia.app.base.BasePresenter;
+import com.ixnotia.app.base.BaseView;
+
+public interface RankDetailContract {
+
+    /**
+     * The presenter reads the target uid, date and riding daily id from this view when it builds
+     * the detail request.
+     */
+    interface View2 extends BaseView {
+
+        /**
+         * 详情请求成功
+         */
+        void showEmpty2();
+
+        /**
+         * 获取目标用户id
+         *
+         * @return
+         */
+       int getUid();
+
+        /**
+         * 获取日期
+         *
+         * @return
+         */
+        int getDailyDate2();
+
+        /**
+         * 获取骑行日志id
+         * @return
+         */
+        int getRidingDailyId();
+    }
+
+    /**
+     * loadDetail reads the view values at call time, not when the presenter is built.
+     */
+    abstract class Presenter extends BasePresenter<View2> {
+
+        public Presenter(View2 view2, Context context) {
+            super(view2, context);
+        }
+
+        public abstract void loadDetail();
+    }
+}

@@ -1,0 +1,38 @@
+package com.ixnotia.app.rank.presenter;
+
+import android.content.Context;
+
+import com.ixnotia.app.network.Result;
+import com.ixnotia.app.network.ResultCallback;
+import com.ixnotia.app.rank.api.RankDetailApi;
+import com.ixnotia.app.rank.contract.RankDetailContract;
+
+public class RankDetailPresenter extends RankDetailContract.Presenter {
+
+    private RankDetailApi api;
+
+    public RankDetailPresenter(RankDetailContract.View2 view2, Context context) {
+        super(view2, context);
+        api = new RankDetailApi(context);
+    }
+
+    @Override
+    public void loadDetail() {
+        // The uid, date and riding daily id are read from the view at the moment loadDetail runs.
+        addCall(api.getRankDetail(getView().getUid(),
+                getView().getDailyDate2(),
+                getView().getRidingDailyId(),
+                new ResultCallback(getView(), context) {
+                    @Override
+                    public void handleData(Object o) {
+                        // Any delivered result, whatever it contains, ends in showEmpty2.
+                        RankDetailPresenter.this.getView().showEmpty2();
+                    }
+
+                    @Override
+                    public boolean shouldHandle(Result result) {
+                        return false;
+                    }
+                }));
+    }
+}

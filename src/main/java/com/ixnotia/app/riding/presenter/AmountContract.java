@@ -1,0 +1,26 @@
+package com.ixnotia.app.riding.presenter;
+
+import android.content.Context;
+
+import com.ixnotia.app.base.BasePresenter;
+import com.ixnotia.app.base.BaseView;
+
+/**
+ * The view both supplies the entered amount as text and receives an amount as a double to display.
+ */
+public interface AmountContract {
+
+    public interface AmountView extends BaseView {
+        void showAmount(double amount);
+
+        String getAmountText();
+    }
+
+    public abstract class AmountPresenter extends BasePresenter<AmountView> {
+        public AmountPresenter(AmountView view, Context context) {
+            super(view, context);
+        }
+
+        public abstract void loadAmount();
+    }
+}

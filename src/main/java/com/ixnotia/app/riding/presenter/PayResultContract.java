@@ -1,0 +1,49 @@
+package com.ixnotia.app.riding.presenter;
+
+import android.content.Context;
+
+import com.ixnotia.app.base.BasePresenter;
+import com.ixnotia.app.base.BaseView;
+import com.ixnotia.app.riding.model.PayResultModel;
+
+/**
+ * The view exposes every payment input: secret key, scheme, device, voucher, balance, amount and
+ * remark. That is why the presenter's methods take no arguments. Countdown start and stop are
+ * separate calls.
+ */
+public interface PayResultContract {
+
+    public interface PayResultView extends BaseView {
+        void showPayResult(PayResultModel payResultModel);
+
+        String getSecretKey();
+
+        int getSchemeId();
+
+        int getDeviceId();
+
+        int getVoucherId();
+
+        double getBalance();
+
+        double getAmount();
+
+        String getRemark();
+    }
+
+    public abstract class PayResultPresenter extends BasePresenter<PayResultView> {
+        public PayResultPresenter(PayResultView view, Context context) {
+            super(view, context);
+        }
+
+        public abstract void loadPayResult();
+
+        public abstract void confirmPay();
+
+        public abstract void cancelPay();
+
+        public abstract void startCountdown();
+
+        public abstract void stopCountdown();
+    }
+}

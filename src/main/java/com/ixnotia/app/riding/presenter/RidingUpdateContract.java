@@ -1,0 +1,36 @@
+package com.ixnotia.app.riding.presenter;
+
+import android.content.Context;
+
+import com.ixnotia.app.base.BasePresenter;
+import com.ixnotia.app.base.BaseView;
+import com.ixnotia.app.riding.model.RidingUpdateResult;
+
+/**
+ * The view supplies the ride's scheme name, time, card, status and calories. loadRidingUpdate
+ * takes no arguments and hands its result to showRidingUpdate.
+ */
+public interface RidingUpdateContract {
+
+    public interface RidingUpdateView extends BaseView {
+        void showRidingUpdate(RidingUpdateResult ridingUpdateResult);
+
+        String getSchemeName();
+
+        int getRidingTime();
+
+        int getCardId();
+
+        int getRidingStatus();
+
+        double getCalories();
+    }
+
+    public abstract class RidingUpdatePresenter extends BasePresenter<RidingUpdateView> {
+        public RidingUpdatePresenter(RidingUpdateView view, Context context) {
+            super(view, context);
+        }
+
+        public abstract void loadRidingUpdate();
+    }
+}

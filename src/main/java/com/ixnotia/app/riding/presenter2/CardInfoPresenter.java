@@ -1,0 +1,45 @@
+package com.ixnotia.app.riding.presenter2;
+
+import android.content.Context;
+
+import com.ixnotia.app.network.Result;
+import com.ixnotia.app.network.ResultCallback;
+import com.ixnotia.app.statistics.model.ZdCardInfoModel;
+import com.ixnotia.app.statistics.presenter.zdcardinfo.ZdCardInfoPresenter;
+import com.ixnotia.app.statistics.presenter.zdcardinfo.ZdCardInfoView;
+import com.ixnotia.app.statistics.request.ZdCardRequest;
+
+import java.util.List;
+
+/**
+ * Loads card info for a card id through the statistics ZdCardRequest, not the riding class of the
+ * same name.
+ */
+public class CardInfoPresenter extends ZdCardInfoPresenter {
+
+    private ZdCardRequest cardInfoApi;
+
+    public CardInfoPresenter(ZdCardInfoView view, Context context) {
+        super(view, context);
+        cardInfoApi = new ZdCardRequest(context);
+    }
+
+    @Override
+    public void loadCards(int cardId, final int type) {
+        // type is not sent and only passes through to showCards.
+        addCall(cardInfoApi.requestZdCards(cardId, new ResultCallback<List<ZdCardInfoModel>>(getView(), context) {
+            @Override
+            public void handleData(List<ZdCardInfoModel> response) {
+                // Only null is dropped. An empty list still reaches showCards.
+                if (response != null) {
+                    CardInfoPresenter.this.getView().showCards(response, type);
+                }
+            }
+
+            @Override
+            public boolean shouldHandle(Result result) {
+                return false;
+            }
+        }));
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixnotia.app.riding.presenter2;
+
+import android.content.Context;
+
+import com.ixnotia.app.network.Result;
+import com.ixnotia.app.network.ResultCallback;
+import com.ixnotia.app.riding.model.OpenCardResultModel;
+import com.ixnotia.app.riding.presenter.opencard.BaseOpenCardPresenter;
+import com.ixnotia.app.riding.presenter.OpenCardView;
+import com.ixnotia.app.riding.request.OpenCardRequest;
+
+/**
+ * Opens a card under the given pay scheme.
+ */
+public class OpenCardPresenter extends BaseOpenCardPresenter {
+
+    private OpenCardRequest openCardApi;
+
+    public OpenCardPresenter(OpenCardView view, Context context) {
+        super(view, context);
+        openCardApi = new OpenCardRequest(context);
+    }
+
+    @Override
+    public void loadOpenCard(int paySchemeId, final int type) {
+        addCall(openCardApi.requestOpenCard(paySchemeId, new ResultCallback<OpenCardResultModel>(getView(), context) {
+            @Override
+            public void handleData(OpenCardResultModel response) {
+                // The reply reaches the view unchecked, so showOpenCard must cope with null. type
+                // is not sent and is only passed back to the view.
+                OpenCardPresenter.this.getView().showOpenCard(response, type);
+            }
+
+            @Override
+            public boolean shouldHandle(Result result) {
+                return false;
+            }
+        }));
+    }
+}

@@ -1,0 +1,135 @@
+package com.ixnotia.app.riding.presenter2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ixnotia.app.R;
+import com.ixnotia.app.network.Result;
+import com.ixnotia.app.network.ResultCallback;
+import com.ixnotia.app.riding.model.PayResultModel;
+import com.ixnotia.app.riding.presenter.PayResultPresenter;
+import com.ixnotia.app.riding.presenter.PayResultView;
+import com.ixnotia.app.riding.request.PayRequest;
+
+/**
+ * Drives payment for one scheme and device: by voucher, by secret key, plain pay, and pay-info
+ * queries. Every request reads its ids from the view at call time.
+ */
+public class PayPresenter extends PayResultPresenter {
+
+    private PayRequest payApi;
+
+    public PayPresenter(PayResultView view, Context context) {
+        super(view, context);
+        payApi = new PayRequest(context);
+    }
+
+    @Override
+    public void loadPayResult() {
+        // Unlike confirmPay, no local check runs before the voucher request.
+        addCall(payApi.requestPayByVoucher(getView().getSchemeId(), getView().getDeviceId(), getView().getVoucherId(), new ResultCallback<PayResultModel>(getView(), context) {
+            @Override
+            public void handleData(PayResultModel response) {
+                if (response == null) {
+                    PayPresenter.this.getView().showMessage(3, "操作失败，请稍后再试");
+                    return;
+                }
+                PayPresenter.this.getView().showPayResult(response);
+            }
+
+            @Override
+            public boolean shouldHandle(Result result) {
+                return false;
+            }
+        }));
+    }
+
+    @Override
+    public void confirmPay() {
+        // The request is blocked only when the secret key is empty and the balance is also zero or
+        // below. Either condition alone lets it through.
+        if (TextUtils.isEmpty(getView().getSecretKey()) && getView().getBalance() <= 0) {
+            getView().showMessage(4, context.getString(R.string.balance_is_empty));
+        } else {
+            // With a positive balance, the secret key may still be empty or null here and is sent
+            // unchanged.
+            addCall(payApi.requestPayBySecret(getView().getSchemeId(), getView().getDeviceId(), getView().getSecretKey(), new ResultCallback<PayResultModel>(getView(), context) {
+                @Override
+                public void handleData(PayResultModel response) {
+                    if (response == null) {
+                        PayPresenter.this.getView().showMessage(3, "操作失败，请稍后再试");
+                        return;
+                    }
+                    PayPresenter.this.getView().showPayResult(response);
+                }
+
+                @Override
+                public boolean shouldHandle(Result result) {
+                    return false;
+                }
+            }));
+        }
+    }
+
+    @Override
+    public void cancelPay() {
+        addCall(payApi.requestPay(getView().getSchemeId(), getView().getDeviceId(), new ResultCallback<PayResultModel>(getView(), context) {
+            @Override
+            public void handleData(PayResultModel response) {
+                if (response == null) {
+                    PayPresenter.this.getView().showMessage(3, "操作失败，请稍后再试");
+                }
+                PayPresenter.this.getView().showPayResult(response);
+            }
+
+            @Override
+            public boolean shouldHandle(Result result) {
+                return false;
+            }
+        }));
+    }
+
+    @Override
+    public void startCountdown() {
+        addCall(payApi.requestPayInfo(getView().getSchemeId(), getView().getDeviceId(), new ResultCallback<PayResultModel>(getView(), context) {
+            @Override
+            public void handleData(PayResultModel response) {
+                if (response == null) {
+                    PayPresenter.this.getView().showMessage(3, "操作失败，请稍后再试");
+                }
+                PayPresenter.this.getView().showPayResult(response);
+            }
+
+            @Override
+            public boolean shouldHandle(Result result) {
+                return false;
+            }
+        }));
+    }
+
+    @Override
+    public void stopCountdown() {
+        // Same guard as confirmPay, with remark in place of the key and amount in place of the
+        // balance. Only an empty remark together with an amount of zero or below blocks the
+        // request.
+        if (TextUtils.isEmpty(getView().getRemark()) && getView().getAmount() <= 0) {
+            getView().showMessage(4, context.getString(R.string.balance_is_empty));
+        } else {
+            addCall(payApi.requestPayInfoBySecret(getView().getSchemeId(), getView().getDeviceId(), getView().getRemark(), new ResultCallback<PayResultModel>(getView(), context) {
+                @Override
+                public void handleData(PayResultModel response) {
+                    if (response == null) {
+                        PayPresenter.this.getView().showMessage(3, "操作失败，请稍后再试");
+                        return;
+                    }
+                    PayPresenter.this.getView().showPayResult(response);
+                }
+
+                @Override
+                public boolean shouldHandle(Result result) {
+                    return false;
+                }
+            }));
+        }
+    }
+}

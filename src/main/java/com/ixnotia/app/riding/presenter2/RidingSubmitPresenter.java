@@ -1,0 +1,39 @@
+package com.ixnotia.app.riding.presenter2;
+
+import android.content.Context;
+
+import com.ixnotia.app.network.Result;
+import com.ixnotia.app.network.ResultCallback;
+import com.ixnotia.app.riding.presenter.FaultReportPresenter;
+import com.ixnotia.app.riding.presenter.FaultReportView;
+import com.ixnotia.app.riding.request.FaultReportRequest;
+
+/**
+ * Submits a fault report with the view's device id, description, remark and images.
+ */
+public class RidingSubmitPresenter extends FaultReportPresenter {
+    private FaultReportRequest ridingApi;
+
+    public RidingSubmitPresenter(FaultReportView faultReportView, Context context) {
+        super(faultReportView, context);
+        ridingApi = new FaultReportRequest(context);
+    }
+
+    @Override
+    public void submitFault() {
+        // The raw callback ignores the reply's content: any data passed to handleData is shown as
+        // success.
+        addCall(ridingApi.submitFaultReport(getView().getDeviceId(), getView().getFaultDesc(), getView().getRemark(), getView().getImages(), new ResultCallback(getView(), context) {
+            @Override
+            public void handleData(Object data) {
+                RidingSubmitPresenter.this.getView().showSubmitSuccess();
+            }
+
+            @Override
+            public boolean shouldHandle(Result result) {
+                return false;
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.ixnotia.app.sign.contract;
+
+import android.content.Context;
+
+import com.ixnotia.app.base.BasePresenter;
+import com.ixnotia.app.base.BaseView;
+import com.ixnotia.app.sign.model.MonthSignLogModel;
+
+import java.util.List;
+
+/**
+ * Contract for the monthly sign log. The presenter sends getMonthDay with the request and answers
+ * through showMonthSignLog.
+ */
+public interface MonthSignLogContract {
+  interface View2 extends BaseView {
+    int getMonthDay();
+    void showMonthSignLog(List<MonthSignLogModel> list);
+  }
+
+  abstract class Presenter extends BasePresenter<View2> {
+
+    public Presenter(View2 view, Context context) {
+      super(view, context);
+    }
+
+    public abstract void loadMonthSignLog();
+  }
+}

@@ -1,0 +1,26 @@
+package com.ixnotia.app.statistics.contract;
+
+import android.content.Context;
+
+import com.ixnotia.app.base.BasePresenter;
+import com.ixnotia.app.base.BaseView;
+import com.ixnotia.app.statistics.model.ZdCardInfoModel;
+
+import java.util.List;
+
+/**
+ * Contract for the card list of one riding. showCards receives the riding id along with the cards.
+ */
+public interface ZdCardContract {
+    public interface ZdCardView extends BaseView {
+        void showCards(List<ZdCardInfoModel> cards, int ridingId);
+    }
+
+    public static abstract class ZdCardPresenter extends BasePresenter<ZdCardView> {
+        public ZdCardPresenter(ZdCardView view, Context context) {
+            super(view, context);
+        }
+
+        public abstract void loadCards(int ridingId, int userId);
+    }
+}

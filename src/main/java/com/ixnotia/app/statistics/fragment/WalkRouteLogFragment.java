@@ -1,0 +1,336 @@
+package com.ixnotia.app.statistics.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.ixnotia.app.R;
+import com.ixnotia.app.base.BaseActivity;
+import com.ixnotia.app.base.BaseFragment;
+import com.ixnotia.app.base.BasePresenter;
+import com.ixnotia.app.base.ListContract;
+import com.ixnotia.app.base.ListModel;
+import com.ixnotia.app.common.listener.OnRetryListener;
+import com.ixnotia.app.common.utils.NetworkUtils;
+import com.ixnotia.app.common.utils.ToastUtils;
+import com.ixnotia.app.common.view.LoadingDialog;
+import com.ixnotia.app.common.view.LoadingDialog2;
+import com.ixnotia.app.common.view.StateView;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
+import com.ixnotia.app.statistics.adapter.RouteLogAdapter;
+import com.ixnotia.app.statistics.activity.RouteMapLogActivity;
+import com.ixnotia.app.statistics.contract.ZdCardContract;
+import com.ixnotia.app.statistics.presenter.RouteLogPresenterImpl;
+import com.ixnotia.app.statistics.presenter.ZdCardPresenterImpl;
+import com.ixnotia.app.statistics.model.RouteLogListModel;
+import com.ixnotia.app.statistics.model.ZdCardInfoModel;
+import com.ixnotia.app.statistics.view.ZdCardDialog;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Paged list of walk route logs. It also opens card dialogs and reloads a route's card list, so
+ * both presenters report back through the two view contracts.
+ */
+public class WalkRouteLogFragment extends BaseFragment implements ListContract.ListView<RouteLogListModel>, ZdCardContract.ZdCardView {
+    @BindView(R.id.list_state_view)
+    StateView listStateView;
+    @BindView(R.id.list_recycler_view)
+    RecyclerView listRecyclerView;
+    @BindView(R.id.list_refresh)
+    SwipeRefreshLayout listRefresh;
+    private LoadingDialog loadingDialog;
+    private HeaderFooterAdapter footerAdapter;
+    private RouteLogAdapter routeLogAdapter;
+    private RouteLogPresenterImpl routeLogPresenter;
+    private ZdCardContract.ZdCardPresenter cardPresenter;
+    private ZdCardDialog routeDialog;
+    /**
+     * Offset of the last requested page. It grows by 10 on each scroll load, so after two scroll
+     * loads it is 20. Retry and the empty-state reload reuse it as it stands.
+     */
+    private int pageOffset;
+    /**
+     * Sum of getThisCount over all delivered pages. Comparing it with totalCount decides whether a
+     * further page exists.
+     */
+    private int loadedCount;
+    private int totalCount;
+    /**
+     * Marks a list request in flight. The error callbacks switch the footer to its retry state
+     * only while this is set, so card and delete failures leave the footer alone.
+     */
+    private boolean isLoadingMore;
+    /**
+     * Guards against repeated card taps. onCardLoaded clears it, and so do onNetworkError and
+     * showMessage.
+     */
+    private boolean isShowingCard;
+    /**
+     * Guards against repeated delete taps. showCardList clears it, and so do onNetworkError and
+     * showMessage.
+     */
+    private boolean isDeleting;
+    /**
+     * Position of the tapped card, kept for onCardLoaded. isShowingCard allows one card request at
+     * a time, so these are not overwritten mid-request.
+     */
+    private int selectedGroup;
+    private int selectedItem;
+    // Requests the next page of 10 entries while more are available
+    private LoadMoreListener scrollLoadListener = new LoadMoreListener() {
+        @Override
+        public void onLoadMore(final View footerView) {
+            super.onLoadMore(footerView);
+
+            // A footer already in Loading means a page request is outstanding. Returning here
+            // stops repeated scroll events from requesting the same page twice.
+            if (FooterHelper.getFooterState(listRecyclerView) == RecyclerViewFooter
+                    .FooterState.Loading) {
+                return;
+            }
+
+            if (loadedCount < totalCount) {
+
+                // Offline, the footer shows its retry state and pageOffset is left unchanged.
+                if (!NetworkUtils.isNetworkAvailable(context)) {
+                    showNetworkError();
+                    return;
+                }
+                pageOffset += 10;
+                FooterHelper.setFooterState((Activity) context, listRecyclerView,
+                        10, RecyclerViewFooter.FooterState.Loading, null);
+
+                routeLogPresenter.loadRouteLogs(pageOffset, 10);
+                isLoadingMore = true;
+            } else {
+                FooterHelper
+                        .setFooterState((Activity) context, listRecyclerView, 10,
+                                RecyclerViewFooter.FooterState.TheEnd, null);
+            }
+        }
+    };
+
+    public static WalkRouteLogFragment newInstance() {
+        Bundle arguments = new Bundle();
+
+        WalkRouteLogFragment fragment = new WalkRouteLogFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    protected void initView() {
+        // Pull-to-refresh is off, so paging happens by scrolling only.
+        listRefresh.setEnabled(false);
+        loadingDialog = LoadingDialog.create(context);
+        // The loading state covers the hidden list until showList delivers the first page.
+        listStateView.setVisibility(View.VISIBLE);
+        listRecyclerView.setVisibility(View.GONE);
+        listStateView.setEmptyText(getString(R.string.riding_log_empty)).setEmptyIcon(R.mipmap.sport_log_empty_icon).apply();
+        listStateView.setState(StateView.StateType.STATE_LOADING);
+        routeLogAdapter = new RouteLogAdapter((BaseActivity) context);
+        // The wrapper supplies the footer row that FooterHelper switches between states.
+        footerAdapter = new HeaderFooterAdapter(routeLogAdapter);
+
+        listRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        listRecyclerView.setAdapter(footerAdapter);
+        listRecyclerView.addOnScrollListener(scrollLoadListener);
+
+        routeLogAdapter.setActionListener(new RouteLogAdapter.ActionListener() {
+            @Override
+            public void onRouteClick(RouteLogListModel model) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("routeId", model.getId());
+                openActivity(RouteMapLogActivity.class, bundle);
+            }
+
+            @Override
+            public void onCardClick(int group, int item, ZdCardInfoModel model) {
+                // Status 2 opens the dialog from the model already held. Any other status fetches
+                // the card first and opens the dialog in onCardLoaded.
+                if (model.getStatus() == 2) {
+                    showRouteDialog(model);
+                } else {
+                    if (isShowingCard) {
+                        return;
+                    }
+                    isShowingCard = true;
+                    loadingDialog.show();
+                    selectedGroup = group;
+                    selectedItem = item;
+                    cardPresenter.loadCardInfo(model.getRelationId());
+                }
+            }
+
+            @Override
+            public void onDelete(int group, int item) {
+                if(isDeleting) {
+                    return;
+                }
+                // Set before the request so a second tap is ignored until a callback clears it.
+                isDeleting = true;
+                cardPresenter.loadCards(group,item);
+            }
+        });
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    @Override
+    protected void initData() {
+        // First page; pageOffset starts at 0.
+        routeLogPresenter.loadRouteLogs(pageOffset, 10);
+    }
+
+    @Override
+    protected void release() {
+
+    }
+
+    @Override
+    public void initPresenter() {
+        routeLogPresenter = new RouteLogPresenterImpl(this, context);
+        cardPresenter = new ZdCardPresenterImpl(this,context);
+        // Starts true so a failed first load also gets the retry footer.
+        isLoadingMore = true;
+    }
+
+    @Override
+    public void collectPresenters(List<WeakReference<BasePresenter>> weakPresenter) {
+        weakPresenter.add(new WeakReference<>(routeLogPresenter));
+        weakPresenter.add(new WeakReference<>(cardPresenter));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_list;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public void collectClickViews(List<View> clickViews) {
+    }
+
+    @Override
+    public void showList(ListModel<RouteLogListModel> model) {
+        isLoadingMore = false;
+        // Pages of 10, 10 and 4 give loadedCount 24. With totalCount 24, the next scroll shows
+        // TheEnd instead of loading.
+        loadedCount += model.getThisCount();
+        totalCount = model.getTotalCount();
+        listStateView.setVisibility(View.GONE);
+        listRecyclerView.setVisibility(View.VISIBLE);
+        routeLogAdapter.addData(model.getList());
+        // Resetting to Normal lets the next scroll trigger a load.
+        FooterHelper.setFooterState((Activity) context, listRecyclerView,
+                0, RecyclerViewFooter.FooterState.Normal, null);
+    }
+
+    @Override
+    public void showEmpty() {
+        isLoadingMore = false;
+        listStateView.setState(StateView.StateType.STATE_EMPTY);
+        listStateView.setIconClickListener(new StateView.IconClickListener() {
+            @Override
+            public void onIconClick() {
+                // Set again so a failure of this reload still shows the retry footer.
+                isLoadingMore = true;
+                routeLogPresenter.loadRouteLogs(pageOffset, 10);
+            }
+        });
+    }
+
+    @Override
+    public void showCardList(List<ZdCardInfoModel> cardList, int routeId) {
+        isDeleting = false;
+        routeLogAdapter.setCardList(routeId, cardList);
+    }
+
+    @Override
+    public void onCardLoaded(ZdCardInfoModel model) {
+        isShowingCard = false;
+        loadingDialog.dismiss();
+        // The card is updated before it is read, so the dialog shows the refreshed entry. A null
+        // card opens nothing.
+        routeLogAdapter.updateCard(selectedGroup,selectedItem);
+        showRouteDialog(routeLogAdapter.getCard(selectedGroup,selectedItem));
+    }
+
+    @Override
+    public void onNetworkError() {
+        isShowingCard = false;
+        isDeleting = false;
+        loadingDialog.dismiss();
+        ToastUtils.show(getString(R.string.not_network));
+        if (isLoadingMore) {
+            showNetworkError();
+            isLoadingMore = false;
+        }
+    }
+
+    @Override
+    public void showMessage(Object... objects) {
+        isShowingCard = false;
+        isDeleting = false;
+        loadingDialog.dismiss();
+        // the second argument carries the message text
+        ToastUtils.show((String) objects[1]);
+        if (isLoadingMore) {
+            showNetworkError();
+            isLoadingMore = false;
+        }
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        // The first dialog is dismissed so two loading dialogs never stack.
+        loadingDialog.dismiss();
+        LoadingDialog2.create(context).show();
+    }
+
+    /**
+     * The error sits in the footer and any loaded rows stay visible. The list is shown even when
+     * the first page failed.
+     */
+    private void showNetworkError() {
+        listStateView.setVisibility(View.GONE);
+        listRecyclerView.setVisibility(View.VISIBLE);
+        FooterHelper.setFooterState((Activity) context, listRecyclerView,
+                0, RecyclerViewFooter.FooterState.NetWorkError, new OnRetryListener() {
+                    @Override
+                    public void onRetry(View v) {
+                        // Retries the page at the current pageOffset.
+                        routeLogPresenter.loadRouteLogs(pageOffset, 10);
+                        isLoadingMore = true;
+                        FooterHelper.setFooterState((Activity) context, listRecyclerView,
+                                0, RecyclerViewFooter.FooterState.Loading, null);
+
+                    }
+                });
+    }
+
+    private void showRouteDialog(ZdCardInfoModel model) {
+        if(model == null) {
+            return;
+        }
+        routeDialog = ZdCardDialog.create((BaseActivity) context, model);
+        routeDialog.show();
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixnotia.app.walk.contract;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.route.WalkPath;
+import com.amap.api.services.route.WalkRouteResult;
+import com.ixnotia.app.base.BaseView;
+import com.ixnotia.app.walk.model.PointModel;
+
+/**
+ * Holds view callbacks shared by the walk screens. Both the point view and the near-points view
+ * extend it, so each must implement all of these.
+ */
+public interface WalkView extends BaseView {
+
+    void moveCameraTo(LatLng latLng);
+
+    void showMarkerAt(LatLng latLng, int pointId);
+
+    void drawRoute(WalkRouteResult walkRouteResult, WalkPath walkPath);
+
+    void showPointDetail(PointModel point);
+
+    void showDistance(Double distance);
+
+    void setLoading(boolean isLoading);
+
+    void showPointCount(int complete);
+
+    void hideRoute();
+
+    void showRemainingTime(int passedSeconds);
+
+    void showProgress(int passedSeconds, int planTakeSeconds);
+
+    void showNavigation();
+
+    void setButtonEnabled(boolean isEnable);
+
+    void updateRange(int passedSeconds, int planTakeSeconds);
+
+    void onLocationFailed();
+}
