@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.google.a.b.ad;
-import com.google.a.d.ee;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.auth.model.AuthModel;
@@ -95,8 +95,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Pushed before any subclass hook runs, and removed again in onDestroy.
         ActivityStack.getInstance().push(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        presenters = ee.a();
-        clickViews = ee.a();
+        presenters = Lists.newArrayList();
+        clickViews = Lists.newArrayList();
 
         //butterKnife,如果getLayoutId不是0，说明子类已经重写了getLayoutId方法，添加了布局文件，否则，表示需要子类自己setContentView
         if (getLayoutId() != 0) {
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Each view added here gets the shared listener, which forwards to setClickListener(View).
         initClickViews(clickViews);
         // 绑定按钮点击事件
-        if (ad.a(clickViews).size() > 0) {
+        if (Preconditions.checkNotNull(clickViews).size() > 0) {
             for (View clickView : clickViews)
                 clickView.setOnClickListener(clickListener);
         }

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.a.b.ad;
-import com.google.a.d.ee;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.common.listener.ClickListener;
 
@@ -84,14 +84,14 @@ public abstract class BaseFragment extends Fragment {
 
         // New lists are made each time the view is recreated, so presenters from a destroyed view
         // are not reused.
-        presenters = ee.a();
-        clickViews = ee.a();
+        presenters = Lists.newArrayList();
+        clickViews = Lists.newArrayList();
 
         // 初始化一个子类必要持有的空的按钮列表
         initClickViews(clickViews);
 
         // 绑定按钮点击事件
-        if (ad.a(clickViews).size() > 0) {
+        if (Preconditions.checkNotNull(clickViews).size() > 0) {
             for (View clickView : clickViews) {
                 clickView.setOnClickListener(clickListener);
             }

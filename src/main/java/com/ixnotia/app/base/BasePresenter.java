@@ -2,7 +2,7 @@ package com.ixnotia.app.base;
 
 import android.content.Context;
 
-import com.google.a.b.ad;
+import com.google.common.base.Preconditions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class BasePresenter<T extends BaseView> {
 
     public BasePresenter(T view, Context context) {
         viewRef = new WeakReference<>(view);
-        this.context = ad.a(context);
+        this.context = Preconditions.checkNotNull(context);
     }
 
     private ArrayList<Call> calls = new ArrayList<>();
@@ -32,7 +32,7 @@ public class BasePresenter<T extends BaseView> {
     }
 
     public T getView() {
-        return ad.a(viewRef).get();
+        return Preconditions.checkNotNull(viewRef).get();
     }
 
     public boolean isActive() {

@@ -43,7 +43,7 @@ public class PermissionDialog extends Dialog {
 
         confirm.setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 // Dismissed before the settings screen opens, so the dialog is gone on return.
                 instance.dismiss();
                 openAppSettings(context);
@@ -52,7 +52,7 @@ public class PermissionDialog extends Dialog {
 
         cancel.setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 instance.dismiss();
             }
         });

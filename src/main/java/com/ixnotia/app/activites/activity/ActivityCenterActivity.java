@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.activites.fragment.MatchFragment;
 import com.ixnotia.app.activites.fragment.MyActivityFragment;
@@ -77,7 +77,7 @@ public class ActivityCenterActivity extends BaseActivity {
     }
 
     private void setupTabs() {
-        List<Fragment> fragments = ee.a();
+        List<Fragment> fragments = Lists.newArrayList();
         fragments.add(new MatchFragment());
         fragments.add(new MyActivityFragment());
 

@@ -209,7 +209,7 @@ public class MatchFragment extends BaseFragment implements ListContract.ListView
 
     @Override
     public void onNetworkError() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         showNetworkError();
     }
 
@@ -217,7 +217,7 @@ public class MatchFragment extends BaseFragment implements ListContract.ListView
     public void onError(Object... params) {
         // Expects at least two params with a String at index 1; otherwise the index or the cast
         // throws.
-        ToastUtils.showToast((String) params[1]);
+        ToastUtils.show((String) params[1]);
         showNetworkError();
     }
 

@@ -201,7 +201,7 @@ public class MyActivityFragment extends BaseFragment implements ListContract.Lis
 
     @Override
     public void onNetworkError() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         showNetworkError();
     }
 
@@ -209,7 +209,7 @@ public class MyActivityFragment extends BaseFragment implements ListContract.Lis
     public void onError(Object... params) {
         // Expects at least two params with a String at index 1; otherwise the index or the cast
         // throws.
-        ToastUtils.showToast((String) params[1]);
+        ToastUtils.show((String) params[1]);
         showNetworkError();
     }
 

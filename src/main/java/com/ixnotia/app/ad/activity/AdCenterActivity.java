@@ -53,7 +53,7 @@ public class AdCenterActivity extends BaseActivity implements AdContract.View {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.setColor(this,getResources().getColor(R.color.black), 30,false);
+        StatusBarUtil.setStatusBarColor(this,getResources().getColor(R.color.black), 30,false);
     }
 
     @Override
@@ -157,13 +157,13 @@ public class AdCenterActivity extends BaseActivity implements AdContract.View {
     public void showMessage(Object... objects) {
         // Expects a String at index 1 of the arguments; the toast shows that text before the error
         // state.
-        ToastUtils.showToast((String)objects[1]);
+        ToastUtils.show((String)objects[1]);
         adCenterStateView.setState(StateView.ViewState.STATE_ERROR);
     }
 
     @Override
     public void showNoNetwork() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         adCenterStateView.setState(StateView.ViewState.STATE_NO_NET);
     }
 

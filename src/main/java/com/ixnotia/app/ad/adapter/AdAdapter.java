@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.ad.model.AdModel;
 import com.ixnotia.app.base.BaseActivity;
@@ -33,7 +33,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
 
     public AdAdapter(BaseActivity activity) {
         this.activity = activity;
-        this.ads = ee.a();
+        this.ads = Lists.newArrayList();
     }
 
     /**
@@ -87,7 +87,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
 
         holder.rootView.setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 // An H5 URL takes priority over an Android target; if both are empty, a click does
                 // nothing.
                 if (!TextUtils.isEmpty(ad.getClickH5Url())) {

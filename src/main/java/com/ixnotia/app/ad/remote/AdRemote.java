@@ -2,7 +2,7 @@ package com.ixnotia.app.ad.remote;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.ad.model.AdModel;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
@@ -19,8 +19,8 @@ public class AdRemote extends ContextHolder{
         super(context);
     }
     public Call fetchAdList(int homeTabType, int picSize, ResultCallback<List<AdModel>> callback) {
-        // Parameter map from ei.c(), filled with the request fields below.
-        Map<String, Object> params = ei.c();
+        // Parameter map from Maps.newHashMap(), filled with the request fields below.
+        Map<String, Object> params = Maps.newHashMap();
         params.put("type", homeTabType);
         // The picSize argument goes out under the key "picSiz". AdCenterActivity passes 1 here.
         params.put("picSiz", picSize);
@@ -32,7 +32,7 @@ public class AdRemote extends ContextHolder{
     }
 
     public Call fetchAdDetail(int homeTabType, ResultCallback<AdModel> callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         // The detail request carries only the "type" parameter, with no picture-size entry.
         params.put("type", homeTabType);
         Call<Result<AdModel>> call=ApiServiceFactory.getApiService().getAdDetail(params);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.BaseActivity;
@@ -67,7 +67,7 @@ public class AuthorizeActivity extends BaseActivity {
     public void initClickViews(List<View> views) {
         // These are the two ids handled in setClickListener; keep the two lists in step when
         // adding a button.
-        views.addAll(ee.a(authorizeLoginButton, authorizeRegisterButton));
+        views.addAll(Lists.newArrayList(authorizeLoginButton, authorizeRegisterButton));
     }
 
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.auth.contract.AuthContract;
 import com.ixnotia.app.auth.contract.SettingsContract;
@@ -43,7 +43,7 @@ import java.util.TimerTask;
  * 创建账号界面 - 输入验证码界面
  */
 
-public class CreateAccountActivity extends BaseActivity implements AuthContract.View2, SettingsContract.View2 {
+public class CreateAccountActivity extends BaseActivity implements AuthContract.View, SettingsContract.View {
 
     /**
      * 返回键
@@ -221,7 +221,7 @@ public class CreateAccountActivity extends BaseActivity implements AuthContract.
                 // The phone is checked for registration before any code is sent. The dialog stays
                 // up until a callback dismisses it.
                 loadingDialog.show();
-                verifyCodePresenter.checkPhone();
+                verifyCodePresenter.checkMobile();
                 break;
             case R.id.ca_next_button:
                 loadingDialog.show();
@@ -248,7 +248,7 @@ public class CreateAccountActivity extends BaseActivity implements AuthContract.
     @Override
     public void initClickViews(List<View> views) {
         // Every id handled in setClickListener is registered here.
-        views.addAll(ee.a(leftButton, caGetVerifyCode, caGoLogin, caNextButton, caShowAgreement));
+        views.addAll(Lists.newArrayList(leftButton, caGetVerifyCode, caGoLogin, caNextButton, caShowAgreement));
     }
 
     /**
@@ -304,7 +304,7 @@ public class CreateAccountActivity extends BaseActivity implements AuthContract.
     @Override
     public void isActive() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
     }
 
     /**
@@ -318,7 +318,7 @@ public class CreateAccountActivity extends BaseActivity implements AuthContract.
         // Callers must pass at least two arguments with a String at index 1. Index 0 is not read
         // here.
         String msg = (String) objects[1];
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     /**
@@ -347,9 +347,9 @@ public class CreateAccountActivity extends BaseActivity implements AuthContract.
         // sent.
         if (isRegistered) {
             loadingDialog.dismiss();
-            ToastUtils.showToast(getString(R.string.mobile_has_reg));
+            ToastUtils.show(getString(R.string.mobile_has_reg));
         } else {
-            verifyCodePresenter.sendVerifyCode();
+            verifyCodePresenter.sendCode();
         }
     }
 
@@ -357,17 +357,17 @@ public class CreateAccountActivity extends BaseActivity implements AuthContract.
      * 验证码校验通过，提交返回结果
      */
     @Override
-    public void submitVerifyCode() {
-        registerPresenter.register();
+    public void onVerifySuccess() {
+        registerPresenter.authenticate();
     }
 
     /**
      * 验证码发送成功
      */
     @Override
-    public void onVerifyCodeSent() {
+    public void onCodeSent() {
         loadingDialog.dismiss();
-        ToastUtils.showToast("验证码已发送，请稍等");
+        ToastUtils.show("验证码已发送，请稍等");
         // The countdown starts only after a send succeeds, not when the button is pressed.
         startCountDown();
     }
@@ -392,7 +392,7 @@ public class CreateAccountActivity extends BaseActivity implements AuthContract.
         }
         timer = null;
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.create_account_success));
+        ToastUtils.show(getString(R.string.create_account_success));
         openActivityAndFinish(PerfectInfoActivity.class);
     }
 
@@ -402,7 +402,7 @@ public class CreateAccountActivity extends BaseActivity implements AuthContract.
      * @return
      */
     @Override
-    public int getPageType() {
+    public int getChannel() {
         return 1;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.auth.contract.SettingsContract;
 import com.ixnotia.app.auth.presenter.VerifyCodePresenter;
@@ -30,7 +30,7 @@ import java.util.TimerTask;
  * Forgotten-password screen: the user enters a phone number and requests a code. When the code is
  * verified, the screen opens ResetPwdActivity with both values.
  */
-public class InputPhoneActivity extends BaseActivity implements SettingsContract.View2 {
+public class InputPhoneActivity extends BaseActivity implements SettingsContract.View {
 
     @BindView(R.id.left_button)
     ImageButton leftButton;
@@ -150,13 +150,13 @@ public class InputPhoneActivity extends BaseActivity implements SettingsContract
     }
 
     @Override
-    public int getFlowType() {
+    public int getChannel() {
         return 2;
     }
 
     @Override
     public void initClickViews(List<View> viewsToClick) {
-        viewsToClick.addAll(ee.a(leftButton, ipGetVerifyCode, ipSetPwd));
+        viewsToClick.addAll(Lists.newArrayList(leftButton, ipGetVerifyCode, ipSetPwd));
     }
 
     /**
@@ -228,7 +228,7 @@ public class InputPhoneActivity extends BaseActivity implements SettingsContract
     }
 
     @Override
-    public String getVerifyCode() {
+    public String getCode() {
         return ipEnterVerifyCode.getText().toString().trim();
     }
 
@@ -245,7 +245,7 @@ public class InputPhoneActivity extends BaseActivity implements SettingsContract
     }
 
     @Override
-    public void onVerifyCodeSuccess() {
+    public void onVerifySuccess() {
         // Stops the countdown before leaving. The timer is nulled so onDestroy skips it.
         if (timer != null && countDownTask != null) {
             countDownTask.cancel();
@@ -270,7 +270,7 @@ public class InputPhoneActivity extends BaseActivity implements SettingsContract
     private void goToResetPassword() {
         Bundle extras = new Bundle();
         extras.putString("mobile", getPhone());
-        extras.putString("verifycode", getVerifyCode());
+        extras.putString("verifycode", getCode());
         openActivity(ResetPwdActivity.class, extras);
     }
 }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.b.ad;
-import com.google.a.d.ee;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.auth.contract.LoginContract;
 import com.ixnotia.app.auth.presenter.LoginPresenter;
@@ -39,7 +39,7 @@ import java.util.List;
  * Phone-and-password login. Both the back key and the left button go to AuthorizeActivity and
  * finish this screen.
  */
-public class LoginActivity extends BaseActivity implements LoginContract.View2 {
+public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @BindView(R.id.left_button)
     ImageButton leftButton;
@@ -65,13 +65,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
         loadingDialog = LoadingDialog.createLoadingDialog(this);
         // The phone field takes digits only, at most 11. The password field takes at most 12
         // characters.
-        loginEnterPhone.setFilters(new InputFilter[]{InputFilterUtils.DIGITS_ONLY_FILTER, new InputFilter.LengthFilter(11)});
+        loginEnterPhone.setFilters(new InputFilter[]{InputFilterUtils.digitsOnlyFilter, new InputFilter.LengthFilter(11)});
         loginEnterPwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
         // Prefills the phone from element 0 of the stored login info and puts the cursor at its
         // end.
-        if (!TextUtils.isEmpty(UserSession.getInstance().getLoginInfo()[0])) {
-            loginEnterPhone.setText(UserSession.getInstance().getLoginInfo()[0]);
-            loginEnterPhone.setSelection(UserSession.getInstance().getLoginInfo()[0].length());
+        if (!TextUtils.isEmpty(UserSession.getInstance().getAccount()[0])) {
+            loginEnterPhone.setText(UserSession.getInstance().getAccount()[0]);
+            loginEnterPhone.setSelection(UserSession.getInstance().getAccount()[0].length());
         }
         loginShowPwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
 
     @Override
     public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
-        presenters.add(new WeakReference<BasePresenter>(ad.a(presenter)));
+        presenters.add(new WeakReference<BasePresenter>(Preconditions.checkNotNull(presenter)));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
 
     @Override
     public void initClickViews(List<View> viewsToClick) {
-        viewsToClick.addAll(ee.a(leftButton, loginButton, loginForgotPwd, loginGoReg));
+        viewsToClick.addAll(Lists.newArrayList(leftButton, loginButton, loginForgotPwd, loginGoReg));
     }
 
     @Override
@@ -207,15 +207,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.View2 {
     }
 
     /**
-     * This screen has no extras for the contract: null and 0.
+     * This screen logs in with the phone and password only: no saved token and user id (null and 0).
      */
     @Override
-    public String getExtraString() {
+    public String getLoginToken() {
         return null;
     }
 
     @Override
-    public int getExtraInt() {
+    public int getUserId() {
         return 0;
     }
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
-import com.ixnotia.app.auth.contract.WithdrawContract;
+import com.ixnotia.app.auth.contract.ProfileContract;
 import com.ixnotia.app.auth.presenter.ProfilePresenter;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -34,7 +34,7 @@ import java.util.List;
  * PhysicalConditionActivity. Back is consumed and the left button hidden, so those are the only
  * ways on.
  */
-public class PerfectInfoActivity extends BaseActivity implements WithdrawContract.View2 {
+public class PerfectInfoActivity extends BaseActivity implements ProfileContract.View {
 
     @BindView(R.id.left_button)
     ImageButton leftButton;
@@ -119,7 +119,7 @@ public class PerfectInfoActivity extends BaseActivity implements WithdrawContrac
 
     @Override
     public void initClickViews(List<View> viewsToClick) {
-        viewsToClick.addAll(ee.a(rightTextButton, piBirthday, piNextButton, piGender));
+        viewsToClick.addAll(Lists.newArrayList(rightTextButton, piBirthday, piNextButton, piGender));
     }
 
     private void showBirthdayPicker() {
@@ -138,7 +138,7 @@ public class PerfectInfoActivity extends BaseActivity implements WithdrawContrac
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 // Picker months are zero-based, so 1 is added, and month and day are zero-padded.
                 // Year 1992, month 2, day 7 becomes "1992-03-07", matching the pattern
-                // getBirthdayMillis reads.
+                // getBirthday reads.
                 int monthNum = month + 1;
                 if (monthNum < 10) {
                     if (day < 10) {
@@ -199,13 +199,12 @@ public class PerfectInfoActivity extends BaseActivity implements WithdrawContrac
         ToastUtils.show((String) msg[1]);
     }
 
-    @Override
     public String getAvatarUrl() {
         return avatarUrl;
     }
 
     @Override
-    public long getBirthdayMillis() {
+    public long getBirthday() {
         // Uses the same pattern that onDateSet writes.
         return DateUtils.toMillis(birthday, "yyyy-MM-dd");
     }
@@ -216,7 +215,7 @@ public class PerfectInfoActivity extends BaseActivity implements WithdrawContrac
     }
 
     @Override
-    public String getNickname() {
+    public String getNickName() {
         return piNickname.getText().toString().trim();
     }
 
@@ -226,30 +225,31 @@ public class PerfectInfoActivity extends BaseActivity implements WithdrawContrac
     }
 
     /**
-     * Location, age and city are not collected here; these return 0, 0, 0 and null.
+     * Weight, BMI, height and the constellation name are not collected here; these return 0, 0, 0
+     * and null.
      */
     @Override
-    public double getLongitude() {
+    public double getWeight() {
         return 0;
     }
 
     @Override
-    public double getLatitude() {
+    public double getBmi() {
         return 0;
     }
 
     @Override
-    public int getAge() {
+    public int getHeight() {
         return 0;
     }
 
     @Override
-    public String getCity() {
+    public String getConstellationName() {
         return null;
     }
 
     @Override
-    public void onInfoSaved() {
+    public void onProfileUpdated() {
         loadingDialog.dismiss();
         openActivity(PhysicalConditionActivity.class);
     }

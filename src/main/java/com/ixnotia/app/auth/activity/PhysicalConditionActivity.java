@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
-import com.ixnotia.app.auth.contract.WithdrawContract;
+import com.ixnotia.app.auth.contract.ProfileContract;
 import com.ixnotia.app.auth.presenter.ProfilePresenter;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -34,7 +34,7 @@ import java.util.List;
  * Collects height and weight, shows a BMI preview and submits through the presenter. Both skip and
  * a successful submit finish the activity stack and open home.
  */
-public class PhysicalConditionActivity extends BaseActivity implements WithdrawContract.View2 {
+public class PhysicalConditionActivity extends BaseActivity implements ProfileContract.View {
 
     @BindView(R.id.left_button)
     ImageButton leftButton;
@@ -170,12 +170,12 @@ public class PhysicalConditionActivity extends BaseActivity implements WithdrawC
 
     @Override
     public void loadData() {
-        // presenter stays null until this runs; submit and addPresenters both use it.
+        // presenter stays null until this runs; submit and initPresenters both use it.
         presenter = new ProfilePresenter(this, this);
     }
 
     @Override
-    public void addPresenters(List<WeakReference<BasePresenter>> presenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
         // Only a weak reference is handed over; this field is what keeps the presenter reachable.
         presenters.add(new WeakReference(presenter));
     }
@@ -193,7 +193,7 @@ public class PhysicalConditionActivity extends BaseActivity implements WithdrawC
                 openActivityAndFinish(HomeActivity.class);
                 break;
             case R.id.pc_finish_button:
-                // Dismissed again by isActive, showMessage or onSubmitSuccess.
+                // Dismissed again by isActive, showMessage or onProfileUpdated.
                 loadingDialog.show();
                 presenter.submit();
                 break;
@@ -202,7 +202,7 @@ public class PhysicalConditionActivity extends BaseActivity implements WithdrawC
 
     @Override
     public void initClickViews(List<View> views) {
-        views.addAll(ee.a(new View[]{leftButton, rightTextButton, pcFinishButton}));
+        views.addAll(Lists.newArrayList(new View[]{leftButton, rightTextButton, pcFinishButton}));
     }
 
     @Override
@@ -236,45 +236,48 @@ public class PhysicalConditionActivity extends BaseActivity implements WithdrawC
         return bmi;
     }
 
-    @Override
     public String getBmiLevel() {
         return BmiUtil.getLevel(bmi);
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onProfileUpdated() {
         loadingDialog.dismiss();
         ActivityStack.getInstance().finishAll();
         openActivityAndFinish(HomeActivity.class);
     }
 
+    /**
+     * Nickname, birthday, gender and constellation are not collected here: null, 0, -1 (no gender)
+     * and null.
+     */
     @Override
-    public String getSubtitle() {
+    public String getNickName() {
         return null;
     }
 
     @Override
-    public long getTimeout() {
+    public long getBirthday() {
         return 0;
     }
 
     @Override
-    public int getRequestCode() {
+    public int getGender() {
         return -1;
     }
 
     @Override
-    public String getHint() {
+    public String getConstellation() {
         return null;
     }
 
     @Override
-    public String getFooterText() {
+    public String getConstellationName() {
         return null;
     }
 
     @Override
-    public String getLogTag() {
+    public String getPageName() {
         return "PhysicalConditionActivity";
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.auth.contract.PasswordContract;
 import com.ixnotia.app.auth.presenter.ResetPasswordPresenter;
@@ -30,7 +30,7 @@ import java.util.List;
  * Last step of a password reset. The mobile and verification code come from the intent extras, and
  * the new password is typed twice before the presenter submits.
  */
-public class ResetPwdActivity extends BaseActivity implements PasswordContract.View2 {
+public class ResetPwdActivity extends BaseActivity implements PasswordContract.View {
     private String mobile;
     private String verifyCode;
     @BindView(R.id.left_button)
@@ -105,7 +105,7 @@ public class ResetPwdActivity extends BaseActivity implements PasswordContract.V
     }
 
     @Override
-    public void addPresenters(List<WeakReference<BasePresenter>> presenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
         presenters.add(new WeakReference(presenter));
     }
 
@@ -132,16 +132,16 @@ public class ResetPwdActivity extends BaseActivity implements PasswordContract.V
 
     @Override
     public void initClickViews(List<View> views) {
-        views.addAll(ee.a(new View[]{leftButton, rpCommitPwd}));
+        views.addAll(Lists.newArrayList(new View[]{leftButton, rpCommitPwd}));
     }
 
     @Override
-    public String getMobile() {
+    public String getPhone() {
         return mobile;
     }
 
     @Override
-    public String getVerifyCode() {
+    public String getCode() {
         return verifyCode;
     }
 
@@ -152,7 +152,7 @@ public class ResetPwdActivity extends BaseActivity implements PasswordContract.V
     }
 
     @Override
-    public String getConfirmPassword() {
+    public String getNewPasswordRepeat() {
         return rpReenterNewPwd.getText().toString().trim();
     }
 

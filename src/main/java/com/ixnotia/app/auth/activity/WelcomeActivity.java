@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.a.b.ad;
+import com.google.common.base.Preconditions;
 import com.ixnotia.app.R;
 import com.ixnotia.app.auth.contract.LoginContract;
 import com.ixnotia.app.auth.presenter.LoginPresenter;
@@ -25,7 +25,7 @@ import java.util.List;
  * Splash screen. After one second it auto-logs in with saved credentials; otherwise it opens the
  * guide on first use and the authorize screen after that.
  */
-public class WelcomeActivity extends BaseActivity implements LoginContract.View2 {
+public class WelcomeActivity extends BaseActivity implements LoginContract.View {
 
     private Handler handler;
     private LoginPresenter presenter;
@@ -38,7 +38,7 @@ public class WelcomeActivity extends BaseActivity implements LoginContract.View2
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.setStatusBarColor(this, 0, true);
+        StatusBarUtil.setStatusBarColor(this, 0, 0, true);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class WelcomeActivity extends BaseActivity implements LoginContract.View2
             public void run() {
                 // Navigates only while this activity is still in the stack, so a delay that
                 // outlives the screen does nothing.
-                if (ActivityStack.getInstance().contains(WelcomeActivity.class)) {
+                if (ActivityStack.getInstance().containsActivity(WelcomeActivity.class)) {
                     if (hasSavedCredentials()) {
                         presenter.autoLogin();
                         return;
@@ -95,7 +95,7 @@ public class WelcomeActivity extends BaseActivity implements LoginContract.View2
 
     @Override
     public void handleIntentExtras(Bundle bundle) {
-        // Kept so goHome can forward the same extras to HomeActivity.
+        // Kept so onLoginSuccess can forward the same extras to HomeActivity.
         this.bundle = bundle;
     }
 
@@ -105,34 +105,34 @@ public class WelcomeActivity extends BaseActivity implements LoginContract.View2
     }
 
     @Override
-    public void addPresenters(List<WeakReference<BasePresenter>> presenters) {
-        presenters.add(new WeakReference(ad.a(presenter)));
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
+        presenters.add(new WeakReference(Preconditions.checkNotNull(presenter)));
     }
 
     @Override
-    public String getSavedPassword() {
+    public String getPassword() {
         // The account array holds the mobile at index 0 and the password at index 1.
         return UserSession.getInstance().getAccount()[1];
     }
 
     @Override
-    public String getSavedMobile() {
+    public String getPhone() {
         return UserSession.getInstance().getAccount()[0];
     }
 
     @Override
-    public void goHome() {
+    public void onLoginSuccess() {
         openActivityAndFinish(HomeActivity.class, bundle);
     }
 
     @Override
-    public String getSavedToken() {
+    public String getLoginToken() {
         return UserSession.getInstance().getToken();
     }
 
     @Override
-    public int getSavedUserType() {
-        return UserSession.getInstance().getUserType();
+    public int getUserId() {
+        return UserSession.getInstance().getUserId();
     }
 
     private boolean hasSavedCredentials() {

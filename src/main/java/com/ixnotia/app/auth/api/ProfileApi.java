@@ -3,7 +3,7 @@ package com.ixnotia.app.auth.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.ResultCallback;
@@ -19,7 +19,7 @@ public class ProfileApi extends ContextHolder {
     }
 
     public Call updateProfile(String nickName, long birthTime, int gender, double weight, int height, ResultCallback callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         if (!TextUtils.isEmpty(nickName)) {
             params.put("nickName", nickName);
         }

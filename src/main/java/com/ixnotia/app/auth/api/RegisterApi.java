@@ -3,7 +3,7 @@ package com.ixnotia.app.auth.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.auth.model.AuthModel;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
@@ -21,7 +21,7 @@ public class RegisterApi extends ContextHolder {
     }
 
     public Call register(String mobile, String verifyCode, String pwd, String inviteCode, ResultCallback<AuthModel> callback){
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("mobile", mobile);
         params.put("verifyCode", verifyCode);
         params.put("pwd", pwd);

@@ -2,7 +2,7 @@ package com.ixnotia.app.auth.api;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.ResultCallback;
@@ -18,7 +18,7 @@ public class ResetPasswordApi extends ContextHolder{
     }
 
     public Call resetPassword(String mobile, String verifyCode, String newPwd, String pwdRept, ResultCallback callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("mobile", mobile);
         params.put("verifyCode", verifyCode);
         params.put("newPwd", newPwd);

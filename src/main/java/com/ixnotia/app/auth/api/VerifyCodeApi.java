@@ -2,7 +2,7 @@ package com.ixnotia.app.auth.api;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.ResultCallback;
@@ -18,7 +18,7 @@ public class VerifyCodeApi extends ContextHolder {
     }
 
     public Call sendSmsCode(String mobile, ResultCallback callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("mobile", mobile);
         final Call call = ApiServiceFactory.getApiService().sendCode(params);
         call.enqueue(callback);
@@ -26,7 +26,7 @@ public class VerifyCodeApi extends ContextHolder {
     }
 
     public Call sendSmsCodeByChannel(String mobile, int channel, ResultCallback callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("mobile", mobile);
         params.put("channle", channel);
         final Call call = ApiServiceFactory.getApiService().sendCodeByChannel(params);
@@ -35,7 +35,7 @@ public class VerifyCodeApi extends ContextHolder {
     }
 
     public Call verifySmsCode(String mobile, String code, int channel, ResultCallback callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("mobile", mobile);
         params.put("verifyCode", code);
         params.put("channle", channel);

@@ -6,20 +6,20 @@ import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.BaseView;
 
 /**
- * Contract for logging in with an account, password, device id and login type.
+ * Contract for logging in with a phone and password, or again with the saved login token and user id.
  */
 public interface LoginContract {
 
     interface View extends BaseView {
-        String getAccount();
+        String getPhone();
         String getPassword();
-        String getDeviceId();
-        int getLoginType();
+        String getLoginToken();
+        int getUserId();
         void onLoginSuccess();
     }
 
     /**
-     * loadUserInfo is declared next to login in the same presenter.
+     * autoLogin is declared next to login in the same presenter.
      */
     abstract class Presenter extends BasePresenter<View> {
         public Presenter(View v, Context context) {
@@ -28,7 +28,7 @@ public interface LoginContract {
 
         public abstract void login();
 
-        public abstract void loadUserInfo();
+        public abstract void autoLogin();
 
     }
 }

@@ -6,18 +6,15 @@ import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.BaseView;
 
 /**
- * Contract for a password screen that also supplies a verification code and a channel.
+ * Contract for setting a new password with the phone and the verification code sent to it.
  */
 public interface PasswordContract {
     interface View extends BaseView{
         String getPhone();
         String getCode();
-        String getPassword();
-        /**
-         * The channel is a String here, while WithdrawContract uses an int.
-         */
-        String getChannel();
-        void onSubmitSuccess();
+        String getNewPassword();
+        String getNewPasswordRepeat();
+        void onResetSuccess();
     }
 
     abstract class Presenter extends BasePresenter<View>{

@@ -6,22 +6,23 @@ import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.BaseView;
 
 /**
- * Contract for the settings screen, covering settings loading, reserve and the push switch.
+ * Contract for the SMS code steps of registering and of a password reset: checking whether the
+ * phone is registered, sending a code on a channel (1 register, 2 reset password) and verifying it.
  */
 public interface SettingsContract {
     interface View extends BaseView{
+        String getPhone();
+        String getCode();
         /**
-         * The user id is a String here, while WithdrawContract uses an int.
+         * The channel of the code: 1 register, 2 reset password.
          */
-        String getUserId();
-        String getUserToken();
-        int getSdkVersion();
-        void initSettingsView();
-        void onReserved();
+        int getChannel();
+        void onVerifySuccess();
+        void onCodeSent();
         /**
-         * Sets the displayed push switch state.
+         * Whether the phone is already registered.
          */
-        void setPushEnabled(boolean state);
+        void onPhoneChecked(boolean registered);
     }
 
     abstract class Presenter extends BasePresenter<View>{
@@ -29,11 +30,11 @@ public interface SettingsContract {
             super(v, context);
         }
 
-        public abstract void loadSettings();
+        public abstract void checkMobile();
 
-        public abstract void reserve();
+        public abstract void verifyCode();
 
-        public abstract void updatePushState();
+        public abstract void sendCode();
 
     }
 }

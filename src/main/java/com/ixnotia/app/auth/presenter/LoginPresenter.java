@@ -10,7 +10,6 @@ import com.ixnotia.app.auth.contract.LoginContract;
 import com.ixnotia.app.auth.model.AuthModel;
 import com.ixnotia.app.common.utils.Md5Utils;
 import com.ixnotia.app.common.utils.PrefsUtils;
-import com.ixnotia.app.common.utils.StringUtil;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 
@@ -30,12 +29,12 @@ public class LoginPresenter extends LoginContract.Presenter {
         final String phone = getView().getPhone();
         final String password = getView().getPassword();
 
-        if (StringUtil.isEmpty(phone)) {
+        if (TextUtils.isEmpty(phone)) {
             getView().showMessage(3, "请输入您的手机号");
             return;
         }
 
-        if (StringUtil.isEmpty(password)) {
+        if (TextUtils.isEmpty(password)) {
             getView().showMessage(4, "请输入密码");
             return;
         }

@@ -26,7 +26,7 @@ public class RegisterPresenter extends AuthContract.Presenter {
     }
 
     @Override
-    public void submit() {
+    public void authenticate() {
         final String password = getView().getPassword();
 
         if (TextUtils.isEmpty(password)) {

@@ -23,13 +23,13 @@ public class VerifyCodePresenter extends SettingsContract.Presenter {
         addCall(api.sendSmsCode(getView().getPhone(), new ResultCallback(getView(), context) {
             @Override
             public void handleData(Object data) {
-                getView().setActive(false);
+                getView().onPhoneChecked(false);
             }
 
             @Override
             public boolean shouldHandle(Result result) {
                 if(result.getCode() == 2004){
-                    getView().setActive(true);
+                    getView().onPhoneChecked(true);
                     return true;
                 }
                 return false;

@@ -112,7 +112,7 @@ public class CityPickerDialog extends Dialog implements CityContract.CityView {
     }
 
     @Override
-    public void showNetworkError() {
+    public void isActive() {
         if (loadingListener != null){
             loadingListener.onLoadingFinished();
         }

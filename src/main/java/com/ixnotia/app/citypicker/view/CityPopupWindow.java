@@ -137,7 +137,7 @@ public class CityPopupWindow extends PopupWindow implements CityContract.CityVie
     }
 
     @Override
-    public void showNetworkError() {
+    public void isActive() {
         if (listener != null){
             listener.onLoadingFinished();
         }

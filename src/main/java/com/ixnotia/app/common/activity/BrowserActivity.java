@@ -205,11 +205,11 @@ public class BrowserActivity extends BaseActivity {
         sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ToastUtils.setWindowAlpha(BrowserActivity.this, 1.0f);
+                ToastUtils.setBackgroundAlpha(BrowserActivity.this, 1.0f);
             }
         });
 
-        ToastUtils.setWindowAlpha(this, 0.4f);
+        ToastUtils.setBackgroundAlpha(this, 0.4f);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class BrowserActivity extends BaseActivity {
         // array passes this loop.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.showToast(getString(R.string.no_permission_hint));
+                ToastUtils.show(getString(R.string.no_permission_hint));
                 return;
             }
         }

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
-import com.a.a.d.b.h;
-import com.a.a.h.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixnotia.app.R;
 import com.ixnotia.app.common.activity.ImagePreviewActivity;
 import com.ixnotia.app.common.model.ImageInfo;
@@ -86,15 +86,15 @@ public class ImagePagerAdapter extends PagerAdapter implements PhotoViewAttacher
             }
         });
 
-        f options = new f()
-                .b(h.d)
-                .f(R.mipmap.defalut_image)
-                .h(R.mipmap.defalut_image);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.mipmap.defalut_image)
+                .error(R.mipmap.defalut_image);
 
-        c_2.c(context)
-                .a(info.bigImageUrl)
-                .a(options)
-                .a(photoView);
+        Glide.with(context)
+                .load(info.bigImageUrl)
+                .apply(options)
+                .into(photoView);
 
         // The inflated view itself is the page key. isViewFromObject compares by identity, so the
         // same instance must be added and returned.

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixnotia.app.MyApplication;
 
 import java.io.File;
@@ -14,13 +17,13 @@ public class ImageLoader {
 
     private static ImageLoader instance;
 
-    private com.a.a.h.f options;
+    private RequestOptions options;
 
     /**
      * The options object is built once and reused by every call on this instance.
      */
     private ImageLoader(){
-        options = new com.a.a.h.f().b(com.a.a.d.b.h.d);
+        options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     }
 
     /**获取单例模式对象*/
@@ -41,38 +44,38 @@ public class ImageLoader {
     public void loadImage(Activity context, String url, ImageView imageView, int placeHolderResource){
         // The chain's return value is discarded, so only its effect on the shared options object
         // reaches the request below.
-        options.f(placeHolderResource)
-               .h(placeHolderResource);
-        c_2.a(context)
-           .a(url)
-           .a(options)
-           .a(new com.a.a.d.d.c.b().e())
-           .a(imageView);
+        options.placeholder(placeHolderResource)
+               .error(placeHolderResource);
+        Glide.with(context)
+           .load(url)
+           .apply(options)
+           .transition(new DrawableTransitionOptions().crossFade())
+           .into(imageView);
     }
 
     /**加载图片并居中显示*/
     public void loadImageCentered(Activity context, String url, ImageView imageView, int placeHolderResource){
-        com.a.a.h.f centerCrop = com.a.a.h.f.d();
-        centerCrop.f(placeHolderResource)
-                  .h(placeHolderResource);
-        c_2.a(context)
-                .a(url)
-                .a(centerCrop)
-                .a(new com.a.a.d.d.c.b().e())
-                .a(imageView);
+        RequestOptions centerCrop = RequestOptions.centerCropTransform();
+        centerCrop.placeholder(placeHolderResource)
+                  .error(placeHolderResource);
+        Glide.with(context)
+                .load(url)
+                .apply(centerCrop)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(imageView);
     }
 
     /**加载图片并应用自定义变换*/
     public void loadImageWithPlaceholder(Context context, Object url, int placeHolderResource, ImageView imageView, int defaultResource){
         // Here defaultResource is what goes to f and h, while placeHolderResource is passed to
         // ImageTransformation instead.
-        options.f(defaultResource)
-               .h(defaultResource)
-               .c(new ImageTransformation(context, placeHolderResource));
-        c_2.c(context)
-           .a(url)
-           .a(options)
-           .a(imageView);
+        options.placeholder(defaultResource)
+               .error(defaultResource)
+               .transform(new ImageTransformation(context, placeHolderResource));
+        Glide.with(context)
+           .load(url)
+           .apply(options)
+           .into(imageView);
     }
 
     /**清空缓存,比较耗时,异步*/
@@ -81,13 +84,13 @@ public class ImageLoader {
         // returns before the disk cache is empty. Only errors on the calling thread reach the
         // catch.
         try{
-            c_2.b(context).g();//清理内存缓存
+            Glide.get(context).clearMemory();//清理内存缓存
             if(clearDisk){
                 new Thread(){
                     @Override
                     public void run() {
                         super.run();
-                        c_2.b(context).h();
+                        Glide.get(context).clearDiskCache();
                     }
                 }.start();
             }

@@ -56,7 +56,7 @@ public class MessageDialog extends Dialog {
 
         confirmTv.setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 // The dialog is dismissed before the callback runs.
                 instance.dismiss();
                 if(callback != null){
@@ -67,7 +67,7 @@ public class MessageDialog extends Dialog {
 
         cancelTv.setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 instance.dismiss();
                 if(callback != null){
                     callback.onCancel();

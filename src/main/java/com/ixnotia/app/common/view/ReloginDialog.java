@@ -28,7 +28,7 @@ public class ReloginDialog extends Dialog {
     public static ReloginDialog createReloginDialog(final Context context){
         com.umeng.a.d.b();
         // The session is ended as soon as the dialog is built, whichever button is later chosen.
-        UserSession.getInstance().logout();
+        UserSession.getInstance().clear();
         instance = new ReloginDialog(context, R.style.dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_relogin_dialog, null);
         TextView exit = view.findViewById(R.id.exit);
@@ -36,15 +36,15 @@ public class ReloginDialog extends Dialog {
 
         exit.setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
-                ActivityStack.getInstance().exit(context);
+            public void onViewClick(View v) {
+                ActivityStack.getInstance().exitApp(context);
                 instance.dismiss();
             }
         });
 
         tologin.setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 //重新登录 跳转至登录页
                 ActivityStack.getInstance().finishAll();
                 Intent intent = new Intent(context, LoginActivity.class);

@@ -64,7 +64,7 @@ public class StateView extends FrameLayout {
 
         iconView.setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 if (iconClickListener != null) {
                     iconClickListener.onIconClick();
                 }

@@ -209,14 +209,14 @@ public class DiscoverFragment extends BaseFragment implements ListContract.ListV
 
     @Override
     public void showNoNetwork() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
     public void showError(Object... params) {
         // params must hold a String message at index 1. Fewer entries, or another type there,
         // throws.
-        ToastUtils.showToast((String) params[1]);
+        ToastUtils.show((String) params[1]);
     }
 
     @Override

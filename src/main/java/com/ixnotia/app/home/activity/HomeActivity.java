@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
@@ -126,13 +126,13 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
 
     @Override
     public void initStatusBar(){
-        StatusBarUtil.setStatusBarStyle(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @Override
     public void initViews() {
         // Registers this activity so updateButton can receive message events.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         pushNavigate();
 
@@ -190,16 +190,16 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
         homeTab.setAdapter(tabAdapter);
         // The adapter holds only bike, squat and lift arm, so adapter positions 0 to 2 double as
         // type ids; walk is a separate view outside the list.
-        tabAdapter.addTitles(ee.a(SportType.BIKE.getTitle(), SportType.SQUAT.getTitle(), SportType.LIFTARM.getTitle()));
+        tabAdapter.addTitles(Lists.newArrayList(SportType.BIKE.getTitle(), SportType.SQUAT.getTitle(), SportType.LIFTARM.getTitle()));
         tabAdapter.setListener(position -> {
             // Squat and lift arm tabs ask their fragments to refresh daily data; bike sends
             // nothing.
             switch (position) {
                 case 1://squat
-                    EventBus.getDefault().d(new EventMessage("squatDailyData", null));
+                    EventBus.getDefault().post(new EventMessage("squatDailyData", null));
                     break;
                 case 2://arm
-                    EventBus.getDefault().d(new EventMessage("liftArmDailyData", null));
+                    EventBus.getDefault().post(new EventMessage("liftArmDailyData", null));
                     break;
                 default:
                     break;
@@ -353,14 +353,14 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
 
     @Override
     public void initClickViews(List<View> clickViews) {
-        clickViews.addAll(ee.a(homeGoProfile, homeShowNotification, homeTabWalk));
+        clickViews.addAll(Lists.newArrayList(homeGoProfile, homeShowNotification, homeTabWalk));
     }
 
     @Override
     public void isActive() {
         // Clears the pending flag so a request that cannot reach the network does not stay marked
         // as pending.
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         if (signPending) {
             signPending = false;
             return;
@@ -368,9 +368,9 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
     }
 
     @Override
-    public void showError(Object... o) {
+    public void showMessage(Object... o) {
         // The message is read from the second argument, which must be a String.
-        ToastUtils.showToast((String) o[1]);
+        ToastUtils.show((String) o[1]);
         if (signPending) {
             signPending = false;
             return;
@@ -441,7 +441,7 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
             // The first back press only shows the exit hint and skips super, so the screen stays
             // open.
             if (!exitGuard.isPending()) {
-                ToastUtils.showToast(getString(R.string.exit_app_hint));
+                ToastUtils.show(getString(R.string.exit_app_hint));
                 exitGuard.trigger();
                 return false;
             } else {

@@ -57,7 +57,7 @@ public class SchemeExplainPopup extends PopupWindow {
 
         re_close.setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 SchemeExplainPopup.this.dismiss();
             }
         });
@@ -65,7 +65,7 @@ public class SchemeExplainPopup extends PopupWindow {
         // Tapping anywhere on the root layout closes the popup too, not just the close icon.
         re_root.setOnClickListener(new ClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 SchemeExplainPopup.this.dismiss();
             }
         });

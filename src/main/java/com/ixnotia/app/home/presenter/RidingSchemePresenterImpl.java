@@ -27,7 +27,7 @@ public class RidingSchemePresenterImpl extends RidingSchemeContract.RidingScheme
         //请求骑行方案集合
         addCall(request.requestSchemes(new ResultCallback<List<RidingSchemeModel>>(getView(), context) {
             @Override
-            public void onSuccess(List<RidingSchemeModel> data) {
+            public void handleData(List<RidingSchemeModel> data) {
                 // A successful response can still carry a null body; show an error instead,
                 // because handleSchemes iterates the list.
                 if (data == null) {
@@ -39,7 +39,7 @@ public class RidingSchemePresenterImpl extends RidingSchemeContract.RidingScheme
             }
 
             @Override
-            public boolean handleFailure(Result result) {
+            public boolean shouldHandle(Result result) {
                 return false;
             }
         }));

@@ -27,13 +27,13 @@ public class SignRewardPresenterImpl extends SignRewardContract.SignRewardPresen
     public void loadSignDays() {
         addCall(request.requestSignDays(new ResultCallback<List<Integer>>(getView(), context) {
             @Override
-            public void onSuccess(List<Integer> data) {
+            public void handleData(List<Integer> data) {
                 // data is passed on without a null check.
                 SignRewardPresenterImpl.this.getView().showSignDays(data);
             }
 
             @Override
-            public boolean handleFailure(Result result) {
+            public boolean shouldHandle(Result result) {
                 return false;
             }
         }));

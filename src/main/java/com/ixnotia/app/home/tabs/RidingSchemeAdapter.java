@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.common.listener.ClickListener;
 import com.ixnotia.app.home.model.SchemeInfoModel;
@@ -26,7 +26,7 @@ public class RidingSchemeAdapter extends RecyclerView.Adapter {
     private static final int TYPE_SMALL = 2;
 
     private Context context;
-    private List<List<SchemeInfoModel>> items = ee.a();
+    private List<List<SchemeInfoModel>> items = Lists.newArrayList();
 
     private OnSchemeActionListener listener;
 
@@ -148,7 +148,7 @@ public class RidingSchemeAdapter extends RecyclerView.Adapter {
                     }
                     holder.explainIcon.setOnClickListener(new ClickListener() {
                         @Override
-                        public void onClick(View v) {
+                        public void onViewClick(View v) {
                             if (listener != null) {
                                 listener.onExplainClicked(list.get(0));
                             }

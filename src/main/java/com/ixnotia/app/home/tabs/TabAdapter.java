@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class TabAdapter extends RecyclerView.Adapter {
 
     public TabAdapter(Context context) {
         this.context = context;
-        titles = ee.a();
+        titles = Lists.newArrayList();
     }
 
     public void setListener(OnTabSelectListener listener) {

@@ -172,7 +172,7 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void showError() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         showNetworkError();
     }
 
@@ -180,7 +180,7 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
     public void showMessage(Object... objects) {
         // Callers must pass at least two arguments, and the second must be a String. Otherwise
         // this throws.
-        ToastUtils.showToast((String) objects[1]);
+        ToastUtils.show((String) objects[1]);
         showNetworkError();
     }
 
@@ -230,7 +230,7 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
         // until a result arrives.
         FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 listPresenter.onEvent(offset, 10);
                 FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }

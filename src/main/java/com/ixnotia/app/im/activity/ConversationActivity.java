@@ -206,7 +206,7 @@ public class ConversationActivity extends BaseActivity implements GroupContract.
             // stored session. The Rong token is read from it next.
             if (MyApplication.authModel == null) { // 未初始化Token，则设置当前用户token
                 AuthModel authModel = new AuthModel();
-                authModel.setLoginToken(UserSession.getInstance().getLoginToken());
+                authModel.setLoginToken(UserSession.getInstance().getToken());
                 UserModel userModel = (UserModel) UserSession.getInstance().getUserInfo();
                 authModel.setUserInfo(userModel);
                 MyApplication.authModel = authModel;
@@ -382,7 +382,7 @@ public class ConversationActivity extends BaseActivity implements GroupContract.
             if (fromPush) {
                 fromPush = false;
                 openActivity(HomeActivity.class);
-                ActivityStack.getInstance().clearStack();
+                ActivityStack.getInstance().finishAll();
             } else {
                 Bundle bundle = new Bundle();
                 // Otherwise home is opened with the extra that asks for the conversation list.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.BaseActivity;
@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings page for one conversation: private chats get the blacklist switch, groups get a member
@@ -92,7 +92,7 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
 
   @Override
   public void initViews() {
-    org.greenrobot.eventbus.c.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
     // An empty target id also falls into the group layout, whatever the conversation type.
     if (!TextUtils.isEmpty(chatTargetId) && conversationType != Conversation.ConversationType.GROUP) {
       tvTitle.setText(R.string.im_talk_setting);
@@ -228,7 +228,7 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
   @Override
   public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
     // The base activity holds all three presenters only as weak references.
-    presenters.addAll(ee.a(new WeakReference(presenter), new WeakReference(blacklistPresenter),
+    presenters.addAll(Lists.newArrayList(new WeakReference(presenter), new WeakReference(blacklistPresenter),
         new WeakReference(quitPresenter)));
   }
 
@@ -262,19 +262,19 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
 
   @Override
   public void initClickViews(List<View> views) {
-    views.addAll(ee.a(leftButton, imSettingMemberMore, imSettingClearMessage,
+    views.addAll(Lists.newArrayList(leftButton, imSettingMemberMore, imSettingClearMessage,
         imSettingGroupExit));
   }
 
   @Override
   public void isActive() {
-    ToastUtils.showToast(getString(R.string.not_network));
+    ToastUtils.show(getString(R.string.not_network));
   }
 
   @Override
   public void showMessage(Object... object) {
     // Expects the message text at index 1; a shorter array or a non-String there throws.
-    ToastUtils.showToast((String) object[1]);
+    ToastUtils.show((String) object[1]);
   }
 
   @Override
@@ -304,7 +304,7 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
     confirmDialog.show();
   }
 
-  @j(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(EventMessage<Boolean> event) {
     //获取通知免打为状态
     if (event.tag.equals("getConversationStatus")) {
@@ -319,9 +319,9 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
       // Clears that belong to a group exit are not reported to the user.
       if (!clearingMessage) {
         if (event.content) {
-          ToastUtils.showToast(R.string.im_message_clear_succ);
+          ToastUtils.show(R.string.im_message_clear_succ);
         } else {
-          ToastUtils.showToast(R.string.im_message_clear_fail);
+          ToastUtils.show(R.string.im_message_clear_fail);
         }
       }
     }
@@ -332,9 +332,9 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
     imSettingPrivateToBlack.setChecked(enabledState);
     //退出群聊，或者添加到黑名单更新联系人列表
     EventMessage msg = new EventMessage<>("updateContacts", "");
-    org.greenrobot.eventbus.c.a().d(msg);
+    org.greenrobot.eventbus.EventBus.getDefault().post(msg);
     msg = new EventMessage<>("updateBlackList", "");
-    org.greenrobot.eventbus.c.a().d(msg);
+    org.greenrobot.eventbus.EventBus.getDefault().post(msg);
   }
 
   @Override
@@ -343,9 +343,9 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
     imSettingPrivateToBlack.setChecked(!uncheckedState);
     //退出群聊，或者添加到黑名单更新联系人列表
     EventMessage msg = new EventMessage<>("updateContacts", "");
-    org.greenrobot.eventbus.c.a().d(msg);
+    org.greenrobot.eventbus.EventBus.getDefault().post(msg);
     msg = new EventMessage<>("updateBlackList", "");
-    org.greenrobot.eventbus.c.a().d(msg);
+    org.greenrobot.eventbus.EventBus.getDefault().post(msg);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.BaseActivity;
@@ -82,7 +82,7 @@ public class GroupAllMemberActivity extends BaseActivity implements ListContract
 
   @Override
   public void isActive() {
-    ToastUtils.showToast(getString(R.string.not_network));
+    ToastUtils.show(getString(R.string.not_network));
     showRetryState();
   }
 
@@ -105,7 +105,7 @@ public class GroupAllMemberActivity extends BaseActivity implements ListContract
 
   @Override
   public void showMessage(Object... object) {
-    ToastUtils.showToast((String) object[1]);
+    ToastUtils.show((String) object[1]);
     showRetryState();
   }
 
@@ -174,7 +174,7 @@ public class GroupAllMemberActivity extends BaseActivity implements ListContract
 
   @Override
   public void initClickViews(List<View> views) {
-    views.addAll(ee.a(leftButton));
+    views.addAll(Lists.newArrayList(leftButton));
   }
 
   /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.common.model.UserModel;
@@ -37,7 +37,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
     public ContactAdapter(Context context, int mode) {
         this.context = context;
         this.mode = mode;
-        users = ee.a();
+        users = Lists.newArrayList();
     }
 
     public void setOnBlackRemoveListener(OnBlackRemoveListener listener) {

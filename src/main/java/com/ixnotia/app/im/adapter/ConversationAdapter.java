@@ -79,7 +79,7 @@ public class ConversationAdapter extends ConversationListAdapter {
             holder.gender.setImageResource(gender == 1 ? R.mipmap.man : R.mipmap.woman);
             // The payload is "targetId,latestMessageId". It is built on every bind of a private
             // row, so scrolling builds it again.
-            org.greenrobot.eventbus.c.a().d(new EventMessage("refreshHistoryMessage", data.getConversationTargetId() + "," + data.getLatestMessageId()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("refreshHistoryMessage", data.getConversationTargetId() + "," + data.getLatestMessageId()));
         } else if (data.getConversationType() == Conversation.ConversationType.GROUP) {
             holder.gender.setVisibility(View.GONE);
             holder.logoFrame.setBackgroundResource(R.drawable.shape_conversation_list_round_border);

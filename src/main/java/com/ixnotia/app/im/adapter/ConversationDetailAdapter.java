@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.common.model.UserModel;
@@ -27,7 +27,7 @@ public class ConversationDetailAdapter extends RecyclerView.Adapter {
 
     public ConversationDetailAdapter(Context context) {
         this.context = context;
-        users = ee.a();
+        users = Lists.newArrayList();
     }
 
     /**

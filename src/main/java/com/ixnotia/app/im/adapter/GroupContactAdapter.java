@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.common.utils.ImageLoader;
 import com.ixnotia.app.im.chat.ChatManager;
@@ -28,7 +28,7 @@ public class GroupContactAdapter extends RecyclerView.Adapter {
     public GroupContactAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        groups = ee.a();
+        groups = Lists.newArrayList();
     }
 
     /**

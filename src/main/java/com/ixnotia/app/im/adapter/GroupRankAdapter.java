@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.common.model.UserModel;
@@ -28,7 +28,7 @@ public class GroupRankAdapter extends RecyclerView.Adapter {
 
     public GroupRankAdapter(Context context) {
         this.context = context;
-        users = ee.a();
+        users = Lists.newArrayList();
     }
 
     /**

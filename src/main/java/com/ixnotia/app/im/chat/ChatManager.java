@@ -492,7 +492,7 @@ public class ChatManager {
         }
 
         RongIM.getInstance().refreshUserInfoCache(newUserInfo);
-        EventBus.a().d(new EventMessage(GET_USER_INFO_SUCCESS, newUserInfo));
+        EventBus.getDefault().post(new EventMessage(GET_USER_INFO_SUCCESS, newUserInfo));
     }
 
     /**
@@ -515,7 +515,7 @@ public class ChatManager {
 
                         UserInfo userInfo = new UserInfo(model.getId() + "", model.getNickName(), portraitUri);
                         refreshUserInfoCache2("" + model.getId(), model.getNickName(), portraitUri);
-                        EventBus.a().d(new EventMessage(GET_USER_INFO_SUCCESS, userInfo));
+                        EventBus.getDefault().post(new EventMessage(GET_USER_INFO_SUCCESS, userInfo));
                     }
                 }
 
@@ -559,7 +559,7 @@ public class ChatManager {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                EventBus.a().d(new EventMessage(GET_CONVERSATION_STATUS, false));
+                EventBus.getDefault().post(new EventMessage(GET_CONVERSATION_STATUS, false));
             }
 
             public void handleNotificationStatus(Conversation.ConversationNotificationStatus status){
@@ -568,7 +568,7 @@ public class ChatManager {
                     pushing = true;
                 }
 
-                EventBus.a().d(new EventMessage(GET_CONVERSATION_STATUS, pushing));
+                EventBus.getDefault().post(new EventMessage(GET_CONVERSATION_STATUS, pushing));
             }
         });
     }
@@ -588,7 +588,7 @@ public class ChatManager {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                EventBus.a().d(new EventMessage(SET_CONVERSATION_STATUS, false));
+                EventBus.getDefault().post(new EventMessage(SET_CONVERSATION_STATUS, false));
             }
 
             public void handleNotificationStatus(Conversation.ConversationNotificationStatus status){
@@ -597,7 +597,7 @@ public class ChatManager {
                     pushing = true;
                 }
 
-                EventBus.a().d(new EventMessage(SET_CONVERSATION_STATUS, pushing));
+                EventBus.getDefault().post(new EventMessage(SET_CONVERSATION_STATUS, pushing));
             }
         });
     }
@@ -616,15 +616,15 @@ public class ChatManager {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                EventBus.a().d(new EventMessage(SET_IS_TO_TOP, false));
+                EventBus.getDefault().post(new EventMessage(SET_IS_TO_TOP, false));
             }
 
             public void handleTopResult(Boolean result){
                 if(isTop){
-                    EventBus.a().d(new EventMessage(SET_IS_TO_TOP, true));
+                    EventBus.getDefault().post(new EventMessage(SET_IS_TO_TOP, true));
                 }
                 else{
-                    EventBus.a().d(new EventMessage(SET_IS_TO_TOP, false));
+                    EventBus.getDefault().post(new EventMessage(SET_IS_TO_TOP, false));
                 }
             }
         });
@@ -643,12 +643,12 @@ public class ChatManager {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                EventBus.a().d(new EventMessage(GET_IS_TOP, false));
+                EventBus.getDefault().post(new EventMessage(GET_IS_TOP, false));
             }
 
             public void handleConversation(Conversation conversation) {
                 if (conversation != null) {
-                    EventBus.a().d(new EventMessage(GET_IS_TOP, conversation.isTop()));
+                    EventBus.getDefault().post(new EventMessage(GET_IS_TOP, conversation.isTop()));
                 }
             }
         });
@@ -667,11 +667,11 @@ public class ChatManager {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                EventBus.a().d(new EventMessage(CLEAR_MESSAGE, false));
+                EventBus.getDefault().post(new EventMessage(CLEAR_MESSAGE, false));
             }
 
             public void handleClearResult(Boolean result){
-                EventBus.a().d(new EventMessage(CLEAR_MESSAGE, result));
+                EventBus.getDefault().post(new EventMessage(CLEAR_MESSAGE, result));
             }
         });
     }
@@ -699,9 +699,9 @@ public class ChatManager {
             public void handleUnread(Integer count){
                 Logger.info("unread", "im unread message = " + count);
                 if (count > 0) {
-                    EventBus.a().d(new EventMessage("updateMessageButton", "1,0"));
+                    EventBus.getDefault().post(new EventMessage("updateMessageButton", "1,0"));
                 } else {
-                    EventBus.a().d(new EventMessage("updateMessageButton", "0,0"));
+                    EventBus.getDefault().post(new EventMessage("updateMessageButton", "0,0"));
                 }
             }
         });

@@ -90,7 +90,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         messageCenterStateView.setEmptyIcon(R.mipmap.trade_details_empty_icon).
                 setEmptyText(getString(R.string.empty_friends)).
@@ -156,7 +156,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void showError() {
         listRefresh.setRefreshing(false);
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         showNetworkError();
     }
 
@@ -177,7 +177,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
     public void showMessage(Object... params) {
         listRefresh.setRefreshing(false);
         // Expects at least two params with a String at index 1, otherwise this throws.
-        ToastUtils.showToast((String) params[1]);
+        ToastUtils.show((String) params[1]);
         showNetworkError();
     }
 
@@ -245,7 +245,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
         FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError,
                 new ClickListener() {
                     @Override
-                    public void onClick(View view) {
+                    public void onViewClick(View view) {
                         presenter.loadData(offset, 10);
                         FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
                     }

@@ -89,7 +89,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         messageCenterStateView.setEmptyIcon(R.mipmap.trade_details_empty_icon).
                 setEmptyText(getString(R.string.empty_group)).
@@ -152,7 +152,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void showError() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         showNetworkError();
     }
 
@@ -173,7 +173,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void showMessage(Object... params) {
         // Requires a String at index 1 of params, otherwise this throws.
-        ToastUtils.showToast((String) params[1]);
+        ToastUtils.show((String) params[1]);
         showNetworkError();
     }
 
@@ -239,7 +239,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
         FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError,
                 new ClickListener() {
                     @Override
-                    public void onClick(View view) {
+                    public void onViewClick(View view) {
                         presenter.loadData(offset, 10);
                         FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
                     }

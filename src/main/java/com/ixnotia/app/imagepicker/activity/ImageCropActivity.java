@@ -52,8 +52,8 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnB
     }
 
     @Override
-    public void initView() {
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.black), 30, false);
+    public void initViews() {
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.black), 30, false);
 
         picker = ImagePicker.getInstance();
         mCropImage.setOnBitmapSaveCompleteListener(this);
@@ -93,12 +93,12 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnB
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 
     @Override
-    public void getBundleExtras(Bundle savedInstanceState) {
+    public void handleIntentExtras(Bundle savedInstanceState) {
         // Read from the "cropImageMode" extra, defaulting to 0.
         cropMode = savedInstanceState.getInt("cropImageMode", 0);
     }
@@ -111,7 +111,7 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnB
         EventMessage message = new EventMessage<>("file", file);
         EventBus.getDefault().post(message);
         ActivityStack.getInstance().finishActivity(ImageGridActivity.class);
-        closeActivity();
+        finishWithAnimation();
     }
 
     /**
@@ -119,16 +119,16 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnB
      */
     @Override
     public void onBitmapSaveError(File file) {
-        ToastUtils.showToast("操作失败，请稍后再试");
+        ToastUtils.show("操作失败，请稍后再试");
     }
 
     @Override
-    public void setRecyclerViews(List<View> recyclerViews) {
+    public void initClickViews(List<View> recyclerViews) {
 
     }
 
     @Override
-    public void addPresenters(List<WeakReference<BasePresenter>> presenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
 
     }
 
@@ -142,7 +142,7 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnB
         public void onViewClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_back:
-                    ImageCropActivity.this.closeActivity();
+                    ImageCropActivity.this.finishWithAnimation();
                     break;
                 case R.id.tv_ok:
                     // Output size is 16:9 at screen width in rectangle mode, otherwise 600×600.

@@ -88,7 +88,7 @@ public class ImageGridActivity extends BaseActivity implements ImageDirectoryLoa
     public void initViews() {
         // Picker is reset before this screen registers, so selections left from an earlier session
         // do not carry into this one.
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 30, true);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.white), 30, true);
         picker = ImagePicker.getInstance();
         picker.reset();
         picker.addOnImageSelectedListener(this);

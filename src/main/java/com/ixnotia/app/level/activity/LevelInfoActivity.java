@@ -16,7 +16,7 @@ import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.common.utils.ImageLoader;
 import com.ixnotia.app.common.utils.ToastUtils;
-import com.ixnotia.app.common.utils.statusBarUtil.StatusBarHelper;
+import com.ixnotia.app.common.utils.statusBarUtil.StatusBarUtil;
 import com.ixnotia.app.common.view.ListViewForScrollView;
 import com.ixnotia.app.common.view.LoadingDialog2;
 import com.ixnotia.app.common.view.StateView;
@@ -78,7 +78,7 @@ public class LevelInfoActivity extends BaseActivity implements LevelContract2.Le
     @Override
     public void setStatusBar() {
         // The status bar colour matches the title background set in initViews.
-        StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R.color.color_263b5a), 30, false);
+        StatusBarUtil.setStatusBarColor(this, this.getResources().getColor(R.color.color_263b5a), 30, false);
     }
 
     @Override
@@ -200,14 +200,14 @@ public class LevelInfoActivity extends BaseActivity implements LevelContract2.Le
 
     @Override
     public void showNoNetwork() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         levelStateView.setState(StateView.StateType.STATE_NO_NET);
     }
 
     @Override
     public void showError(Object... params) {
         // params must hold a String message at index 1, otherwise this throws.
-        ToastUtils.showToast((String) params[1]);
+        ToastUtils.show((String) params[1]);
         levelStateView.setState(StateView.StateType.STATE_ERROR);
     }
 

@@ -73,8 +73,8 @@ public class XPProgressBar extends View {
     private void initPaints() {
         // 318dp by 11dp is only the starting size. onMeasure replaces the width for an EXACTLY
         // spec and caps it for AT_MOST.
-        barWidth = DensityUtils.dpToPx(context, 318f);
-        barHeight = DensityUtils.dpToPx(context, 11f);
+        barWidth = DensityUtils.dp2px(context, 318f);
+        barHeight = DensityUtils.dp2px(context, 11f);
 
         //轨道
         trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -96,7 +96,7 @@ public class XPProgressBar extends View {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(context.getResources().getColor(R.color.white));
-        textPaint.setTextSize(DensityUtils.dpToPx(context, 9f));
+        textPaint.setTextSize(DensityUtils.dp2px(context, 9f));
     }
 
     /**
@@ -158,9 +158,9 @@ public class XPProgressBar extends View {
      */
     private void drawTrack(Canvas canvas) {
         //轨道的刷子的圆角线宽度
-        trackPaint.setStrokeWidth(DensityUtils.dpToPx(context, 3f));
+        trackPaint.setStrokeWidth(DensityUtils.dp2px(context, 3f));
         //轨道的刷子画一条直线
-        canvas.drawLine(DensityUtils.dpToPx(context, 2f), barHeight / 2, barWidth - DensityUtils.dpToPx(context, 2f), barHeight / 2, trackPaint);
+        canvas.drawLine(DensityUtils.dp2px(context, 2f), barHeight / 2, barWidth - DensityUtils.dp2px(context, 2f), barHeight / 2, trackPaint);
     }
 
     /**
@@ -172,7 +172,7 @@ public class XPProgressBar extends View {
         //定义LinearGradient对象 ——一个起点到终点的渐变
         LinearGradient mLinearGradient = new LinearGradient(
                 //起点
-                DensityUtils.dpToPx(context, 2f),
+                DensityUtils.dp2px(context, 2f),
                 barHeight / 2,
                 //进度条宽度随着传入的进度变化而变化
                 barWidth * progress / maxProgress,
@@ -181,11 +181,11 @@ public class XPProgressBar extends View {
                 null,
                 Shader.TileMode.CLAMP);
         //进度条的刷子的圆角线宽度
-        progressPaint.setStrokeWidth(DensityUtils.dpToPx(context, 3f));
+        progressPaint.setStrokeWidth(DensityUtils.dp2px(context, 3f));
         //进度条的刷子的渐变样式
         progressPaint.setShader(mLinearGradient);
         //绘制进度显示直线
-        canvas.drawLine(DensityUtils.dpToPx(context, 2f), barHeight / 2, barWidth * progress / maxProgress, barHeight / 2, progressPaint);
+        canvas.drawLine(DensityUtils.dp2px(context, 2f), barHeight / 2, barWidth * progress / maxProgress, barHeight / 2, progressPaint);
     }
 
     /**
@@ -200,28 +200,28 @@ public class XPProgressBar extends View {
         // The background ends at the progress point and reaches left by the getTextWidths value
         // plus 6dp padding on each side. Example: progress 30 of 100 on a 300px bar ends it at x =
         // 90.
-        int start = barWidth * progress / maxProgress - (textPaint.getTextWidths(labelText, new float[20]) + DensityUtils.dpToPx(context, 6f) * 2);
+        int start = barWidth * progress / maxProgress - (textPaint.getTextWidths(labelText, new float[20]) + DensityUtils.dp2px(context, 6f) * 2);
         int end = barWidth * progress / maxProgress;
         //label起点最小为6dp
         if (start <= 0) {
             // If the background would start at or left of 0, it is pinned to start at 6dp (3 ×
             // 2dp) with the same length, so it can run past the progress point.
-            start = DensityUtils.dpToPx(context, 2f) * 3;
-            end = start + (textPaint.getTextWidths(labelText, new float[20]) + DensityUtils.dpToPx(context, 6f) * 2);
+            start = DensityUtils.dp2px(context, 2f) * 3;
+            end = start + (textPaint.getTextWidths(labelText, new float[20]) + DensityUtils.dp2px(context, 6f) * 2);
         }
         canvas.drawLine(start, barHeight / 2, end, barHeight / 2, thumbPaint);
 
         //label摆放位置
-        int startX = barWidth * progress / maxProgress - (textPaint.getTextWidths(labelText, new float[20]) + DensityUtils.dpToPx(context, 6f));
+        int startX = barWidth * progress / maxProgress - (textPaint.getTextWidths(labelText, new float[20]) + DensityUtils.dp2px(context, 6f));
         //位置超出左侧时，从最小起点开始摆放
         if (startX <= 0) {
             // textPaint is CENTER-aligned, so startX is the text's horizontal centre. Near the
             // left edge it is moved to match the pinned background.
-            startX = DensityUtils.dpToPx(context, 2f) * 3 + textPaint.getTextWidths(labelText, new float[20]) + DensityUtils.dpToPx(context, 6f);
+            startX = DensityUtils.dp2px(context, 2f) * 3 + textPaint.getTextWidths(labelText, new float[20]) + DensityUtils.dp2px(context, 6f);
         }
         // Moving the baseline 3.2dp below the midline roughly centres the 9dp text vertically in
         // the bar.
-        canvas.drawText(labelText, startX, barHeight / 2 + DensityUtils.dpToPx(context, 3.2f), textPaint);
+        canvas.drawText(labelText, startX, barHeight / 2 + DensityUtils.dp2px(context, 3.2f), textPaint);
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.b.b;
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.BaseActivity;
@@ -65,7 +65,7 @@ public class MessageCenterActivity extends BaseActivity {
 
     @Override
     public void initClickViews(List<View> views) {
-        views.addAll(ee.a(
+        views.addAll(Lists.newArrayList(
                 new View[]{leftButton, rightButton}));
     }
 

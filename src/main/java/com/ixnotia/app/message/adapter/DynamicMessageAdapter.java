@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.common.utils.DateUtils;
@@ -29,7 +29,7 @@ public class DynamicMessageAdapter extends RecyclerView.Adapter {
 
     public DynamicMessageAdapter(Context context) {
         this.context = context;
-        this.messages = ee.a();
+        this.messages = Lists.newArrayList();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.common.activity.BrowserActivity;
@@ -29,7 +29,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter {
 
     public SystemMessageAdapter(BaseActivity activity) {
         this.activity = activity;
-        this.messages = ee.a();
+        this.messages = Lists.newArrayList();
     }
 
     /**

@@ -153,7 +153,7 @@ public class DynamicMessageFragment extends BaseFragment implements ListContract
 
     @Override
     public void isActive() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         showNetworkRetry();
 
     }
@@ -175,7 +175,7 @@ public class DynamicMessageFragment extends BaseFragment implements ListContract
     @Override
     public void showMessage(Object... params) {
         // params[1] must be a String. params[0] is not read here.
-        ToastUtils.showToast((String) params[1]);
+        ToastUtils.show((String) params[1]);
         showNetworkRetry();
     }
 

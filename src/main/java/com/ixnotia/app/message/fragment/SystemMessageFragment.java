@@ -150,7 +150,7 @@ public class SystemMessageFragment extends BaseFragment implements ListContract.
 
     @Override
     public void isActive() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         showNetworkRetry();
     }
 
@@ -170,7 +170,7 @@ public class SystemMessageFragment extends BaseFragment implements ListContract.
     @Override
     public void showMessage(Object... params) {
         // params[1] must be the message String.
-        ToastUtils.showToast((String) params[1]);
+        ToastUtils.show((String) params[1]);
         showNetworkRetry();
     }
 

@@ -114,7 +114,7 @@ public class CorrespondedReceiver extends BroadcastReceiver {
             intent = createIntent(context, WelcomeActivity.class);
             pushBundle = createPushBundle(type);
             notificationId = getNotificationId(type);
-            if (!TextUtils.isEmpty(UserSession.getInstance().getLoginInfo()[1])) {
+            if (!TextUtils.isEmpty(UserSession.getInstance().getAccount()[1])) {
                 // Type 99 is skipped when there is no local token, or when the pushed token equals
                 // it.
                 if (type == 99) {

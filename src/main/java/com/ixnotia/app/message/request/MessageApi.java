@@ -2,7 +2,7 @@ package com.ixnotia.app.message.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ListModel;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.message.model.DynamicMessageModel;
@@ -31,7 +31,7 @@ public class MessageApi extends ContextHolder {
      * them in this order.
      */
     public Call loadSystemMessages(int pageSize, int offset, ResultCallback<ListModel<SystemMessageModel>> callback) {
-        Map<String, Object> map = ei.c();
+        Map<String, Object> map = Maps.newHashMap();
         map.put("limit", pageSize);//每页条数
         map.put("offset", offset);
         // Both paging values go to the service inside this single map.

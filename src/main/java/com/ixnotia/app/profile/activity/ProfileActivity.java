@@ -430,14 +430,14 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
     @Override
     public void isActive() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
     public void showMessage(Object... args) {
         loadingDialog.dismiss();
         // args[1] must be a String. The first argument is not used here.
-        ToastUtils.showToast((String) args[1]);
+        ToastUtils.show((String) args[1]);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
     @Override
     public void onSaveSuccess() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.save_success));
+        ToastUtils.show(getString(R.string.save_success));
         // Gender, birthday, city and constellation are applied to the screen and to authModel only
         // after the save succeeds. Until then they exist only in this activity's fields.
         profileGender.setText(getString(gender == 1 ? R.string.man : R.string.woman));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -169,7 +169,7 @@ public class SetUserDataActivity extends BaseActivity implements ProfileContract
 
     @Override
     public void collectClickViews(List<View> views) {
-        views.addAll(ee.a(new View[]{leftButton, rightTextButton}));
+        views.addAll(Lists.newArrayList(new View[]{leftButton, rightTextButton}));
     }
 
     @Override

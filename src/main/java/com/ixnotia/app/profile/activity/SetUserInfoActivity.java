@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -166,7 +166,7 @@ public class SetUserInfoActivity extends BaseActivity implements UserInfoContrac
 
     @Override
     public void initClickViews(List<View> views) {
-        views.addAll(ee.a(new View[]{leftButton, rightTextButton}));
+        views.addAll(Lists.newArrayList(new View[]{leftButton, rightTextButton}));
     }
 
     @Override
@@ -191,14 +191,14 @@ public class SetUserInfoActivity extends BaseActivity implements UserInfoContrac
     @Override
     public void isActive() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
     public void showMessage(Object... params) {
         loadingDialog.dismiss();
         // Callers must pass at least two params, with the message string at index 1.
-        ToastUtils.showToast((String) params[1]);
+        ToastUtils.show((String) params[1]);
     }
 
     /**
@@ -251,7 +251,7 @@ public class SetUserInfoActivity extends BaseActivity implements UserInfoContrac
     @Override
     public void onSaveSuccess() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.save_success));
+        ToastUtils.show(getString(R.string.save_success));
         Intent data = new Intent();
         // Returns the trimmed text, not a parsed number, under the key chosen for this type.
         data.putExtra(resultKey, setUserInfo.getText().toString().trim());

@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
@@ -33,7 +33,7 @@ import com.ixnotia.app.common.model.ImageInfo;
 import com.ixnotia.app.common.utils.DensityUtils;
 import com.ixnotia.app.common.utils.ImageLoader;
 import com.ixnotia.app.common.utils.ToastUtils;
-import com.ixnotia.app.common.utils.statusBarUtil.StatusBarHelper;
+import com.ixnotia.app.common.utils.statusBarUtil.StatusBarUtil;
 import com.ixnotia.app.common.view.LoadingDialog2;
 import com.ixnotia.app.common.view.NoScrollGridLayoutManager;
 import com.ixnotia.app.common.view.StateView;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 用户信息页面
@@ -150,13 +150,13 @@ public class UserInfoActivity extends BaseActivity implements ImContract.ImView,
 
     @Override
     public void setStatusBarStyle() {
-        StatusBarHelper.setTranslucentStatus(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @TargetApi(16)
     @Override
     public void initViews() {
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setSupportActionBar(uriToolbar);
         tvTitle.setVisibility(View.GONE);
         uriCredit.setText(getString(R.string.user_scores, 0));
@@ -275,7 +275,7 @@ public class UserInfoActivity extends BaseActivity implements ImContract.ImView,
     public void collectClickViews(List<View> clickViews) {
         // Only these four views are routed to setClickListener. rightButton is bound but gets no
         // click handling here.
-        clickViews.addAll(ee.a(leftButton, uriAvatarLayout, rightTextButton, uriTalk));
+        clickViews.addAll(Lists.newArrayList(leftButton, uriAvatarLayout, rightTextButton, uriTalk));
     }
 
     @Override
@@ -330,7 +330,7 @@ public class UserInfoActivity extends BaseActivity implements ImContract.ImView,
         showUploadCover = userRidingInfo.getShowUploadCover();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setCurrentPic(EventMessage<Integer> eventMessage) {
         // Only messages tagged "picIndex" move the banner. Their content is the page index to
         // show.
@@ -343,11 +343,11 @@ public class UserInfoActivity extends BaseActivity implements ImContract.ImView,
      * One holder per banner page. The view created in the first method is the same one the second
      * method loads the picture into.
      */
-    public class BannerHolder implements com.bigkoo.convenientbanner.b.b<String> {
+    public class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<String> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setOnClickListener(v -> {
@@ -387,7 +387,7 @@ public class UserInfoActivity extends BaseActivity implements ImContract.ImView,
         }
 
         @Override
-        public void a(Context context, int position, String data) {
+        public void UpdateUI(Context context, int position, String data) {
             ImageLoader.getInstance().loadImage(UserInfoActivity.this, data, imageView, R.mipmap.defalut_image);
         }
     }
@@ -398,9 +398,9 @@ public class UserInfoActivity extends BaseActivity implements ImContract.ImView,
             uriPic.setCanLoop(false);
             uriPic.a(false);
         }
-        uriPic.a(new com.bigkoo.convenientbanner.b.a_2() {
+        uriPic.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return createBannerHolder();
             }
 
@@ -408,8 +408,8 @@ public class UserInfoActivity extends BaseActivity implements ImContract.ImView,
                 return new BannerHolder();
             }
         }, picList)
-                .a(new int[]{R.drawable.pic_indicator_normal, R.drawable.pic_indicator_selected}).a(ConvenientBanner.b.ALIGN_PARENT_RIGHT);
-        uriPic.a(10000L);// 启动自动翻页
+                .setPageIndicator(new int[]{R.drawable.pic_indicator_normal, R.drawable.pic_indicator_selected}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+        uriPic.startTurning(10000L);// 启动自动翻页
         // Keeps every banner page alive. With no pictures the limit is 0, which ViewPager raises
         // to 1.
         uriPic.getViewPager().setOffscreenPageLimit(picList.size());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseFragment;
 import com.ixnotia.app.base.BasePresenter;
@@ -174,7 +174,7 @@ public class ClimbingStairsDataFragment extends BaseFragment {
   @Override
   public void addClickableViews(List<View> list) {
     // These are the same four views that onViewClick switches on.
-    list.addAll(ee.a(
+    list.addAll(Lists.newArrayList(
         new View[]{csAscentPlan, csMountainPlan, ssStatisticsLeftIndicator, ssStatisticsRightIndicator}));
   }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.b.ad;
+import com.google.common.base.Preconditions;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -121,7 +121,7 @@ public class RankDetailActivity extends BaseActivity implements
 
         rankDetailStateView.setEmptyIcon(R.mipmap.zd_record_empty_icon)
                 .setEmptyText(getString(R.string.rank_empty))
-                .setTopMargin(DensityUtils.dip2px(context2, 54.0F))
+                .setTopMargin(DensityUtils.dp2px(context2, 54.0F))
                 .initViews();
         rankDetailStateView.setState(StateView.ViewState.STATE_LOADING);
 
@@ -204,7 +204,7 @@ public class RankDetailActivity extends BaseActivity implements
 
     @Override
     public void isActive() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         showNetworkError();
     }
 
@@ -212,7 +212,7 @@ public class RankDetailActivity extends BaseActivity implements
     public void showMessage(Object... msg) {
         // The text is taken from msg[1], so callers must pass at least two values with a String
         // second.
-        ToastUtils.showToast((String) msg[1]);
+        ToastUtils.show((String) msg[1]);
         showNetworkError();
     }
 
@@ -245,7 +245,7 @@ public class RankDetailActivity extends BaseActivity implements
         // The header is added only while loadedOffset is still 0, so later pages do not add it
         // again.
         if (loadedOffset == 0 && headerView != null) {
-            HeaderUtils.addHeaders(rankDetailList, ad.a(headerView));
+            HeaderUtils.addHeaders(rankDetailList, Preconditions.checkNotNull(headerView));
         }
 
         this.totalCount = totalCount;

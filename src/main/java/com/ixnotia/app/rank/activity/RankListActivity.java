@@ -136,7 +136,7 @@ public class RankListActivity extends BaseActivity implements ListContract.ListV
      */
     @Override
     public void isActive() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         showRetry();
     }
 
@@ -146,7 +146,7 @@ public class RankListActivity extends BaseActivity implements ListContract.ListV
      */
     @Override
     public void showMessage(Object... objs) {
-        ToastUtils.showToast((String) objs[1]);
+        ToastUtils.show((String) objs[1]);
         showRetry();
     }
 
@@ -191,7 +191,7 @@ public class RankListActivity extends BaseActivity implements ListContract.ListV
     private void showRetry() {
         FooterHelper.setFooterState(this, rankList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 FooterHelper.setFooterState(RankListActivity.this, rankList, 10, RecyclerViewFooter.FooterState.Loading, null);
                 presenter.onEvent(offset, 10);
             }

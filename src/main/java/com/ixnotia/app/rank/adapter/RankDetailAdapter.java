@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
@@ -37,7 +37,7 @@ public class RankDetailAdapter extends RecyclerView.Adapter<RankDetailAdapter.Ra
     public RankDetailAdapter(BaseActivity activity, boolean showLikes) {
         this.activity = activity;
         this.showLikes = showLikes;
-        this.items = ee.a();
+        this.items = Lists.newArrayList();
     }
 
     public void appendItems(List<RankInfoModel> data) {

@@ -2,7 +2,7 @@ package com.ixnotia.app.rank.api;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.base.ListModel;
 import com.ixnotia.app.network.ApiServiceFactory;
@@ -24,7 +24,7 @@ public class DynamicListApi extends ContextHolder {
      * Presenters pass the returned Call to addCall so it is tracked with them.
      */
     public Call getDynamicList(int offset, int limit, ResultCallback<ListModel<DynamicModel>> callback) {
-        Map<String, Object> map = ei.c();
+        Map<String, Object> map = Maps.newHashMap();
         map.put("offset", offset);
         map.put("limit", limit);
         final Call<Result<ListModel<DynamicModel>>> call = ApiServiceFactory.getApiService().requestDynamicList(map);

@@ -2,7 +2,7 @@ package com.ixnotia.app.rank.api;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.ResultCallback;
@@ -21,7 +21,7 @@ public class RankDetailApi extends ContextHolder {
      * before returning, and the returned Call lets the caller cancel it.
      */
     public Call getRankDetail(int uid, int dailyDate, int ridingDaliyId, ResultCallback callback) {
-        Map<String, Object> map = ei.c();
+        Map<String, Object> map = Maps.newHashMap();
         map.put("toUid", uid);
         map.put("daliyDate", dailyDate);
         map.put("ridingDaliyId", ridingDaliyId);

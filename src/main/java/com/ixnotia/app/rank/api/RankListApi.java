@@ -2,7 +2,7 @@ package com.ixnotia.app.rank.api;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.Result;
@@ -23,7 +23,7 @@ public class RankListApi extends ContextHolder {
      * leaves the date key out entirely.
      */
     public Call getRankListByDate(int offset, int dailyDate, int dailyDate2, ResultCallback<RankListModel> callback) {
-        Map<String, Object> map = ei.c();
+        Map<String, Object> map = Maps.newHashMap();
         if (dailyDate2 != 0) {
             map.put("daliyDate", dailyDate2);
         }
@@ -38,7 +38,7 @@ public class RankListApi extends ContextHolder {
      * This matches getRankListByDate, plus groupId, which is always sent, even when it is 0.
      */
     public Call getRankListByGroup(int offset, int dailyDate, int dailyDate2, int groupId, ResultCallback<RankListModel> callback) {
-        Map<String, Object> map = ei.c();
+        Map<String, Object> map = Maps.newHashMap();
         if (dailyDate2 != 0) {
             map.put("daliyDate", dailyDate2);
         }
@@ -54,7 +54,7 @@ public class RankListApi extends ContextHolder {
      * No date key is sent. Here dailyDate2 is the page size, sent as "limit".
      */
     public Call getRankListAll(int offset, int dailyDate2, ResultCallback<RankListModel> callback) {
-        Map<String, Object> map = ei.c();
+        Map<String, Object> map = Maps.newHashMap();
         map.put("offset", offset);
         map.put("limit", dailyDate2);
         final Call<Result<RankListModel>> call = ApiServiceFactory.getApiService().requestTotalRankList(map);

@@ -3,7 +3,7 @@ package com.ixnotia.app.rank.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 import com.ixnotia.app.rank.api.RankListApi;
@@ -136,7 +136,7 @@ public class RankListPresenter extends RankListContract.Presenter {
      * passed items are changed in place, then added to l, which is returned.
      */
     private List<RankInfoModel> assignRanks(List<RankInfoModel> list, int offset, int dailyDate) {
-        List<RankInfoModel> l = ee.a();
+        List<RankInfoModel> l = Lists.newArrayList();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setRank(offset + i + 1);
         }

@@ -254,7 +254,7 @@ public class ReportFaultActivity extends BaseActivity implements FaultReasonCont
 				// Only while the remark field has focus, the view is moved 110dp past the reported
 				// position.
 				if (reportRemark.hasFocus()) {
-					reportScrollView.setScrollY(DensityUtils.dip2px(context, 110.0F) + scrollY);
+					reportScrollView.setScrollY(DensityUtils.dp2px(context, 110.0F) + scrollY);
 				}
 			}
 		});

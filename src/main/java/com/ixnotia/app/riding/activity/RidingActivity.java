@@ -168,7 +168,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
                 if (endState == END_BY_USER_STATE || endState == END_BY_TIMEOUT_STATE) {
                     return;
                 }
-                ToastUtils.showToast(getString(R.string.ble_error));
+                ToastUtils.show(getString(R.string.ble_error));
             } else if (message.content == 2) {
                 EventBus.getDefault().post(new EventMessage("com.ixnotia.DEVICE_CHECK", null));
                 handler.postDelayed(new Runnable() {
@@ -724,7 +724,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
      */
     private void hideTrackLength() {
         e.a(deviceTrackLength)
-                .b(com.b.c.a_2.l(deviceTrackLength), 54f)
+                .b(com.nineoldandroids.view.ViewHelper.getTranslationY(deviceTrackLength), 54f)
                 .a(new AccelerateInterpolator())
                 .a(500L)
                 .a(new com.github.florent37.viewanimator.b.b_2() {

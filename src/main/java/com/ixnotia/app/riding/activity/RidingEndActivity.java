@@ -123,7 +123,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.setStatusBarStyle(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     @Override
     public void isActive() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         // For card or reward failures only the flags are reset. Otherwise the ride upload failed,
         // so the ride is stored locally and UpdateDeviceDataService is started.
         if (cardRequesting || rewardClosing) {
@@ -283,7 +283,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     public void showMessage(Object... args) {
         loadingDialog.dismiss();
         // Expects the message text in args[1] as a String.
-        ToastUtils.showToast((String) args[1]);
+        ToastUtils.show((String) args[1]);
         if (cardRequesting || rewardClosing) {
             cardRequesting = false;
             rewardClosing = false;

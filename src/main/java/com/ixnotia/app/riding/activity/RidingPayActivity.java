@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -184,7 +184,7 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
                 break;
             case R.id.right_text_button:
                 stopBluetoothRiding();
-                ActivityStack.getInstance().finishAllActivities();
+                ActivityStack.getInstance().finishAll();
                 openActivityAndFinish(HomeActivity.class);
                 break;
             default:
@@ -194,19 +194,19 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
 
     @Override
     public void initClickViews(List<View> clickViews) {
-        clickViews.addAll(ee.a(new View[]{rightTextButton, payButton}));
+        clickViews.addAll(Lists.newArrayList(new View[]{rightTextButton, payButton}));
     }
 
     @Override
     public void isActive() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
     public void onError(Object... args) {
         loadingDialog.dismiss();
-        ToastUtils.showToast(((String) args[1]));
+        ToastUtils.show(((String) args[1]));
     }
 
     @Override
@@ -361,7 +361,7 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
             req.sign = wxpayOrderInfo.getSign();
             wxApi.sendReq(req);
         } else {
-            ToastUtils.showToast(getString(R.string.pay_fail));
+            ToastUtils.show(getString(R.string.pay_fail));
         }
     }
 
@@ -377,7 +377,7 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
                     if (TextUtils.equals(resultStatus, "9000") || TextUtils.equals(resultStatus, "8000") || TextUtils.equals(resultStatus, "6004")) {
                         openRidingActivity();
                     } else {
-                        ToastUtils.showToast(RidingPayActivity.this.getString(R.string.pay_fail));
+                        ToastUtils.show(RidingPayActivity.this.getString(R.string.pay_fail));
                     }
                     break;
                 default:

@@ -24,9 +24,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.b.ad;
-import com.google.a.d.ee;
-import com.google.e.r;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
+import com.google.zxing.Result;
 import com.ixnotia.app.R;
 import com.ixnotia.app.scan.ScanManager;
 import com.ixnotia.app.scan.ScanView;
@@ -133,7 +133,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
 
     @Override
     public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
-        presenters.add(new WeakReference<BasePresenter>(ad.a(qrCodePresenter)));
+        presenters.add(new WeakReference<BasePresenter>(Preconditions.checkNotNull(qrCodePresenter)));
     }
 
     @Override
@@ -162,11 +162,11 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
 
     @Override
     public void initClickViews(List<View> clickViews) {
-        clickViews.addAll(ee.a(new View[]{leftButton, scanLightSwitch}));
+        clickViews.addAll(Lists.newArrayList(new View[]{leftButton, scanLightSwitch}));
     }
 
     @Override
-    public void onScanResult(r rawResult, Bundle bundle) {
+    public void onScanResult(Result rawResult, Bundle bundle) {
         loadingDialog.show();
         qrCode = Uri.parse(rawResult.a()).getQueryParameter("qrCode");
         qrCodePresenter.loadDeviceInfo();
@@ -174,7 +174,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
 
     @Override
     public void onScanFailed(Exception e) {
-        ToastUtils.showToast(e.getMessage());
+        ToastUtils.show(e.getMessage());
         restartScanner();
     }
 
@@ -207,7 +207,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
             setResult(RESULT_OK, intent);
             finishWithAnimation();
         } else {
-            ToastUtils.showToast(getString(R.string.ble_connecting));
+            ToastUtils.show(getString(R.string.ble_connecting));
             startBleScan();
         }
     }
@@ -217,7 +217,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
         if ("com.ixnotia.bluetoothlegatt.ACTION_GATT_STATE".equals(em.tag)) {
             if (em.content == BluetoothProfile.STATE_DISCONNECTED) {
                 loadingDialog.dismiss();
-                ToastUtils.showToast(getString(R.string.ble_conn_fail));
+                ToastUtils.show(getString(R.string.ble_conn_fail));
                 restartScanner();
             } else if (em.content == BluetoothProfile.STATE_CONNECTED) {
                 EventBus.getDefault().post(new EventMessage("com.ixnotia.DEVICE_CHECK", null));
@@ -234,7 +234,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
                 bleReady = true;
                 loadingDialog.dismiss();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("schemeInfo", ad.a(scheme));
+                bundle.putSerializable("schemeInfo", Preconditions.checkNotNull(scheme));
                 bundle.putInt("deviceId", device.getId());
                 bundle.putString("deviceMac", device.getDeviceMac());
                 openActivityAndFinish(RidingPayActivity.class, bundle);
@@ -272,14 +272,14 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
     @Override
     public void isActive() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         restartScanner();
     }
 
     @Override
     public void onError(Object... args) {
         loadingDialog.dismiss();
-        ToastUtils.showToast((String) args[1]);
+        ToastUtils.show((String) args[1]);
         restartScanner();
     }
 
@@ -303,7 +303,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
         // 蓝牙未开启
         if (!bluetoothAdapter.isEnabled()) {
             loadingDialog.dismiss();
-            ToastUtils.showToast(getString(R.string.open_ble_hint));
+            ToastUtils.show(getString(R.string.open_ble_hint));
             restartScanner();
             return;
         }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.b.ad;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
@@ -195,7 +195,7 @@ public class BikeFragment extends BaseFragment implements AdContract.View2, Ridi
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("schemeInfo", ad.a(selectedScheme));
+                bundle.putSerializable("schemeInfo", Preconditions.checkNotNull(selectedScheme));
                 openActivity(ScanCodeActivity.class,bundle);
                 break;
             case R.id.home_show_drag_change_explain:
@@ -339,7 +339,7 @@ public class BikeFragment extends BaseFragment implements AdContract.View2, Ridi
         }
         if (requestCode == 1200) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("schemeInfo", ad.a(selectedScheme));
+            bundle.putSerializable("schemeInfo", Preconditions.checkNotNull(selectedScheme));
             openActivity(ScanCodeActivity.class,bundle);
         }
 

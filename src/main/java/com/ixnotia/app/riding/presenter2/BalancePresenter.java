@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
-import com.ixnotia.app.riding.presenter.AmountPresenter;
-import com.ixnotia.app.riding.presenter.AmountView;
+import com.ixnotia.app.riding.presenter.AmountContract.AmountPresenter;
+import com.ixnotia.app.riding.presenter.AmountContract.AmountView;
 import com.ixnotia.app.riding.request.DetailRequest;
 
 import java.util.Map;

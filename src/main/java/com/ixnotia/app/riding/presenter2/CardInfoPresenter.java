@@ -5,8 +5,8 @@ import android.content.Context;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 import com.ixnotia.app.statistics.model.ZdCardInfoModel;
-import com.ixnotia.app.statistics.presenter.zdcardinfo.ZdCardInfoPresenter;
-import com.ixnotia.app.statistics.presenter.zdcardinfo.ZdCardInfoView;
+import com.ixnotia.app.statistics.contract.ZdCardContract.ZdCardPresenter;
+import com.ixnotia.app.statistics.contract.ZdCardContract.ZdCardView;
 import com.ixnotia.app.statistics.request.ZdCardRequest;
 
 import java.util.List;
@@ -15,11 +15,11 @@ import java.util.List;
  * Loads card info for a card id through the statistics ZdCardRequest, not the riding class of the
  * same name.
  */
-public class CardInfoPresenter extends ZdCardInfoPresenter {
+public class CardInfoPresenter extends ZdCardPresenter {
 
     private ZdCardRequest cardInfoApi;
 
-    public CardInfoPresenter(ZdCardInfoView view, Context context) {
+    public CardInfoPresenter(ZdCardView view, Context context) {
         super(view, context);
         cardInfoApi = new ZdCardRequest(context);
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 import com.ixnotia.app.riding.model.DeviceDragModel;
-import com.ixnotia.app.riding.presenter.DeviceListPresenter;
-import com.ixnotia.app.riding.presenter.DeviceListView;
+import com.ixnotia.app.riding.presenter.DeviceListContract.DeviceListPresenter;
+import com.ixnotia.app.riding.presenter.DeviceListContract.DeviceListView;
 import com.ixnotia.app.riding.request.DeviceDragRequest;
 
 import java.util.List;

@@ -7,15 +7,15 @@ import com.ixnotia.app.R;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 import com.ixnotia.app.riding.model.DeviceInfoModel;
-import com.ixnotia.app.riding.presenter.deviceinfo.BaseDeviceInfoPresenter;
-import com.ixnotia.app.riding.presenter.DeviceInfoView;
+import com.ixnotia.app.riding.presenter.DeviceInfoContract;
+import com.ixnotia.app.riding.presenter.DeviceInfoContract.DeviceInfoView;
 import com.ixnotia.app.riding.request.QrCodeRequest;
 
 /**
  * Loads device details for the QR code held by the view. When the code is empty, it shows a
  * not-recognised message and makes no request.
  */
-public class DeviceInfoPresenter extends BaseDeviceInfoPresenter {
+public class DeviceInfoPresenter extends DeviceInfoContract.DeviceInfoPresenter {
     private QrCodeRequest deviceApi;
 
     public DeviceInfoPresenter(DeviceInfoView view, Context context) {

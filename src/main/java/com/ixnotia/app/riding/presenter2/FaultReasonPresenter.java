@@ -5,8 +5,8 @@ import android.content.Context;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 import com.ixnotia.app.riding.model.FaultReasonModel;
-import com.ixnotia.app.riding.presenter.faultreason.BaseFaultReasonPresenter;
-import com.ixnotia.app.riding.presenter.FaultReasonView;
+import com.ixnotia.app.riding.presenter.FaultReasonContract;
+import com.ixnotia.app.riding.presenter.FaultReasonContract.FaultReasonView;
 import com.ixnotia.app.riding.request.FaultReportRequest;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads the selectable fault reasons.
  */
-public class FaultReasonPresenter extends BaseFaultReasonPresenter {
+public class FaultReasonPresenter extends FaultReasonContract.FaultReasonPresenter {
 
     private FaultReportRequest faultReasonApi;
 

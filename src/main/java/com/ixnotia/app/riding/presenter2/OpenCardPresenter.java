@@ -5,14 +5,14 @@ import android.content.Context;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 import com.ixnotia.app.riding.model.OpenCardResultModel;
-import com.ixnotia.app.riding.presenter.opencard.BaseOpenCardPresenter;
-import com.ixnotia.app.riding.presenter.OpenCardView;
+import com.ixnotia.app.riding.presenter.OpenCardContract;
+import com.ixnotia.app.riding.presenter.OpenCardContract.OpenCardView;
 import com.ixnotia.app.riding.request.OpenCardRequest;
 
 /**
  * Opens a card under the given pay scheme.
  */
-public class OpenCardPresenter extends BaseOpenCardPresenter {
+public class OpenCardPresenter extends OpenCardContract.OpenCardPresenter {
 
     private OpenCardRequest openCardApi;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 import com.ixnotia.app.riding.model.PayModeModel;
-import com.ixnotia.app.riding.presenter.paymode.BasePayModePresenter;
-import com.ixnotia.app.riding.presenter.PayModeView;
+import com.ixnotia.app.riding.presenter.PayModeContract;
+import com.ixnotia.app.riding.presenter.PayModeContract.PayModeView;
 import com.ixnotia.app.riding.request.PayModeRequest;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Fetches the available pay modes and hands the list to the view.
  */
-public class PayModePresenter extends BasePayModePresenter {
+public class PayModePresenter extends PayModeContract.PayModePresenter {
     private PayModeRequest payModeApi;
 
     public PayModePresenter(PayModeView view, Context context) {

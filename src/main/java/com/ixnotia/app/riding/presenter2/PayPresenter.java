@@ -7,8 +7,8 @@ import com.ixnotia.app.R;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 import com.ixnotia.app.riding.model.PayResultModel;
-import com.ixnotia.app.riding.presenter.PayResultPresenter;
-import com.ixnotia.app.riding.presenter.PayResultView;
+import com.ixnotia.app.riding.presenter.PayResultContract.PayResultPresenter;
+import com.ixnotia.app.riding.presenter.PayResultContract.PayResultView;
 import com.ixnotia.app.riding.request.PayRequest;
 
 /**

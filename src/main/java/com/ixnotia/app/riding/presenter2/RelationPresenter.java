@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
-import com.ixnotia.app.riding.presenter.RidingSchemePresenter;
-import com.ixnotia.app.riding.presenter.RidingSchemeView;
+import com.ixnotia.app.riding.presenter.RidingSchemeContract.RidingSchemePresenter;
+import com.ixnotia.app.riding.presenter.RidingSchemeContract.RidingSchemeView;
 import com.ixnotia.app.riding.request.CardBindRequest;
 
 import java.util.Map;

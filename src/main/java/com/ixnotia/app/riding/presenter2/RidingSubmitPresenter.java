@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
-import com.ixnotia.app.riding.presenter.FaultReportPresenter;
-import com.ixnotia.app.riding.presenter.FaultReportView;
+import com.ixnotia.app.riding.presenter.FaultReportContract.FaultReportPresenter;
+import com.ixnotia.app.riding.presenter.FaultReportContract.FaultReportView;
 import com.ixnotia.app.riding.request.FaultReportRequest;
 
 /**

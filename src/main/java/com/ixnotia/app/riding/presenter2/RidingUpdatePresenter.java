@@ -5,15 +5,15 @@ import android.content.Context;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 import com.ixnotia.app.riding.model.RidingUpdateResult;
-import com.ixnotia.app.riding.presenter.ridingupdate.BaseRidingUpdatePresenter;
-import com.ixnotia.app.riding.presenter.RidingUpdateView;
+import com.ixnotia.app.riding.presenter.RidingUpdateContract;
+import com.ixnotia.app.riding.presenter.RidingUpdateContract.RidingUpdateView;
 import com.ixnotia.app.riding.request.RidingUpdateRequest;
 
 /**
  * Sends the current ride state (scheme name, riding time, card id, status and calories) and shows
  * the update result from the reply.
  */
-public class RidingUpdatePresenter extends BaseRidingUpdatePresenter {
+public class RidingUpdatePresenter extends RidingUpdateContract.RidingUpdatePresenter {
 
     private RidingUpdateRequest ridingUpdateApi;
 

@@ -2,14 +2,14 @@ package com.ixnotia.app.riding.presenter2;
 
 import android.content.Context;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 import com.ixnotia.app.riding.model.CardPointModel;
 import com.ixnotia.app.riding.model.ZdCardModel;
-import com.ixnotia.app.riding.presenter.zdcard.BaseZdCardPresenter;
-import com.ixnotia.app.riding.presenter.zdcard.ZdCardView;
+import com.ixnotia.app.riding.presenter.ZdCardContract;
+import com.ixnotia.app.riding.presenter.ZdCardContract.ZdCardView;
 import com.ixnotia.app.riding.request.ZdCardRequest;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Loads cards for the view's card type and id, and splits their meter grants into 400-meter
  * groups.
  */
-public class ZdCardPresenter extends BaseZdCardPresenter {
+public class ZdCardPresenter extends ZdCardContract.ZdCardPresenter {
 
     private ZdCardRequest zdCardApi;
 
@@ -49,7 +49,7 @@ public class ZdCardPresenter extends BaseZdCardPresenter {
      * negative grant gives a negative group index.
      */
     public List<List<CardPointModel>> groupByMeterGrant(List<ZdCardModel> list) {
-        List<List<CardPointModel>> resultList = ee.a();
+        List<List<CardPointModel>> resultList = Lists.newArrayList();
         // Starts from the first card's grant, then keeps the largest value across all cards.
         int maxMeterGrant = list.get(0).getMeterGrant();
         for (int i = 0; i < list.size(); i++) {
@@ -59,7 +59,7 @@ public class ZdCardPresenter extends BaseZdCardPresenter {
         }
         // one group per 400 meters; each point keeps its offset inside its group
         for (int i = 0; i <= maxMeterGrant / 400; i++) {
-            resultList.add(ee.a());
+            resultList.add(Lists.newArrayList());
         }
         for (int i = 0; i < list.size(); i++) {
             int meterGrant = list.get(i).getMeterGrant();
@@ -78,7 +78,7 @@ public class ZdCardPresenter extends BaseZdCardPresenter {
      * Returns the grants in the same order as the cards.
      */
     public List<Integer> meterGrants(List<ZdCardModel> list) {
-        List<Integer> meterGrants = ee.a();
+        List<Integer> meterGrants = Lists.newArrayList();
         for (ZdCardModel zdCardModel : list) {
             meterGrants.add(zdCardModel.getMeterGrant());
         }

@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.google.a.b.ad;
+import com.google.common.base.Preconditions;
 import com.ixnotia.app.common.utils.DensityUtils;
 
 import java.util.List;
@@ -80,8 +80,8 @@ public class DragBarChat extends View {
         this.context = context;
         // barCount must be set before initPaints, because getViewWidth picks the bar width from
         // it.
-        this.barCount = ad.a(values).size();
-        this.values = ad.a(values);
+        this.barCount = Preconditions.checkNotNull(values).size();
+        this.values = Preconditions.checkNotNull(values);
         initPaints();
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.github.florent37.viewanimator.e;
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.common.utils.DateUtils;
 import com.ixnotia.app.common.view.NumTextView;
@@ -90,21 +90,21 @@ public class DragBarChatIndicator extends RelativeLayout {
     public DragBarChatIndicator(Context context) {
         super(context);
         this.context = context;
-        dragModels = ee.a();
+        dragModels = Lists.newArrayList();
         initViews();
     }
 
     public DragBarChatIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        dragModels = ee.a();
+        dragModels = Lists.newArrayList();
         initViews();
     }
 
     public DragBarChatIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        dragModels = ee.a();
+        dragModels = Lists.newArrayList();
         initViews();
     }
 
@@ -166,7 +166,7 @@ public class DragBarChatIndicator extends RelativeLayout {
      */
     private List<Integer> getDragList() {
 
-        List<Integer> list = ee.a();
+        List<Integer> list = Lists.newArrayList();
 
         for (DeviceDragModel deviceDragModel : dragModels) {
             // One power value per model, in order, so bar i matches dragModels index i.

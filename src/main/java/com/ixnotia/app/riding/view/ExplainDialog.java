@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.common.utils.DensityUtils;
@@ -48,8 +48,8 @@ public class ExplainDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View baseView = inflater.inflate(R.layout.drag_change_dialog_layout, null);
 
-        List<View> viewList = ee.a();
-        final List<ImageView> imageViewList = ee.a();
+        List<View> viewList = Lists.newArrayList();
+        final List<ImageView> imageViewList = Lists.newArrayList();
 
         ImageView close = (ImageView) baseView.findViewById(R.id.drag_explain_close);
         ViewPager explainViewPager = (ViewPager) baseView.findViewById(R.id.drag_explain_vp);
@@ -110,7 +110,7 @@ public class ExplainDialog extends Dialog {
         indicatorLayout.removeAllViews();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 3dp margin on each side leaves 6dp between neighbouring dots.
-        layoutParams.setMargins(DensityUtils.dpToPx(activity, 3.0F), 0, DensityUtils.dpToPx(activity, 3.0F), 0);
+        layoutParams.setMargins(DensityUtils.dp2px(activity, 3.0F), 0, DensityUtils.dp2px(activity, 3.0F), 0);
         layoutParams.gravity = Gravity.CENTER;
 
         ImageView imageView1 = new ImageView(activity);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.github.florent37.viewanimator.e;
 import com.ixnotia.app.R;
 
@@ -106,19 +106,19 @@ public class SlideButton extends RelativeLayout {
                         // lastRawX is set at the end of every event, including down, so the first
                         // move measures from the touch-down point.
                         int dx = rawX - lastRawX;
-                        int currentDx = (int) (a_2.k(slideView) + dx);
+                        int currentDx = (int) (ViewHelper.getTranslationX(slideView) + dx);
                         // Half the button minus half the knob, for example 400/2 - 80/2 = 160 px.
                         // A step that would pass it is dropped, not clamped.
                         maxOffset = getWidth() / 2 - slideView.getWidth() / 2;
                         //限制滑块在左右最大偏移范围内
                         if (currentDx <= maxOffset && currentDx > -maxOffset) {
-                            a_2.i(slideView, currentDx);
+                            ViewHelper.setTranslationX(slideView, currentDx);
                             // Dragging left fades the left layout, and dragging right fades the
                             // right one.
                             if (currentDx < 0) {
-                                updateLayoutAlpha((int) a_2.k(slideView), leftLayout);
+                                updateLayoutAlpha((int) ViewHelper.getTranslationX(slideView), leftLayout);
                             } else {
-                                updateLayoutAlpha((int) a_2.k(slideView), rightLayout);
+                                updateLayoutAlpha((int) ViewHelper.getTranslationX(slideView), rightLayout);
                             }
                         }
                         break;
@@ -126,9 +126,9 @@ public class SlideButton extends RelativeLayout {
                     // springs back.
                     case MotionEvent.ACTION_UP:
                         //超过滑动阈值则滑到对应一端，否则回弹
-                        if (a_2.k(slideView) > slideThreshold) {
+                        if (ViewHelper.getTranslationX(slideView) > slideThreshold) {
                             slideToRight(view);
-                        } else if (a_2.k(slideView) < -slideThreshold) {
+                        } else if (ViewHelper.getTranslationX(slideView) < -slideThreshold) {
                             slideToLeft(view);
                         } else {
                             resetSlide(view);
@@ -149,7 +149,7 @@ public class SlideButton extends RelativeLayout {
      */
     private void resetSlide(View view) {
         e.a(new View[]{slideView})
-                .c(a_2.k(view), 0f)
+                .c(ViewHelper.getTranslationX(view), 0f)
                 .a(new AccelerateInterpolator())
                 .a(ANIMATION_DURATION)
                 .a(new com.github.florent37.viewanimator.b.b_2() {
@@ -169,7 +169,7 @@ public class SlideButton extends RelativeLayout {
      */
     private void slideToLeft(View view) {
         e.a(new View[]{slideView})
-                .c(a_2.k(view), -maxOffset)
+                .c(ViewHelper.getTranslationX(view), -maxOffset)
                 .a(new AccelerateInterpolator())
                 .a(ANIMATION_DURATION)
                 .a(new com.github.florent37.viewanimator.b.b_2() {
@@ -193,7 +193,7 @@ public class SlideButton extends RelativeLayout {
      */
     private void slideToRight(View view) {
         e.a(new View[]{slideView})
-                .c(a_2.k(view), maxOffset)
+                .c(ViewHelper.getTranslationX(view), maxOffset)
                 .a(new AccelerateInterpolator())
                 .a(ANIMATION_DURATION)
                 .a(new com.github.florent37.viewanimator.b.b_2() {

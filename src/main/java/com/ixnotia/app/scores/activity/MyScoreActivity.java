@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
@@ -26,7 +26,7 @@ import com.ixnotia.app.common.activity.BrowserActivity;
 import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.common.utils.ImageLoader;
 import com.ixnotia.app.common.utils.ToastUtils;
-import com.ixnotia.app.common.utils.statusBarUtil.StatusBarHelper;
+import com.ixnotia.app.common.utils.statusBarUtil.StatusBarUtil;
 import com.ixnotia.app.common.view.ConfirmDialog;
 import com.ixnotia.app.common.view.ListViewForScrollView;
 import com.ixnotia.app.common.view.LoadingDialog;
@@ -61,7 +61,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 积分
@@ -118,12 +118,12 @@ public class MyScoreActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void applyStatusBar() {
-        StatusBarHelper.apply(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @Override
     public void initViews() {
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         userBundle = new Bundle();
         scoreInfoContent.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class MyScoreActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void addClickViews(List<View> views) {
-        views.addAll(ee.a(new View[]{leftButton, rightTextButton, scoreAvatar, showLotteryDrawRules}));
+        views.addAll(Lists.newArrayList(new View[]{leftButton, rightTextButton, scoreAvatar, showLotteryDrawRules}));
     }
 
     @Override
@@ -443,11 +443,11 @@ public class MyScoreActivity extends BaseActivity implements AdapterView.OnItemC
         // The updatePersonalCenterData message is built only when the score changed on this
         // screen.
         if (scoreChanged) {
-            org.greenrobot.eventbus.c.a().d(new EventMessage("updatePersonalCenterData", null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("updatePersonalCenterData", null));
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserScore(EventMessage<Integer> event) {
         // Only the updateUserScore tag is handled. Its content is a score delta that is added to
         // userScore, and the missions are reloaded.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
@@ -21,7 +21,7 @@ import com.ixnotia.app.common.activity.BrowserActivity;
 import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.common.utils.ImageLoader;
 import com.ixnotia.app.common.utils.ToastUtils;
-import com.ixnotia.app.common.utils.statusBarUtil.StatusBarHelper;
+import com.ixnotia.app.common.utils.statusBarUtil.StatusBarUtil;
 import com.ixnotia.app.common.view.LoadingDialog;
 import com.ixnotia.app.common.view.LoadingDialog2;
 import com.ixnotia.app.common.view.NumTextView;
@@ -92,7 +92,7 @@ public class SignActivity extends BaseActivity implements SignContract.SignView,
 
     @Override
     public void initStatusBar() {
-        StatusBarHelper.setStatusBar(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class SignActivity extends BaseActivity implements SignContract.SignView,
 
     @Override
     public void collectClickViews(List<View> views) {
-        views.addAll(ee.a(leftButton, signButton, signShowRules, signAvatar));
+        views.addAll(Lists.newArrayList(leftButton, signButton, signShowRules, signAvatar));
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
     @Override
     public void isActive() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
         loadingDialog.dismiss();
         // Callers must pass the message as a String at index 1; fewer than two arguments throw.
         String message = (String) args[1];
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
     @Override
     public void onSubmitSuccess() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.feedback_commit_success));
+        ToastUtils.show(getString(R.string.feedback_commit_success));
         finishWithAnimation();
     }
 
@@ -156,7 +156,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
 
     @Override
     public void initClickViews(List<View> clickViews) {
-        clickViews.addAll(ee.a(new View[]{leftButton, rightTextButton}));
+        clickViews.addAll(Lists.newArrayList(new View[]{leftButton, rightTextButton}));
     }
 
     private void updateSubmitButton(boolean enabled) {

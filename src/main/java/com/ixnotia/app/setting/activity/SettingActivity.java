@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
-import com.google.a.d.ee;
+import com.bumptech.glide.Glide;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.auth.activity.AuthorizeActivity;
 import com.ixnotia.app.base.BaseActivity;
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
     public void initClickViews(List<View> clickViews) {
         // Only these five views reach setClickListener. A new case there also needs its view added
         // here.
-        clickViews.addAll(ee.a(new View[]{leftButton, settingUpdatePwd, settingAboutUs, settingCleanCache, settingLogout}));
+        clickViews.addAll(Lists.newArrayList(new View[]{leftButton, settingUpdatePwd, settingAboutUs, settingCleanCache, settingLogout}));
     }
 
     private void showConfirm(String message) {
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
                 // sent either way, so the spinner always closes.
                 try {
                     //在后台线程清除缓存
-                    c_2.b(getApplicationContext()).h();
+                    Glide.get(getApplicationContext()).clearDiskCache();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             loadingDialog.dismiss();
-            ToastUtils.showToast(getString(R.string.finish_clear_cache));
+            ToastUtils.show(getString(R.string.finish_clear_cache));
             // Re-reads the size so the label shows the cleared cache.
             settingCacheSize.setText(getString(R.string.clean_cache_size, ImageLoader.getInstance().getCacheSize()));
         }
@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
     @Override
     public void isActive() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
         loadingDialog.dismiss();
         // Callers must pass the message as a String at index 1; fewer than two arguments throw.
         String message = (String) args[1];
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.auth.activity.InputPhoneActivity;
 import com.ixnotia.app.auth.activity.LoginActivity;
@@ -64,7 +64,7 @@ public class UpdatePwdActivity extends BaseActivity implements UpdatePwdContract
     @Override
     public void isActive() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class UpdatePwdActivity extends BaseActivity implements UpdatePwdContract
         loadingDialog.dismiss();
         // Callers must pass the message as a String at index 1; fewer than two arguments throw.
         String message = (String) args[1];
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class UpdatePwdActivity extends BaseActivity implements UpdatePwdContract
     @Override
     public void onUpdateSuccess() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.update_pwd_success));
+        ToastUtils.show(getString(R.string.update_pwd_success));
         //修改成功，需要把本地信息清空，跳转到LoginActivity
         UserSession.getInstance().clear();
         // Runs after the session is cleared, so no remaining screen keeps the old login;
@@ -185,7 +185,7 @@ public class UpdatePwdActivity extends BaseActivity implements UpdatePwdContract
 
     @Override
     public void initClickViews(List<View> clickViews) {
-        clickViews.addAll(ee.a(new View[]{leftButton, rightTextButton, upForgetPwd}));
+        clickViews.addAll(Lists.newArrayList(new View[]{leftButton, rightTextButton, upForgetPwd}));
     }
 
     private void updateSaveButton(boolean enabled) {

@@ -24,13 +24,13 @@ public class ChangePasswordPresenter extends UpdatePwdContract.UpdatePwdPresente
     @Override
     public void submit() {
         if (!getView().getNewPassword().equals(getView().getRepeatPassword())) {
-            getView().showInputError(3, context.getString(R.string.pwd_not_match));
+            getView().showMessage(3, context.getString(R.string.pwd_not_match));
             return;
         } else if (TextUtils.isEmpty(getView().getOldPassword())) {
-            getView().showInputError(4, context.getString(R.string.old_pwd_empty));
+            getView().showMessage(4, context.getString(R.string.old_pwd_empty));
             return;
         } else if (getView().getOldPassword().length() < 6) {
-            getView().showInputError(5, context.getString(R.string.pwd_length_short));
+            getView().showMessage(5, context.getString(R.string.pwd_length_short));
             return;
         }
 
@@ -43,7 +43,7 @@ public class ChangePasswordPresenter extends UpdatePwdContract.UpdatePwdPresente
                     }
 
                     @Override
-                    public boolean handleError(Result result) {
+                    public boolean shouldHandle(Result result) {
                         return false;
                     }
                 });

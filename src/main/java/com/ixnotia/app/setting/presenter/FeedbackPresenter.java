@@ -28,7 +28,7 @@ public class FeedbackPresenter extends FeedbackContract.FeedbackPresenterBase {
                     }
 
                     @Override
-                    public boolean handleError(Result result) {
+                    public boolean shouldHandle(Result result) {
                         return false;
                     }
                 });

@@ -26,7 +26,7 @@ public class LogoutPresenter extends SettingContract.SettingPresenterBase {
             }
 
             @Override
-            public boolean handleError(Result result) {
+            public boolean shouldHandle(Result result) {
                 return false;
             }
         });

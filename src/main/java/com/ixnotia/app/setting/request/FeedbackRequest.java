@@ -2,7 +2,7 @@ package com.ixnotia.app.setting.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.ResultCallback;
@@ -18,7 +18,7 @@ public class FeedbackRequest extends ContextHolder{
     }
 
     public Call requestFeedback(String content, ResultCallback callback){
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("feedbackInfo", content);
 
         Call call = ApiServiceFactory.getApiService().feedback(params);

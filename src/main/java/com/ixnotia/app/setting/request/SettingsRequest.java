@@ -2,7 +2,7 @@ package com.ixnotia.app.setting.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.ResultCallback;
@@ -18,7 +18,7 @@ public class SettingsRequest extends ContextHolder{
     }
 
     public Call requestSettings(ResultCallback resultCallback){
-        HashMap<String, Object> params = ei.c();
+        HashMap<String, Object> params = Maps.newHashMap();
         Call call = ApiServiceFactory.getApiService().logout(params);
         call.enqueue(resultCallback);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -79,7 +79,7 @@ public class InviteFriendActivity extends BaseActivity implements InviteContract
 
     @Override
     public void initClickViews(List<View> clickViews) {
-        clickViews.addAll(ee.a(leftButton, showRewardRules, inviteFriendButton));
+        clickViews.addAll(Lists.newArrayList(leftButton, showRewardRules, inviteFriendButton));
     }
 
     @Override

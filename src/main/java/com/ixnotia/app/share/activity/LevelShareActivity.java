@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
@@ -21,11 +21,11 @@ import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.common.utils.ImageLoadUtils;
 import com.ixnotia.app.common.utils.TimeUtils;
 import com.ixnotia.app.common.utils.ToastUtils;
-import com.ixnotia.app.common.utils.statusBarUtil.StatusBarHelper;
+import com.ixnotia.app.common.utils.statusBarUtil.StatusBarUtil;
 import com.ixnotia.app.common.view.LoadingDialog;
 import com.ixnotia.app.dialog.PermissionDialog;
 import com.ixnotia.app.share.util.ShareHelper;
-import com.umeng.socialize.b.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -91,12 +91,12 @@ public class LevelShareActivity extends BaseActivity {
      * Kept in a field so a share retried after the permission prompt goes to the same channel the
      * user tapped.
      */
-    private c shareChannel;
+    private SHARE_MEDIA shareChannel;
     private LoadingDialog loadingDialog;
 
     @Override
     public void applyStatusBar() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.background_color), 30, true);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.background_color), 30, true);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class LevelShareActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         loadingDialog = LoadingDialog.create(this);
         leftButton.setImageResource(R.mipmap.close_square);
         tvTitle.setVisibility(View.VISIBLE);
@@ -143,23 +143,23 @@ public class LevelShareActivity extends BaseActivity {
     public void setClickListener(View view) {
         switch (view.getId()) {
             case R.id.level_share_wechat:
-                shareChannel = c.WEIXIN;
+                shareChannel = SHARE_MEDIA.WEIXIN;
                 shareToChannel();
                 break;
             case R.id.level_share_pyq:
-                shareChannel = c.WEIXIN_CIRCLE;
+                shareChannel = SHARE_MEDIA.WEIXIN_CIRCLE;
                 shareToChannel();
                 break;
             case R.id.level_share_qq:
-                shareChannel = c.QQ;
+                shareChannel = SHARE_MEDIA.QQ;
                 shareToChannel();
                 break;
             case R.id.level_share_qzone:
-                shareChannel = c.QZONE;
+                shareChannel = SHARE_MEDIA.QZONE;
                 shareToChannel();
                 break;
             case R.id.level_share_sina:
-                shareChannel = c.SINA;
+                shareChannel = SHARE_MEDIA.SINA;
                 shareToChannel();
                 break;
             case R.id.left_button:
@@ -171,7 +171,7 @@ public class LevelShareActivity extends BaseActivity {
     @Override
     public void addClickableViews(List<View> views) {
         // Every view added here has a case in setClickListener. A new button needs both.
-        views.addAll(ee.a(new View[]{levelShareWechat, levelSharePyq, levelShareQq, levelShareQzone, levelShareSina, leftButton}));
+        views.addAll(Lists.newArrayList(new View[]{levelShareWechat, levelSharePyq, levelShareQq, levelShareQzone, levelShareSina, leftButton}));
     }
 
     @Override

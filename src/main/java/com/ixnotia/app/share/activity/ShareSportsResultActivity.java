@@ -47,7 +47,7 @@ import com.ixnotia.app.common.utils.DensityUtils;
 import com.ixnotia.app.common.utils.ImageLoader;
 import com.ixnotia.app.common.utils.JpegUtils;
 import com.ixnotia.app.common.utils.ToastUtils;
-import com.ixnotia.app.common.utils.statusBarUtil.StatusBarHelper;
+import com.ixnotia.app.common.utils.statusBarUtil.StatusBarUtil;
 import com.ixnotia.app.common.view.CustomCircleProgressBar;
 import com.ixnotia.app.common.view.LoadingDialog;
 import com.ixnotia.app.common.view.LoadingDialog2;
@@ -291,7 +291,7 @@ public class ShareSportsResultActivity extends BaseActivity implements ShareCont
 
     @Override
     public void setStatusBarColor() {
-        StatusBarHelper.setColor(this, getResources().getColor(R.color.color_2f3e55), 30, false);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_2f3e55), 30, false);
     }
 
     @Override
@@ -876,12 +876,12 @@ public class ShareSportsResultActivity extends BaseActivity implements ShareCont
         imagePickerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ToastUtils.setWindowAlpha(ShareSportsResultActivity.this, 1.0f);
+                ToastUtils.setBackgroundAlpha(ShareSportsResultActivity.this, 1.0f);
             }
         });
         // Dims the window to 0.4 alpha while the popup is shown. The dismiss listener restores it
         // to 1.0.
-        ToastUtils.setWindowAlpha(ShareSportsResultActivity.this, 0.4f);
+        ToastUtils.setBackgroundAlpha(ShareSportsResultActivity.this, 0.4f);
     }
 
     /**
@@ -1147,10 +1147,10 @@ public class ShareSportsResultActivity extends BaseActivity implements ShareCont
         sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ToastUtils.setWindowAlpha(ShareSportsResultActivity.this, 1.0f);
+                ToastUtils.setBackgroundAlpha(ShareSportsResultActivity.this, 1.0f);
             }
         });
         // Same dimming as the picker popup, restored to 1.0 on dismiss.
-        ToastUtils.setWindowAlpha(ShareSportsResultActivity.this, 0.4f);
+        ToastUtils.setBackgroundAlpha(ShareSportsResultActivity.this, 0.4f);
     }
 }

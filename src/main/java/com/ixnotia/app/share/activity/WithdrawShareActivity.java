@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -68,7 +68,7 @@ public class WithdrawShareActivity extends BaseActivity implements ShareContract
 
   @Override
   public void initView() {
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     tvTitle.setText(R.string.invite_user_to_withdraw);
     loadingDialog = LoadingDialog.create(this);
 
@@ -185,7 +185,7 @@ public class WithdrawShareActivity extends BaseActivity implements ShareContract
 
   @Override
   public void addClickableViews(List<View> views) {
-    views.addAll(ee.a(new View[]{shareWechat, shareWechatCircle, shareQq,
+    views.addAll(Lists.newArrayList(new View[]{shareWechat, shareWechatCircle, shareQq,
       shareQzone, shareWeibo, leftButton}));
   }
 
@@ -222,6 +222,6 @@ public class WithdrawShareActivity extends BaseActivity implements ShareContract
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 }

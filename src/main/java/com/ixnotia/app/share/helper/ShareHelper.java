@@ -17,7 +17,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.h;
 import com.umeng.socialize.media.k;
 
@@ -88,7 +88,7 @@ public class ShareHelper {
      * The target platform comes from shareMedia, and the content comes from the static fields set
      * beforehand.
      */
-    public static void share2(c shareMedia, Activity activity) {
+    public static void share2(SHARE_MEDIA shareMedia, Activity activity) {
         ShareAction shareAction = new ShareAction(activity);
         h thumbnail;
         // A null or empty thumbUrl falls back to the bundled app logo.
@@ -106,23 +106,23 @@ public class ShareHelper {
         shareAction.setPlatform(shareMedia)
                 .setCallback(new UMShareListener() {
                     @Override
-                    public void onStart(c media) {
+                    public void onStart(SHARE_MEDIA media) {
 
                     }
 
                     @Override
-                    public void onResult(c media) {
-                        ToastUtils.showToast("分享成功");
+                    public void onResult(SHARE_MEDIA media) {
+                        ToastUtils.show("分享成功");
                     }
 
                     @Override
-                    public void onError(c media, Throwable throwable) {
-                        ToastUtils.showToast("分享失败");
+                    public void onError(SHARE_MEDIA media, Throwable throwable) {
+                        ToastUtils.show("分享失败");
                     }
 
                     @Override
-                    public void onCancel(c media) {
-                        ToastUtils.showToast("分享取消");
+                    public void onCancel(SHARE_MEDIA media) {
+                        ToastUtils.show("分享取消");
                     }
                 })
                 .share();

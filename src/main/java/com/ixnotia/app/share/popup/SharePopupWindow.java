@@ -20,7 +20,7 @@ import com.ixnotia.app.share.contract.ShareContract;
 import com.ixnotia.app.share.helper.ShareHelper;
 import com.ixnotia.app.share.model.ShareModel;
 import com.ixnotia.app.share.presenter.SharePresenter;
-import com.umeng.socialize.b.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * A bottom share sheet. Each platform button records the target platform and then fetches the
@@ -31,7 +31,7 @@ public class SharePopupWindow extends PopupWindow implements ShareContract.Share
     private Activity activity;
     private LoadingDialog loadingDialog;
     private SharePresenter presenter;
-    private c shareMedia;
+    private SHARE_MEDIA shareMedia;
     private String contentId;
     private int contentType;
 
@@ -83,7 +83,7 @@ public class SharePopupWindow extends PopupWindow implements ShareContract.Share
             public void onViewClick(View v) {
                 // This is recorded before loading, because showShare reads it once the data comes
                 // back.
-                shareMedia = c.WEIXIN;
+                shareMedia = SHARE_MEDIA.WEIXIN;
                 loadShareData();
             }
         });
@@ -91,7 +91,7 @@ public class SharePopupWindow extends PopupWindow implements ShareContract.Share
         shareByPYQ.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                shareMedia = c.WEIXIN_CIRCLE;
+                shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
                 loadShareData();
             }
         });
@@ -99,7 +99,7 @@ public class SharePopupWindow extends PopupWindow implements ShareContract.Share
         shareByQQ.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                shareMedia = c.QQ;
+                shareMedia = SHARE_MEDIA.QQ;
                 loadShareData();
             }
         });
@@ -107,7 +107,7 @@ public class SharePopupWindow extends PopupWindow implements ShareContract.Share
         shareByQzone.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                shareMedia = c.QZONE;
+                shareMedia = SHARE_MEDIA.QZONE;
                 loadShareData();
             }
         });
@@ -115,7 +115,7 @@ public class SharePopupWindow extends PopupWindow implements ShareContract.Share
         shareByWeibo.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                shareMedia = c.SINA;
+                shareMedia = SHARE_MEDIA.SINA;
                 loadShareData();
             }
         });
@@ -135,7 +135,7 @@ public class SharePopupWindow extends PopupWindow implements ShareContract.Share
         // Every view callback closes the loading dialog first, since each request ends in exactly
         // one of them.
         loadingDialog.dismiss();
-        ToastUtils.showToast(activity.getString(R.string.not_network));
+        ToastUtils.show(activity.getString(R.string.not_network));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class SharePopupWindow extends PopupWindow implements ShareContract.Share
         // Expects objects[1] to be a String, as in the presenter's (3, message) calls.
         String message = (String) objects[1];
 
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     @Override

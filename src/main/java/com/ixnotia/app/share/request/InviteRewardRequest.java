@@ -2,7 +2,7 @@ package com.ixnotia.app.share.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.Result;
@@ -20,7 +20,7 @@ public class InviteRewardRequest extends ContextHolder{
     }
 
     public Call requestInviteReward(ResultCallback<InviteRewardModel> callback){
-        HashMap<String, Object> params = ei.c();
+        HashMap<String, Object> params = Maps.newHashMap();
         Call<Result<InviteRewardModel>> request = ApiServiceFactory.getApiService().getInviteReward(params);
 
         request.enqueue(callback);

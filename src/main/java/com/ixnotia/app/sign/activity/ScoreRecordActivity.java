@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.b.ad;
+import com.google.common.base.Preconditions;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 积分明细
  */
-public class ScoreRecordActivity extends BaseActivity implements ListContract.View2<ScoreRecordModel> {
+public class ScoreRecordActivity extends BaseActivity implements ListContract.ListView2<ScoreRecordModel> {
 
     @BindView(R.id.left_button)
     ImageButton leftButton;
@@ -98,7 +98,7 @@ public class ScoreRecordActivity extends BaseActivity implements ListContract.Vi
         // The scroll listener advances offset by a literal 10, so paging steps and this size match
         // only while this stays 10.
         pageSize = 10;
-        scoreRecordsList.setLayoutManager(new LinearLayoutManager(context));
+        scoreRecordsList.setLayoutManager(new LinearLayoutManager(context2));
         recordAdapter = new ScoreRecordAdapter(this);
         adapter = new HeaderFooterAdapter(recordAdapter);
         scoreRecordsList.setAdapter(adapter);
@@ -147,7 +147,7 @@ public class ScoreRecordActivity extends BaseActivity implements ListContract.Vi
 
     @Override
     public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
-        presenters.add(new WeakReference<BasePresenter>(ad.a(presenter)));
+        presenters.add(new WeakReference<BasePresenter>(Preconditions.checkNotNull(presenter)));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class ScoreRecordActivity extends BaseActivity implements ListContract.Vi
     }
 
     @Override
-    public void showError(Object... objects) {
+    public void showMessage(Object... objects) {
         scoreRecordsState.setVisibility(View.GONE);
         scoreRecordsList.setVisibility(View.VISIBLE);
         // objects[1] must be a String. An array with fewer than two elements throws here.
@@ -214,7 +214,7 @@ public class ScoreRecordActivity extends BaseActivity implements ListContract.Vi
         FooterHelper.setFooterState(this, scoreRecordsList, 10,
                 RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
                     @Override
-                    public void onClick(View v) {
+                    public void onViewClick(View v) {
                         FooterHelper.setFooterState(ScoreRecordActivity.this, scoreRecordsList, 10,
                                 RecyclerViewFooter.FooterState.Loading, null);
                         presenter.onEvent(offset, pageSize);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
@@ -128,7 +128,7 @@ public class SignActivity extends BaseActivity implements SignInfoContract.View2
     private PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
-            ToastUtils.setWindowAlpha(SignActivity.this, 1f);
+            ToastUtils.setBackgroundAlpha(SignActivity.this, 1f);
         }
     };
 
@@ -304,7 +304,7 @@ public class SignActivity extends BaseActivity implements SignInfoContract.View2
 
     @Override
     public void initClickViews(List<View> clicks) {
-        clicks.addAll(ee.a(leftButton, rightTextButton, signButton, signShowRules, signAvatar, showLotteryDrawRules));
+        clicks.addAll(Lists.newArrayList(leftButton, rightTextButton, signButton, signShowRules, signAvatar, showLotteryDrawRules));
     }
 
     @Override
@@ -326,7 +326,7 @@ public class SignActivity extends BaseActivity implements SignInfoContract.View2
     }
 
     @Override
-    public void showError(Object... objects) {
+    public void showMessage(Object... objects) {
         // objects[1] must be a String.
         ToastUtils.show((String) objects[1]);
         if (signPending || infoLoaded || drawPending) {
@@ -354,15 +354,15 @@ public class SignActivity extends BaseActivity implements SignInfoContract.View2
         signPending = false;
         // The window is dimmed here and dismissListener restores full alpha. A voucher flag other
         // than 1 or -1 shows no popup, so the window stays at 0.6.
-        ToastUtils.setWindowAlpha(this, 0.6f);
+        ToastUtils.setBackgroundAlpha(this, 0.6f);
         if (result.getVoucherFlag() == 1) {
-            SignVoucherSuccessPopup popup = new SignVoucherSuccessPopup(context, result.getNextVoucherDay(),
+            SignVoucherSuccessPopup popup = new SignVoucherSuccessPopup(context2, result.getNextVoucherDay(),
                     result.getScore(), result.getVoucherAmount(), this, false);
             popup.showAtLocation(popup.getContentView(), Gravity.BOTTOM, 0, 0);
             popup.setOnDismissListener(dismissListener);
         } else if (result.getVoucherFlag() == -1) {
             // 没有获得代金券
-            SignSuccessPopup popup = new SignSuccessPopup(context, result.getNextVoucherDay(),
+            SignSuccessPopup popup = new SignSuccessPopup(context2, result.getNextVoucherDay(),
                     result.getScore(), this, false);
             popup.showAtLocation(popup.getContentView(), Gravity.BOTTOM, 0, 0);
             popup.setOnDismissListener(dismissListener);
@@ -469,7 +469,7 @@ public class SignActivity extends BaseActivity implements SignInfoContract.View2
         // 抽过奖时通知个人中心刷新数据
         if (lotteryDrawn) {
             // Posted only when at least one card was opened while this screen was alive.
-            org.greenrobot.eventbus.c.a().d(new EventMessage("updatePersonalCenterData", null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("updatePersonalCenterData", null));
         }
     }
 }

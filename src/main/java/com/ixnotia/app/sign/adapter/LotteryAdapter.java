@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.sign.model.LotteryCardModel;
 
@@ -24,7 +24,7 @@ public class LotteryAdapter extends RecyclerView.Adapter<LotteryAdapter.LotteryV
     private OnCardClickListener listener;
 
     public LotteryAdapter() {
-        cards = ee.a();
+        cards = Lists.newArrayList();
     }
 
     /**

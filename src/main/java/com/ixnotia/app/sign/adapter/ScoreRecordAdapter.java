@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.common.view.NumTextView;
 import com.ixnotia.app.sign.model.ScoreRecordModel;
@@ -24,7 +24,7 @@ public class ScoreRecordAdapter extends RecyclerView.Adapter<ScoreRecordAdapter.
 
     public ScoreRecordAdapter(Context context) {
         this.context = context;
-        records = ee.a();
+        records = Lists.newArrayList();
     }
 
     public void addRecords(List<ScoreRecordModel> records) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.sign.model.SignModel;
 
@@ -25,7 +25,7 @@ public class SignInfoAdapter extends RecyclerView.Adapter<SignInfoAdapter.SignIn
 
     public SignInfoAdapter(Context context) {
         this.context = context;
-        signs = ee.a();
+        signs = Lists.newArrayList();
     }
 
     public void addSigns(List<SignModel> signs) {

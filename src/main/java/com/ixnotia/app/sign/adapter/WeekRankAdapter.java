@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.common.listener.ClickListener;
@@ -29,7 +29,7 @@ public class WeekRankAdapter extends RecyclerView.Adapter<WeekRankAdapter.WeekRa
 
     public WeekRankAdapter(BaseActivity activity) {
         this.activity = activity;
-        ranks = ee.a();
+        ranks = Lists.newArrayList();
     }
 
     /**

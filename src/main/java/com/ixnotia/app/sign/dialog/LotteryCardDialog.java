@@ -21,9 +21,9 @@ import com.ixnotia.app.common.utils.ToastUtils;
 import com.ixnotia.app.common.view.CustomTextView;
 import com.ixnotia.app.common.view.NumTextView;
 import com.ixnotia.app.common.view.ReloginDialog;
-import com.ixnotia.app.share.contract.ShareView;
+import com.ixnotia.app.share.contract.ShareContract;
 import com.ixnotia.app.share.presenter.SharePresenter;
-import com.ixnotia.app.share.utils.ShareUtils;
+import com.ixnotia.app.share.helper.ShareHelper;
 import com.ixnotia.app.share.model.ShareModel;
 import com.ixnotia.app.sign.model.LotteryCardModel;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -32,7 +32,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * Dialog that shows one lottery card and also serves as the ShareView that receives the share
  * presenter's results.
  */
-public class LotteryCardDialog extends Dialog implements ShareView {
+public class LotteryCardDialog extends Dialog implements ShareContract.ShareView {
 
     /**
      * These fields are static and shared by every instance. Each buildCard call overwrites them,
@@ -225,12 +225,12 @@ public class LotteryCardDialog extends Dialog implements ShareView {
     @Override
     public void showShare(ShareModel bean) {
         // The model's content becomes the share title and its title the description.
-        ShareUtils.setShareTitle(bean.getContent());
-        ShareUtils.setThumbUrl(bean.getPicUrl());
-        ShareUtils.setShareDescription(bean.getTitle());
-        ShareUtils.setShareUrl(Uri.parse(bean.getH5Url()).toString());
+        ShareHelper.setShareTitle(bean.getContent());
+        ShareHelper.setThumbUrl(bean.getPicUrl());
+        ShareHelper.setShareDescription(bean.getTitle());
+        ShareHelper.setShareUrl(Uri.parse(bean.getH5Url()).toString());
         // Shares to the platform of the last tapped button, using the last stored activity.
-        ShareUtils.share2(shareMedia, activity);
+        ShareHelper.share2(shareMedia, activity);
     }
 
     /**

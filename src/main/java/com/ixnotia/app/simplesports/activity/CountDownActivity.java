@@ -18,7 +18,7 @@ import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.common.utils.ElasticInterpolator;
-import com.ixnotia.app.common.utils.statusBarUtil.StatusBarHelper;
+import com.ixnotia.app.common.utils.statusBarUtil.StatusBarUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -51,7 +51,7 @@ public class CountDownActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarHelper.setStatusBar(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @Override

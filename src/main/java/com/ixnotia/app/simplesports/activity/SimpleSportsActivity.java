@@ -85,7 +85,7 @@ public class SimpleSportsActivity extends Activity implements SensorEventListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityStack.getInstance().addActivity(this);
+        ActivityStack.getInstance().push(this);
         // Keep the screen on, because onStop unregisters the sensors and counting would stop.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -237,7 +237,7 @@ public class SimpleSportsActivity extends Activity implements SensorEventListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().removeActivity(this);
+        ActivityStack.getInstance().remove(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -33,7 +33,7 @@ import com.ixnotia.app.simplesports.presenter.AmountPresenter;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * End screen for a session. It shows totals from the extras and the benefits for the sport type,
@@ -92,12 +92,12 @@ public class SimpleSportsEndActivity extends BaseActivity implements SportsTitle
             case 1:
                 ssBenefitsView.addView(LayoutInflater.from(this).inflate(R.layout.squat_benefits_layout, null));
                 ssEndListTitle.setText("深蹲运动益处");
-                c.a().d(new EventMessage("squatDailyData", null));
+                EventBus.getDefault().post(new EventMessage("squatDailyData", null));
                 break;
             case 2:
                 ssBenefitsView.addView(LayoutInflater.from(this).inflate(R.layout.lift_arm_benfits_layout, null));
                 ssEndListTitle.setText("手臂弯举益处");
-                c.a().d(new EventMessage("liftArmDailyData", null));
+                EventBus.getDefault().post(new EventMessage("liftArmDailyData", null));
                 break;
         }
     }
@@ -145,20 +145,20 @@ public class SimpleSportsEndActivity extends BaseActivity implements SportsTitle
 
     @Override
     public void initClickViews(List<View> views) {
-        views.addAll(ee.a(new View[]{leftButton, rightButton, ssEndRewardClose}));
+        views.addAll(Lists.newArrayList(new View[]{leftButton, rightButton, ssEndRewardClose}));
     }
 
     @Override
     public void isActive() {
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
     public void showMessage(Object... messages) {
         loadingDialog.dismiss();
         // This needs at least two messages, with the second a String. Anything else throws here.
-        ToastUtils.showToast((String) messages[1]);
+        ToastUtils.show((String) messages[1]);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.ixnotia.app.simplesports.api;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.Result;
@@ -20,7 +20,7 @@ public class AmountApi  extends ContextHolder{
 
 
     public Call getAmount(int type, ResultCallback<Map<String,Object>> resultCallback){
-        Map<String, Object> prams = ei.c();
+        Map<String, Object> prams = Maps.newHashMap();
         prams.put("type",type);
 
         Call<Result<Map<String,Object>>> call= ApiServiceFactory

@@ -3,7 +3,7 @@ package com.ixnotia.app.simplesports.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.common.utils.DateUtils;
 import com.ixnotia.app.common.utils.PrefsUtils;
@@ -28,7 +28,7 @@ public class DailyDataApi extends ContextHolder {
 
     public Call getSquatData(String date, int type, ResultCallback<Map<String, Object>> resultCallback) {
 
-        Map<String, Object> prams = ei.c();
+        Map<String, Object> prams = Maps.newHashMap();
 
         prams.put("type", type);
         if (!TextUtils.isEmpty(date)) {
@@ -48,7 +48,7 @@ public class DailyDataApi extends ContextHolder {
     }
 
     public Call getLiftArmData(String date, int type,ResultCallback<Map<String, Object>> resultCallback){
-        Map<String, Object> prams = ei.c();
+        Map<String, Object> prams = Maps.newHashMap();
 
         prams.put("type",type);
         if (!TextUtils.isEmpty(date)) {

@@ -2,7 +2,7 @@ package com.ixnotia.app.simplesports.api;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.Result;
@@ -21,7 +21,7 @@ public class UpdateDataApi extends ContextHolder {
 
     public Call updateData(int dailyDate, int takingTime, int count, int type, String securityKey, ResultCallback<UpdateDataResultModel> resultCallback) {
 
-        Map<String, Object> prams = ei.c();
+        Map<String, Object> prams = Maps.newHashMap();
         if (dailyDate != 0) {
             prams.put("dailyDate", dailyDate);
         }

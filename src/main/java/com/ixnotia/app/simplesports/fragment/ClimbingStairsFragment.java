@@ -137,7 +137,7 @@ public class ClimbingStairsFragment extends BaseFragment implements AdContract.A
     }, data);
     // Keeps every page alive, so the GIF view is not rebuilt when it is swiped away and back.
     climbingStairsDemoImg.getViewPager().setOffscreenPageLimit(data.size());
-    climbingStairsDemoImg.getViewPager().setPageMargin(DensityUtils.dpToPx(context, 5));
+    climbingStairsDemoImg.getViewPager().setPageMargin(DensityUtils.dp2px(context, 5));
   }
 
   @Override

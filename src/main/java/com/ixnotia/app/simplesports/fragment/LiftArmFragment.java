@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
-import com.a.a.d.b.h;
-import com.a.a.h.f;
-import com.google.a.d.ee;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.ad.activity.AdCenterActivity;
 import com.ixnotia.app.ad.contract.AdContract;
@@ -38,8 +39,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LiftArmFragment extends BaseFragment implements AdContract.View2, DailyDataContract.DailyDataView {
 
@@ -90,14 +91,14 @@ public class LiftArmFragment extends BaseFragment implements AdContract.View2, D
 
     @Override
     protected void initViews() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         benefitsDialog = SportExplainDialog.create(getActivity(), 2);
-        f requestOptions = new f().b(h.d);
-        c_2.a(this)
-                .a(Integer.valueOf(R.drawable.lift_arm_demo_pic))
-                .a(requestOptions)
-                .a(new com.a.a.d.d.c.b().e())
-                .a(liftArmDemoImg);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(this)
+                .load(Integer.valueOf(R.drawable.lift_arm_demo_pic))
+                .apply(requestOptions)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(liftArmDemoImg);
         setupStateView();
     }
 
@@ -146,7 +147,7 @@ public class LiftArmFragment extends BaseFragment implements AdContract.View2, D
 
     @Override
     public void initClickViews(List<View> views) {
-        views.addAll(ee.a(new View[]{showLiftArmBenefits, startLiftArmButton,liftArmBottomActivityView}));
+        views.addAll(Lists.newArrayList(new View[]{showLiftArmBenefits, startLiftArmButton,liftArmBottomActivityView}));
     }
 
     @Override
@@ -171,7 +172,7 @@ public class LiftArmFragment extends BaseFragment implements AdContract.View2, D
 
     @Override
     public void isActive() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         liftArmStateView.setVisibility(View.VISIBLE);
         liftArmContentLayout.setVisibility(View.GONE);
         liftArmStateView.setState(StateView.ViewState.STATE_NO_NET);
@@ -179,7 +180,7 @@ public class LiftArmFragment extends BaseFragment implements AdContract.View2, D
 
     @Override
     public void showMessage(Object... objects) {
-        ToastUtils.showToast((String) objects[1]);
+        ToastUtils.show((String) objects[1]);
         liftArmStateView.setVisibility(View.VISIBLE);
         liftArmContentLayout.setVisibility(View.GONE);
         liftArmStateView.setState(StateView.ViewState.STATE_ERROR);
@@ -205,7 +206,7 @@ public class LiftArmFragment extends BaseFragment implements AdContract.View2, D
 
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateData(EventMessage message) {
         if (message.tag.equals("liftArmDailyData")) {
             dailyDataPresenter.load();

@@ -10,10 +10,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.c_2;
-import com.a.a.d.b.h;
-import com.a.a.h.f;
-import com.google.a.d.ee;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.ad.activity.AdCenterActivity;
 import com.ixnotia.app.ad.contract.AdContract;
@@ -99,8 +100,8 @@ public class SquatFragment extends BaseFragment implements AdContract.View2, Dai
         benefitsDialog = SportExplainDialog.create(getActivity(), 1);
 
         //加载图片
-        f options = new f().b(h.d);
-        c_2.a(this).a(R.drawable.squat_demo_pic).a(options).a(new com.a.a.d.d.c.b().e()).a(squatDemoImg);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(this).load(R.drawable.squat_demo_pic).apply(options).transition(new DrawableTransitionOptions().crossFade()).into(squatDemoImg);
 
         // Starts with the content hidden and the state view in loading mode; showDailyData
         // reverses this once data arrives.
@@ -163,7 +164,7 @@ public class SquatFragment extends BaseFragment implements AdContract.View2, Dai
     public void initClickViews(List<View> views) {
         // Keep this list in step with the cases in onViewClick; a view missing from either side
         // gets no click handling here.
-        views.addAll(ee.a(showSquatBenefits, startSquatButton, squatBottomActivityView));
+        views.addAll(Lists.newArrayList(showSquatBenefits, startSquatButton, squatBottomActivityView));
     }
 
     @Override

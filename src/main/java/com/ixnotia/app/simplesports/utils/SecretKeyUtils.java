@@ -3,7 +3,7 @@ package com.ixnotia.app.simplesports.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.common.utils.Md5Utils;
 import com.ixnotia.app.common.utils.PrefsUtils;
@@ -15,7 +15,7 @@ public class SecretKeyUtils {
 
     public static String createSecret(Context context, int type, int count) {
 
-        List<String> strings = ee.a(new String[]{String.valueOf(type),
+        List<String> strings = Lists.newArrayList(new String[]{String.valueOf(type),
                 String.valueOf(count),
                 String.valueOf(MyApplication.authModel.getUserInfo().getId())
         });

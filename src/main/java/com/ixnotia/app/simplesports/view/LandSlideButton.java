@@ -88,9 +88,9 @@ public class LandSlideButton extends RelativeLayout {
                     case MotionEvent.ACTION_UP: {
                         // Past the threshold on either side snaps to that edge. Anything in
                         // between springs back to centre.
-                        if (com.b.c.a_2.k(slideView) > slideThreshold) {
+                        if (com.nineoldandroids.view.ViewHelper.getTranslationX(slideView) > slideThreshold) {
                             animateToRight(v);
-                        } else if (com.b.c.a_2.k(slideView) < -slideThreshold) {
+                        } else if (com.nineoldandroids.view.ViewHelper.getTranslationX(slideView) < -slideThreshold) {
                             animateToLeft(v);
                         } else {
                             resetSlide(v);
@@ -102,7 +102,7 @@ public class LandSlideButton extends RelativeLayout {
                         // Delta from the previous event, because lastTouchX is updated at the end
                         // of every accepted event.
                         int x = (int) (rawX - lastTouchX);
-                        int n = (int) (com.b.c.a_2.k(slideView) + x);
+                        int n = (int) (com.nineoldandroids.view.ViewHelper.getTranslationX(slideView) + x);
                         // Half the free space on each side. For example, 800 px and a 120 px knob
                         // give 400 - 60 = 340 px.
                         maxTranslation = getWidth() / 2 - slideView
@@ -111,11 +111,11 @@ public class LandSlideButton extends RelativeLayout {
                         // stays at its last position until release.
                         if (n > maxTranslation || n <= -maxTranslation)
                             break;
-                        com.b.c.a_2.i(slideView, n);
+                        com.nineoldandroids.view.ViewHelper.setTranslationX(slideView, n);
                         if (n < 0) { //偏左取左背景进行渐变设置
-                            updateLayoutAlpha((int) com.b.c.a_2.k(slideView), leftLayout);
+                            updateLayoutAlpha((int) com.nineoldandroids.view.ViewHelper.getTranslationX(slideView), leftLayout);
                         } else {
-                            updateLayoutAlpha((int) com.b.c.a_2.k(slideView), rightLayout);
+                            updateLayoutAlpha((int) com.nineoldandroids.view.ViewHelper.getTranslationX(slideView), rightLayout);
                         }
                     }
                     break;
@@ -133,7 +133,7 @@ public class LandSlideButton extends RelativeLayout {
      */
     private void resetSlide(View view) {
         e.a(slideView)
-                .c(com.b.c.a_2.k(view),
+                .c(com.nineoldandroids.view.ViewHelper.getTranslationX(view),
                         0).a(new AccelerateInterpolator())
                 .a(ANIMATION_DURATION).a(new b.b_2() {
             @Override
@@ -147,7 +147,7 @@ public class LandSlideButton extends RelativeLayout {
 
     private void animateToLeft(View view) {
         e.a(slideView)
-                .c(com.b.c.a_2.k(view),
+                .c(com.nineoldandroids.view.ViewHelper.getTranslationX(view),
                         -maxTranslation).a(new AccelerateInterpolator())
                 .a(ANIMATION_DURATION).a(new b.b_2() {
 
@@ -166,7 +166,7 @@ public class LandSlideButton extends RelativeLayout {
 
     private void animateToRight(View view) {
         e.a(slideView)
-                .c(com.b.c.a_2.k(view),
+                .c(com.nineoldandroids.view.ViewHelper.getTranslationX(view),
                         maxTranslation).a(new AccelerateInterpolator())
                 .a(ANIMATION_DURATION).a(new b.b_2() {
 

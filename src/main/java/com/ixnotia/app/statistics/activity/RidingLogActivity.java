@@ -182,7 +182,7 @@ public class RidingLogActivity extends BaseActivity implements ListContract.List
         cardOpening = false;
         cardListLoading = false;
         loadingDialog.dismiss();
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         if (loadingMore) {
             showNetworkError();
             loadingMore = false;
@@ -195,7 +195,7 @@ public class RidingLogActivity extends BaseActivity implements ListContract.List
         cardListLoading = false;
         loadingDialog.dismiss();
         // Expects a String message at index 1; index 0 is not read here.
-        ToastUtils.showToast((String) objs[1]);
+        ToastUtils.show((String) objs[1]);
         if (loadingMore) {
             showNetworkError();
             loadingMore = false;
@@ -288,7 +288,7 @@ public class RidingLogActivity extends BaseActivity implements ListContract.List
         ridingLogList.setVisibility(View.VISIBLE);
         FooterHelper.setFooterState(this, ridingLogList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 // Re-requests the page at the current offset.
                 ridingLogPresenter.onEvent(pageOffset2, 10);
                 loadingMore = true;

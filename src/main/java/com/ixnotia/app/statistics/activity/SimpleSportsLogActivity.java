@@ -113,14 +113,14 @@ public class SimpleSportsLogActivity extends BaseActivity implements ListContrac
      */
     @Override
     public void isActive() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         showNetworkError();
     }
 
     @Override
     public void showMessage(Object... objs) {
         // Expects a String message at index 1.
-        ToastUtils.showToast((String) objs[1]);
+        ToastUtils.show((String) objs[1]);
         showNetworkError();
     }
 
@@ -182,7 +182,7 @@ public class SimpleSportsLogActivity extends BaseActivity implements ListContrac
         simpleSportsLogList.setVisibility(View.VISIBLE);
         FooterHelper.setFooterState(this, simpleSportsLogList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 simpleSportsLogPresenter.onEvent(pageOffset, 10, sportType);
                 FooterHelper.setFooterState(SimpleSportsLogActivity.this, simpleSportsLogList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }

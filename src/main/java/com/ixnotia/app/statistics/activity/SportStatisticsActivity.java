@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
@@ -101,7 +101,7 @@ public class SportStatisticsActivity extends BaseActivity {
     @Override
     public void initClickViews(List<View> views) {
         // Routes both buttons to setClickListener.
-        views.addAll(ee.a(new View[]{leftButton, rightButton}));
+        views.addAll(Lists.newArrayList(new View[]{leftButton, rightButton}));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SportStatisticsActivity extends BaseActivity {
         // permissions are granted and the code is 1230.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.showToast(getString(R.string.no_permission_hint));
+                ToastUtils.show(getString(R.string.no_permission_hint));
                 return;
             }
         }
@@ -130,9 +130,9 @@ public class SportStatisticsActivity extends BaseActivity {
         sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ToastUtils.setWindowAlpha(SportStatisticsActivity.this, 1f);
+                ToastUtils.setBackgroundAlpha(SportStatisticsActivity.this, 1f);
             }
         });
-        ToastUtils.setWindowAlpha(this, 0.4f);
+        ToastUtils.setBackgroundAlpha(this, 0.4f);
     }
 }

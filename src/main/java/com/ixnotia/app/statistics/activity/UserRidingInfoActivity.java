@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BasePresenter;
@@ -108,13 +108,13 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
 
     @Override
     public void isActive() {
-        ToastUtils.a(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
     public void showMessage(Object... obj) {
         // Callers must pass the message String at index 1; any other type there fails the cast.
-        ToastUtils.a((String) obj[1]);
+        ToastUtils.show((String) obj[1]);
     }
 
     @Override
@@ -161,13 +161,13 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
 
     @Override
     public void initStatusBar() {
-        StatusBarUtil.c(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         tvTitle.setVisibility(View.GONE);
         // Shows a zero score until showUserRidingInfo replaces it.
         uriCredit.setText(getString(R.string.user_scores, 0));
@@ -255,7 +255,7 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
     public void initClickViews(List<View> clickViews) {
         // Must match the cases handled in setClickListener; other views get no click handling
         // here.
-        clickViews.addAll(ee.a(new View[]{leftButton, uriAvatarLayout, rightTextButton, uriTalk}));
+        clickViews.addAll(Lists.newArrayList(new View[]{leftButton, uriAvatarLayout, rightTextButton, uriTalk}));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -284,7 +284,7 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
         // Keeps every page built so swiping doesn't reload images. ViewPager raises values below 1
         // to 1, so an empty list still works.
         uriPic.getViewPager().setOffscreenPageLimit(images.size());
-        uriPic.getViewPager().setPageMargin(DensityUtils.a(context2, 5.0F));
+        uriPic.getViewPager().setPageMargin(DensityUtils.dp2px(context2, 5.0F));
     }
 
     @Override

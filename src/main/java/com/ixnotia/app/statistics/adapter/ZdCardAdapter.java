@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.common.utils.ImageLoader;
@@ -27,7 +27,7 @@ public class ZdCardAdapter extends RecyclerView.Adapter {
 
     public ZdCardAdapter(BaseActivity activity) {
         this.activity = activity;
-        this.cards = ee.a();
+        this.cards = Lists.newArrayList();
     }
 
     /**

@@ -320,8 +320,8 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
     @TargetApi(Build.VERSION_CODES.M)
     private BrokenLine createLineChart(int width) {
         final BrokenLine chart = new BrokenLine(getActivity(), presenter.buildChartLabels(statisticsList),
-                presenter.buildChartData(statisticsList, statisticsType), DensityUtils.dpToPx(getActivity(), width), 6,
-                DensityUtils.dpToPxFloat(getActivity(), 11f), 3);
+                presenter.buildChartData(statisticsList, statisticsType), DensityUtils.dp2px(getActivity(), width), 6,
+                DensityUtils.dp2px(getActivity(), 11f), 3);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The view keeps a single scroll listener, so each new chart replaces the previous

@@ -227,7 +227,7 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
     private BrokenLine createBrokenLine(int width) {
         // Width is given in dp and converted to pixels here: 56 dp per day or month point, 113 dp
         // per week point. The text size is 11 dp. The final argument is 0 for riding.
-        final BrokenLine brokenLine = new BrokenLine(getActivity(), ridingChartPresenter.toChartPoints(chartData), ridingChartPresenter.toChartLabels(chartData, chartType), DensityUtils.dpToPx(getActivity(), width), 6, DensityUtils.dpToPx(getActivity(), 11.0F), 0);
+        final BrokenLine brokenLine = new BrokenLine(getActivity(), ridingChartPresenter.toChartPoints(chartData), ridingChartPresenter.toChartLabels(chartData, chartType), DensityUtils.dp2px(getActivity(), width), 6, DensityUtils.dp2px(getActivity(), 11.0F), 0);
         // Replaces any earlier listener, so only the newest chart follows the scroll position.
         ssHscrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override

@@ -228,7 +228,7 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
     private BrokenLine createBrokenLine(int width) {
         // Widths are in dp and converted to pixels: 56 dp for day or month points and 113 dp for
         // week. The sport type is passed last, where the riding screen passes 0.
-        final BrokenLine brokenLine = new BrokenLine(getActivity(), statisticsPresenter.toChartPoints(chartData), statisticsPresenter.toChartLabels(chartData, chartType), DensityUtils.dpToPx(getActivity(), width), 6, DensityUtils.dpToPx(getActivity(), 11.0F), sportsType);
+        final BrokenLine brokenLine = new BrokenLine(getActivity(), statisticsPresenter.toChartPoints(chartData), statisticsPresenter.toChartLabels(chartData, chartType), DensityUtils.dp2px(getActivity(), width), 6, DensityUtils.dp2px(getActivity(), 11.0F), sportsType);
         // Replaces any earlier listener, so only the newest chart follows scrolling.
         ssHscrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override

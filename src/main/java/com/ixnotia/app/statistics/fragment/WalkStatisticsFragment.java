@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseFragment;
@@ -208,7 +208,7 @@ public class WalkStatisticsFragment extends BaseFragment implements StatisticsCo
 
     @Override
     public void collectClickViews(List<View> clickViews) {
-        clickViews.addAll(ee.a(walkStatisticsLogButton, walkStatisticsDaily, walkStatisticsWeek, walkStatisticsMonth));
+        clickViews.addAll(Lists.newArrayList(walkStatisticsLogButton, walkStatisticsDaily, walkStatisticsWeek, walkStatisticsMonth));
     }
 
 

@@ -2,7 +2,7 @@ package com.ixnotia.app.statistics.presenter;
 
 import android.content.Context;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.common.utils.DateUtils;
 import com.ixnotia.app.common.utils.NumberFormatter;
 import com.ixnotia.app.network.Result;
@@ -35,7 +35,7 @@ public class RidingChartPresenterImpl extends RidingChartContract.RidingChartPre
                     return;
                 }
                 // the chart shows the entries in reverse order
-                List<RidingDataModel> list = ee.a();
+                List<RidingDataModel> list = Lists.newArrayList();
                 // Copies into a new list, so the response list itself is left in its original
                 // order.
                 for (int i=model.size()-1;i>=0;i--) {
@@ -53,7 +53,7 @@ public class RidingChartPresenterImpl extends RidingChartContract.RidingChartPre
 
     @Override
     public List<String> formatKmLabels(List<RidingDataModel> data) {
-        List<String> list = ee.a();
+        List<String> list = Lists.newArrayList();
         for (int i = 0; i < data.size(); i++) {
             list.add(NumberFormatter.formatScaled(1, data.get(i).getRidingKms()));
         }
@@ -62,7 +62,7 @@ public class RidingChartPresenterImpl extends RidingChartContract.RidingChartPre
 
     @Override
     public List<String> formatDateLabels(List<RidingDataModel> data, int dateType) {
-        List<String> list = ee.a();
+        List<String> list = Lists.newArrayList();
         for (int i = 0; i < data.size(); i++) {
             switch (dateType) {
                 case 1:

@@ -2,7 +2,7 @@ package com.ixnotia.app.statistics.presenter;
 
 import android.content.Context;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.common.utils.DateUtils;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
@@ -69,7 +69,7 @@ public class SimpleSportsStatisticsPresenterImpl extends SportsStatisticsContrac
      * entry, the count passed through String.valueOf.
      */
     public List<String> formatCountLabels(List<SimpleSportsDataModel> data) {
-        List<String> list = ee.a();
+        List<String> list = Lists.newArrayList();
         for (int i = 0; i < data.size(); i++) {
             list.add(String.valueOf(data.get(i).getCount()));
         }
@@ -82,7 +82,7 @@ public class SimpleSportsStatisticsPresenterImpl extends SportsStatisticsContrac
      * 2 and 3 add labels.
      */
     public List<String> formatDateLabels(List<SimpleSportsDataModel> data, int dateType) {
-        List<String> list = ee.a();
+        List<String> list = Lists.newArrayList();
         for (int i = 0; i < data.size(); i++) {
             switch (dateType) {
                 case 1:

@@ -2,7 +2,7 @@ package com.ixnotia.app.statistics.presenter;
 
 import android.content.Context;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.common.utils.DateUtils;
 import com.ixnotia.app.common.utils.NumberFormatter;
 import com.ixnotia.app.network.Result;
@@ -47,7 +47,7 @@ public class UserRidingInfoPresenterImpl extends UserRidingInfoContract.UserRidi
 
     @Override
     public List<String> formatKmLabels(List<RidingDataModel> data) {
-        List<String> list = ee.a();
+        List<String> list = Lists.newArrayList();
         for (int i = 0; i < data.size(); i++) {
             list.add(NumberFormatter.formatScaled(1, data.get(i).getRidingKms()));
         }
@@ -58,7 +58,7 @@ public class UserRidingInfoPresenterImpl extends UserRidingInfoContract.UserRidi
      * Copies the array into a new list in the same order. A null array throws.
      */
     public List<String> toLabelList(String[] labels) {
-        List<String> list = ee.a();
+        List<String> list = Lists.newArrayList();
         for (int i = 0; i < labels.length; i++) {
             list.add(labels[i]);
         }
@@ -67,7 +67,7 @@ public class UserRidingInfoPresenterImpl extends UserRidingInfoContract.UserRidi
 
     @Override
     public List<String> formatDayLabels(List<RidingDataModel> data) {
-        List<String> list = ee.a();
+        List<String> list = Lists.newArrayList();
         for (int i = 0; i < data.size(); i++) {
             // 第一个和最后一个
             if (i == 0 || i == data.size() - 1) {

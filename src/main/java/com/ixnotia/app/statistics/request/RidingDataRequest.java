@@ -2,7 +2,7 @@ package com.ixnotia.app.statistics.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.Result;
@@ -25,7 +25,7 @@ public class RidingDataRequest extends ContextHolder {
      */
     public Call requestRidingData(int dateType, int beforeDate, int step, int toUid,
                                   ResultCallback<List<RidingDataModel>> callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("dateType", dateType);
         // A beforeDate or step of 0 drops the key instead of sending 0. dateType and toUid are
         // always sent.

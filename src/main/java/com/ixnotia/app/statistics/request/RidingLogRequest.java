@@ -2,7 +2,7 @@ package com.ixnotia.app.statistics.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.base.ListModel;
 import com.ixnotia.app.network.ApiServiceFactory;
@@ -24,7 +24,7 @@ public class RidingLogRequest extends ContextHolder {
      * first page.
      */
     public Call requestRidingLog(int offset, int limit, ResultCallback<ListModel<RidingLogModel>> callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("offset", offset);
         params.put("limit", limit);
         Call<Result<ListModel<RidingLogModel>>> call = ApiServiceFactory.getApiService().getRidingLogs(params);

@@ -2,7 +2,7 @@ package com.ixnotia.app.statistics.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
@@ -27,7 +27,7 @@ public class SimpleSportsDataRequest extends ContextHolder {
 
     public Call requestSportsStatistics(int exerciesType,
                                   ResultCallback<SimpleSportStatisticsModel> callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("type", exerciesType);
         // Throws NullPointerException before any call is made if authModel or its user info is
         // null.
@@ -39,7 +39,7 @@ public class SimpleSportsDataRequest extends ContextHolder {
 
     public Call requestSportsData(int dateType, int beforeDate, int step, int exerciesType,
                                   ResultCallback<List<SimpleSportsDataModel>> callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("dateType", dateType);
         params.put("toUid", MyApplication.authModel.getUserInfo().getId());
         // A zero beforeDate or step leaves the key out. dateType, toUid and type are always sent.

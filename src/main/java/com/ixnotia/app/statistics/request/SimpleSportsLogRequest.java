@@ -2,7 +2,7 @@ package com.ixnotia.app.statistics.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.base.ListModel;
 import com.ixnotia.app.network.ApiServiceFactory;
@@ -25,7 +25,7 @@ public class SimpleSportsLogRequest extends ContextHolder {
      */
     public Call requestSportsLog(int exerciseType, int offset, int limit,
                            ResultCallback<ListModel<SimpleSportsLogModel>> callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("type", exerciseType);
         params.put("offset", offset);
         params.put("limit", limit);

@@ -2,7 +2,7 @@ package com.ixnotia.app.statistics.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.Result;
@@ -24,7 +24,7 @@ public class UserRidingInfoRequest extends ContextHolder {
      */
     public Call requestUserRidingInfo(int daysInfo, int days, int dateEnd, int toUid,
                                   ResultCallback<UserRidingInfoModel> callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         // A zero daysInfo or dateEnd omits its key. days and toUid are sent even when 0.
         if (daysInfo != 0) {
             params.put("getDaysInfo", daysInfo);

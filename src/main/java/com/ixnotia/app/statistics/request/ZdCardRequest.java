@@ -2,7 +2,7 @@ package com.ixnotia.app.statistics.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.Result;
@@ -25,7 +25,7 @@ public class ZdCardRequest  extends ContextHolder {
      */
     public Call requestZdCards(int ridingId,
                                       ResultCallback<List<ZdCardInfoModel>> callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("ridingId", ridingId);
         Call<Result<List<ZdCardInfoModel>>> call = ApiServiceFactory.getApiService().getZdCardInfo(params);
         call.enqueue(callback);

@@ -154,22 +154,22 @@ public class BrokenLine extends View {
         //实现动画效果
         drawAnimator.start();
         //图表顶部外间距
-        topMargin = DensityUtils.dip2px(context, 6f);
+        topMargin = DensityUtils.dp2px(context, 6f);
         //图表底部外间距
-        bottomMargin = DensityUtils.dip2px(context, 32f);
+        bottomMargin = DensityUtils.dp2px(context, 32f);
         //数据文字的大小
-        valueTextSize = DensityUtils.dip2px(context, 11f);
+        valueTextSize = DensityUtils.dp2px(context, 11f);
         //标签文字大小
-        labelTextSize = DensityUtils.dip2px(context, 11f);
+        labelTextSize = DensityUtils.dp2px(context, 11f);
         //行的高度
-        rowHeight = DensityUtils.dip2px(context, 25f);
+        rowHeight = DensityUtils.dp2px(context, 25f);
 
         //画笔：折线的画笔
         linePaint = new Paint();
         linePaint.setColor(context.getResources().getColor(R.color.color_4790ff));
         linePaint.setAntiAlias(true);
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(DensityUtils.dip2px(context, 1f));
+        linePaint.setStrokeWidth(DensityUtils.dp2px(context, 1f));
 
         //画笔：标签文字的画笔
         labelPaint = new Paint();
@@ -186,7 +186,7 @@ public class BrokenLine extends View {
         gridPaint = new Paint();
         gridPaint.setAntiAlias(true);
         gridPaint.setStyle(Paint.Style.STROKE);
-        gridPaint.setStrokeWidth(DensityUtils.dip2px(context, 0.5f));
+        gridPaint.setStrokeWidth(DensityUtils.dp2px(context, 0.5f));
         //画笔：折点的画笔
         pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointPaint.setStyle(Paint.Style.FILL);
@@ -374,13 +374,13 @@ public class BrokenLine extends View {
                 // Labels sit 18dp above the bottom. The first is left-aligned, the last is
                 // right-aligned to the chart's right padding, and the others are centred on their
                 // point.
-                canvas.drawText(labels.get(index), horizontalPadding, chartHeight - DensityUtils.dip2px(context, 18f), labelPaint);
+                canvas.drawText(labels.get(index), horizontalPadding, chartHeight - DensityUtils.dp2px(context, 18f), labelPaint);
             } else if (index == labels.size() - 1) {
                 labelPaint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText(labels.get(index), chartWidth - horizontalPadding, chartHeight - DensityUtils.dip2px(context, 18f), labelPaint);
+                canvas.drawText(labels.get(index), chartWidth - horizontalPadding, chartHeight - DensityUtils.dp2px(context, 18f), labelPaint);
             } else {
                 labelPaint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(labels.get(index), horizontalPadding + pointSpacing * index, chartHeight - DensityUtils.dip2px(context, 18f), labelPaint);
+                canvas.drawText(labels.get(index), horizontalPadding + pointSpacing * index, chartHeight - DensityUtils.dp2px(context, 18f), labelPaint);
             }
         }
     }

@@ -185,14 +185,14 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 
 	@Override
 	public void isActive() {
-		ToastUtils.showToast(activity.getString(R.string.not_network));
+		ToastUtils.show(activity.getString(R.string.not_network));
 	}
 
 	@Override
 	public void showMessage(Object... params) {
 		// The message is read from the second parameter, so callers must pass at least two and the
 		// second must be a String.
-		ToastUtils.showToast((String) params[1]);
+		ToastUtils.show((String) params[1]);
 	}
 
 	@Override

@@ -184,14 +184,14 @@ public class CanUseRidingCouponActivity extends BaseActivity implements ListCont
 
   @Override
   public void onLoadFailed() {
-    ToastUtils.showToast(getString(R.string.not_network));
+    ToastUtils.show(getString(R.string.not_network));
     showNetworkError();
   }
 
   @Override
   public void showMessage(Object... params) {
     // Expects at least two params with the message String at index 1. Anything else throws.
-    ToastUtils.showToast((String) params[1]);
+    ToastUtils.show((String) params[1]);
     showNetworkError();
   }
 
@@ -255,7 +255,7 @@ public class CanUseRidingCouponActivity extends BaseActivity implements ListCont
     rcList.setVisibility(View.VISIBLE);
     FooterHelper.setFooterState(this, rcList, CanUseRidingCouponActivity.PAGE_SIZE, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
       @Override
-      public void onClick(View v) {
+      public void onViewClick(View v) {
         FooterHelper.setFooterState(CanUseRidingCouponActivity.this, rcList, CanUseRidingCouponActivity.PAGE_SIZE, RecyclerViewFooter.FooterState.Loading, null);
         requestCoupons();
       }

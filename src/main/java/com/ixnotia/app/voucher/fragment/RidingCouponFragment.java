@@ -209,7 +209,7 @@ public class RidingCouponFragment extends BaseFragment implements ListContract.L
         FooterHelper.setFooterState(getActivity(), rcList, PAGE_SIZE, RecyclerViewFooter.FooterState.NetWorkError,
                 new ClickListener() {
                     @Override
-                    public void onClick(View v) {
+                    public void onViewClick(View v) {
                         // Retry reuses the current offset, so the failed page is asked for again
                         // rather than the next one.
                         FooterHelper.setFooterState(getActivity(), rcList, PAGE_SIZE, RecyclerViewFooter.FooterState.Loading, null);

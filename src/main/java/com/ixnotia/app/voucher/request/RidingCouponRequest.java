@@ -2,7 +2,7 @@ package com.ixnotia.app.voucher.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.base.ListModel;
 import com.ixnotia.app.network.ApiServiceFactory;
@@ -26,7 +26,7 @@ public class RidingCouponRequest extends ContextHolder {
      */
     public Call queryRidingCoupons(double amount, int status, int limit, int offset,
                                    ResultCallback<ListModel<RidingCouponModel>> callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         // amount and status are only sent when set
         if (amount != 0) {
             params.put("amount", amount);

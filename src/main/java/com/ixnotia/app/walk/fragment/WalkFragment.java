@@ -33,7 +33,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.ad.activity.AdCenterActivity;
 import com.ixnotia.app.ad.contract.AdContract;
@@ -246,7 +246,7 @@ public class WalkFragment extends BaseFragment implements
 
     @Override
     public void showNoNetwork() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
@@ -760,7 +760,7 @@ public class WalkFragment extends BaseFragment implements
     public void initClickViews(List<View> viewList) {
         // These views are the click targets handled by onViewClick. A view left out here receives
         // no click handling.
-        viewList.addAll(ee.a(
+        viewList.addAll(Lists.newArrayList(
                 walkUserLocation,
                 walkRedPacket,
                 walkRank,

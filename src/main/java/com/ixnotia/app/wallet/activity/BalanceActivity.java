@@ -123,7 +123,7 @@ public class BalanceActivity extends BaseActivity implements RechargeContract.Re
 
     @Override
     public void isActive() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         loadingDialog.dismiss();
     }
 
@@ -131,7 +131,7 @@ public class BalanceActivity extends BaseActivity implements RechargeContract.Re
     public void showMessage(Object... params) {
         // params[1] must be a String; with fewer than two params this throws.
         loadingDialog.dismiss();
-        ToastUtils.showToast((String) params[1]);
+        ToastUtils.show((String) params[1]);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class BalanceActivity extends BaseActivity implements RechargeContract.Re
         String incomeStr = NumberFormatter.formatScaled(2, balanceModel.getBalance());
         // Balances longer than 6 characters get the smaller size. For example, "1234.56" has 7
         // characters and gets 39 instead of 44, converted to pixels.
-        myWalletBalance.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toPixels(this, incomeStr.length() > 6 ? 39.0F : 44.0F));
+        myWalletBalance.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(this, incomeStr.length() > 6 ? 39.0F : 44.0F));
         myWalletBalance.setText(incomeStr);
         // An updateTime of 0 means there is no update record, so both the timestamp and the status
         // rows are hidden.
@@ -398,7 +398,7 @@ public class BalanceActivity extends BaseActivity implements RechargeContract.Re
             // The result does not come back here; it arrives as the "wxPayResult" event.
             wxApi.sendReq(request);
         } else {
-            ToastUtils.showToast(getString(R.string.pay_fail));
+            ToastUtils.show(getString(R.string.pay_fail));
         }
     }
 

@@ -55,14 +55,14 @@ public class MyWalletActivity extends BaseActivity implements BalanceContract.Ba
 
     @Override
     public void isActive() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         loadingDialog.dismiss();
     }
 
     @Override
     public void showMessage(Object... params) {
         // params[1] must be a String; with fewer than two params this throws.
-        ToastUtils.showToast((String) params[1]);
+        ToastUtils.show((String) params[1]);
         loadingDialog.dismiss();
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -52,7 +52,7 @@ public class RechargeSuccessActivity extends BaseActivity {
         tvTitle.setVisibility(View.VISIBLE);
         // If the "amount" extra is missing, amount stays null when it is formatted here.
         rsAmount.setText(getString(R.string.recharge_amount_value, amount));
-        EventBus.getDefault().d(new EventMessage("updateWallet", null));
+        EventBus.getDefault().post(new EventMessage("updateWallet", null));
 //        修改界面内容
         tvTitle.setText(getString(fromWithdraw ? R.string.withdraw_details : R.string.recharge_detail));
         rsTitle.setText(getString(fromWithdraw ? R.string.withdraw_success : R.string.charge_success));
@@ -99,9 +99,9 @@ public class RechargeSuccessActivity extends BaseActivity {
 
     @Override
     public void initClickViews(List<View> clickViews) {
-        // ee.a is applied to both views before they are added; only these two reach
+        // Lists.newArrayList is applied to both views before they are added; only these two reach
         // setClickListener.
-        clickViews.addAll(ee.a(new View[]{leftButton, rsFinish}));
+        clickViews.addAll(Lists.newArrayList(new View[]{leftButton, rsFinish}));
     }
 
 }

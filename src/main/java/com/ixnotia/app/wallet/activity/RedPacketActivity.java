@@ -78,7 +78,7 @@ public class RedPacketActivity extends BaseActivity implements RedPacketRuleCont
 
     @Override
     public void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setTextColor(getResources().getColor(R.color.white));
         tvTitle.setText(R.string.red_packet);
@@ -169,14 +169,14 @@ public class RedPacketActivity extends BaseActivity implements RedPacketRuleCont
 
     @Override
     public void isActive() {
-        com.ixnotia.app.common.utils.ToastUtils.showToast(getString(R.string.not_network));
+        com.ixnotia.app.common.utils.ToastUtils.show(getString(R.string.not_network));
         redPacketStateView.setState(StateView.ViewState.STATE_NO_NET);
     }
 
     @Override
     public void showMessage(Object... object) {
         // Expects the message text at index 1; fewer than two arguments throws.
-        com.ixnotia.app.common.utils.ToastUtils.showToast((String) object[1]);
+        com.ixnotia.app.common.utils.ToastUtils.show((String) object[1]);
         redPacketStateView.setState(StateView.ViewState.STATE_ERROR);
     }
 

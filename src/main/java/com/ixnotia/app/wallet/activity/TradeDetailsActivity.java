@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.b.ad;
+import com.google.common.base.Preconditions;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
@@ -66,7 +66,7 @@ public class TradeDetailsActivity extends BaseActivity implements ListContract.L
 //        移除通知栏的通知
         try {
             // Any exception is caught and printed so the page still opens.
-            EventBus.getDefault().d(new EventMessage("cancelNotifi",101010));
+            EventBus.getDefault().post(new EventMessage("cancelNotifi",101010));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class TradeDetailsActivity extends BaseActivity implements ListContract.L
     @Override
     public void initPresenters(List<WeakReference<BasePresenter>> mPresenterRefs) {
         // ad.a is applied to the presenter before it is wrapped.
-        mPresenterRefs.add(new WeakReference<BasePresenter>(ad.a(detailsPresenter)));
+        mPresenterRefs.add(new WeakReference<BasePresenter>(Preconditions.checkNotNull(detailsPresenter)));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class TradeDetailsActivity extends BaseActivity implements ListContract.L
         // with a retry.
         tradeDetailsState.setVisibility(View.GONE);
         tradeDetailsList.setVisibility(View.VISIBLE);
-        com.ixnotia.app.common.utils.ToastUtils.showToast(getString(R.string.not_network));
+        com.ixnotia.app.common.utils.ToastUtils.show(getString(R.string.not_network));
         showLoadError();
     }
 
@@ -177,7 +177,7 @@ public class TradeDetailsActivity extends BaseActivity implements ListContract.L
         tradeDetailsState.setVisibility(View.GONE);
         tradeDetailsList.setVisibility(View.VISIBLE);
         // Expects the message text at index 1.
-        ToastUtils.showToast((String) object[1]);
+        ToastUtils.show((String) object[1]);
         showLoadError();
     }
 
@@ -208,7 +208,7 @@ public class TradeDetailsActivity extends BaseActivity implements ListContract.L
     private void showLoadError() {
         FooterHelper.setFooterState(this, tradeDetailsList, 10, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 FooterHelper.setFooterState(TradeDetailsActivity.this,tradeDetailsList, 10, RecyclerViewFooter.FooterState.Loading, null);
                 detailsPresenter.onEvent(offset, pageSize);
             }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.common.activity.BrowserActivity;
 import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.common.utils.NumberFormatUtils;
-import com.ixnotia.app.common.utils.statusBarUtil.StatusBarHelper;
+import com.ixnotia.app.common.utils.statusBarUtil.StatusBarUtil;
 import com.ixnotia.app.common.utils.ToastUtils;
 import com.ixnotia.app.common.view.LoadingDialog;
 import com.ixnotia.app.common.view.LoadingDialog2;
@@ -59,7 +59,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawApplyContr
 
     @Override
     public void setStatusBarColor() {
-        StatusBarHelper.setColor(this, getResources().getColor(R.color.color_242f40), 30, false);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_242f40), 30, false);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawApplyContr
 
     @Override
     public void addClickViews(List<View> views) {
-        views.addAll(ee.a(leftButton, rightTextButton, withdrawButton));
+        views.addAll(Lists.newArrayList(leftButton, rightTextButton, withdrawButton));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawApplyContr
         bundle.putString("amount", String.valueOf(frozenInfo.getWithdrawFrozenData().frozenAmount));
         bundle.putBoolean("fromWithDraw", true);
         jumpActivity(RechargeSuccessActivity.class, bundle);
-        EventBus.getDefault().d(new EventMessage("finishRedPacket", null));
+        EventBus.getDefault().post(new EventMessage("finishRedPacket", null));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseFragment;
 import com.ixnotia.app.base.BasePresenter;
@@ -140,15 +140,15 @@ public class RedPacketWithdrawFragment extends BaseFragment implements WithdrawC
                 // cover the fee, then amount within balance. With a balance of 10, a fee of 2 and
                 // an input of 9, 10 - 9 = 1 is less than 2, so the withdrawal is refused.
                 if (Double.parseDouble(inputRechargeMoney.getText().toString()) < withdrawLimitAmount) {
-                    ToastUtils.showToast("您输入的金额为达到提现要求");
+                    ToastUtils.show("您输入的金额为达到提现要求");
                     return;
                 }
                 if ((redPacketAmount - Double.parseDouble(inputRechargeMoney.getText().toString())) < serviceCharge) {
-                    ToastUtils.showToast("红包余额不足以支付手续费");
+                    ToastUtils.show("红包余额不足以支付手续费");
                     return;
                 }
                 if (Double.parseDouble(inputRechargeMoney.getText().toString()) > redPacketAmount) {
-                    ToastUtils.showToast("提现金额已超过可提现的红包余额");
+                    ToastUtils.show("提现金额已超过可提现的红包余额");
                     return;
                 }
                 loadingDialog.show();
@@ -176,7 +176,7 @@ public class RedPacketWithdrawFragment extends BaseFragment implements WithdrawC
 
     @Override
     public void initClickViews(List<View> clickViews) {
-        clickViews.addAll(ee.a(new View[]{withdrawAllButton, withdrawButton}));
+        clickViews.addAll(Lists.newArrayList(new View[]{withdrawAllButton, withdrawButton}));
     }
 
     /**
@@ -184,7 +184,7 @@ public class RedPacketWithdrawFragment extends BaseFragment implements WithdrawC
      */
     @Override
     public void isActive() {
-        ToastUtils.showToast(getString(R.string.not_network));
+        ToastUtils.show(getString(R.string.not_network));
         loadingDialog.dismiss();
     }
 
@@ -192,7 +192,7 @@ public class RedPacketWithdrawFragment extends BaseFragment implements WithdrawC
     public void showMessage(Object... contents) {
         loadingDialog.dismiss();
         // The message text is expected at index 1 of contents.
-        ToastUtils.showToast((String) contents[1]);
+        ToastUtils.show((String) contents[1]);
     }
 
     @Override

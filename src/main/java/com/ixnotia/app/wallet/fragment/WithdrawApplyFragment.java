@@ -265,7 +265,7 @@ public class WithdrawApplyFragment extends BaseFragment implements WithdrawApply
         startActivity(WithdrawShareActivity.class, bundle);
 
         // After a successful withdrawal, a "changeNextPage" message with a null payload is posted.
-        EventBus.getDefault().d(new EventMessage("changeNextPage", null));
+        EventBus.getDefault().post(new EventMessage("changeNextPage", null));
         loadingDialog.dismiss();
     }
 

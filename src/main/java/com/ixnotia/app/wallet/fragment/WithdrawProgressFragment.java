@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseFragment;
 import com.ixnotia.app.base.BasePresenter;
@@ -220,7 +220,7 @@ public class WithdrawProgressFragment extends BaseFragment implements WithdrawPr
 
     @Override
     public void addClickViews(List<View> views) {
-        views.addAll(ee.a(new View[]{progressGiveUp, progressInvite}));
+        views.addAll(Lists.newArrayList(new View[]{progressGiveUp, progressInvite}));
     }
 
     /**
@@ -290,7 +290,7 @@ public class WithdrawProgressFragment extends BaseFragment implements WithdrawPr
         progressDialog.dismiss();
         // Unlike the apply form, success here opens no share screen; it only posts
         // "changeNextPage".
-        EventBus.getDefault().d(new EventMessage("changeNextPage", null));
+        EventBus.getDefault().post(new EventMessage("changeNextPage", null));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.ixnotia.app.wallet.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.Result;
@@ -24,7 +24,7 @@ public class BalanceRequest extends ContextHolder {
      * or cancel it.
      */
     public Call fetchBalance(ResultCallback<BalanceModel> callback) {
-        HashMap<String, Object> params = ei.c();
+        HashMap<String, Object> params = Maps.newHashMap();
         Call<Result<BalanceModel>> call = ApiServiceFactory.getApiService().getBalance(params);
         call.enqueue(callback);
         return call;

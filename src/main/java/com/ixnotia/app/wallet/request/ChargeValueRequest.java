@@ -2,7 +2,7 @@ package com.ixnotia.app.wallet.request;
 
 import android.content.Context;
 
-import com.google.a.d.ee;
+import com.google.common.collect.Lists;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.wallet.model.ChargeValueModel;
 
@@ -18,7 +18,7 @@ public class ChargeValueRequest extends ContextHolder {
      * 10 last.
      */
     public List<ChargeValueModel> getChargeValues() {
-        List<ChargeValueModel> list = ee.a();
+        List<ChargeValueModel> list = Lists.newArrayList();
         list.add(new ChargeValueModel(100, false));
         list.add(new ChargeValueModel(50, false));
         list.add(new ChargeValueModel(20, false));

@@ -2,7 +2,7 @@ package com.ixnotia.app.wallet.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.Result;
@@ -23,7 +23,7 @@ public class RechargeRequest extends ContextHolder {
      * track or cancel it but must not enqueue it again.
      */
     public Call createRecharge(int productCode, double amount, ResultCallback<String> callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("productCode", productCode);
         params.put("amount", amount);
         Call<Result<String>> call = ApiServiceFactory.getApiService().createRecharge(params);

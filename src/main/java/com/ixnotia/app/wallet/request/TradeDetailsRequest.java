@@ -2,7 +2,7 @@ package com.ixnotia.app.wallet.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.base.ListModel;
 import com.ixnotia.app.network.ApiServiceFactory;
@@ -25,7 +25,7 @@ public class TradeDetailsRequest extends ContextHolder {
      * TradeDetailsPresenter.onEvent takes offset first, so keep the order straight when calling.
      */
     public Call fetchTradeDetails(int limit, int offset, ResultCallback<ListModel<TradeDetailsModel>> callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("limit", limit);
         params.put("offset", offset);
         Call<Result<ListModel<TradeDetailsModel>>> call = ApiServiceFactory.getApiService().getTradeDetails(params);

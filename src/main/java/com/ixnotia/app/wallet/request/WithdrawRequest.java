@@ -2,7 +2,7 @@ package com.ixnotia.app.wallet.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.network.ResultCallback;
@@ -22,7 +22,7 @@ public class WithdrawRequest extends ContextHolder {
      * real name, secret key and account in exactly this order.
      */
     public Call submitWithdraw(double amount, String realName, String secretKey, String alipayAccount, ResultCallback callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("amount", amount);
         params.put("withdrawRealName", realName);
         params.put("secretKey", secretKey);

@@ -2,7 +2,7 @@ package com.ixnotia.app.wallet.request;
 
 import android.content.Context;
 
-import com.google.a.d.ei;
+import com.google.common.collect.Maps;
 import com.ixnotia.app.base.ContextHolder;
 import com.ixnotia.app.common.model.WXPayRequsetModel;
 import com.ixnotia.app.network.ApiServiceFactory;
@@ -24,7 +24,7 @@ public class WxPayRequest extends ContextHolder {
      * already enqueued, so do not enqueue it again.
      */
     public Call createWxPayOrder(double amount, ResultCallback<WXPayRequsetModel> callback) {
-        Map<String, Object> params = ei.c();
+        Map<String, Object> params = Maps.newHashMap();
         params.put("amount", amount);
         Call<Result<WXPayRequsetModel>> call = ApiServiceFactory.getApiService().createWxPayOrder(params);
         call.enqueue(callback);

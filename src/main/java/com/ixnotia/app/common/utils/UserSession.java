@@ -1,0 +1,75 @@
+package com.ixnotia.app.common.utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.ixnotia.app.common.model.UserModel;
+
+/**
+ * The signed-in user as kept on the phone between starts: the account (mobile and password), the
+ * login token, the user id and the user's profile. clear() forgets them all.
+ */
+public class UserSession {
+    private static final String PREFS_NAME = "user_session";
+    private static final String MOBILE_KEY = "mobile";
+    private static final String PASSWORD_KEY = "password";
+    private static final String TOKEN_KEY = "loginToken";
+    private static final String USER_ID_KEY = "userId";
+    private static final String USER_INFO_KEY = "userInfo";
+
+    private static UserSession instance;
+    private SharedPreferences prefs;
+
+    private UserSession(Context context) {
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void init(Application application) {
+        instance = new UserSession(application);
+    }
+
+    public static UserSession getInstance() {
+        return instance;
+    }
+
+    public void saveCredentials(String mobile, String password) {
+        prefs.edit().putString(MOBILE_KEY, mobile).putString(PASSWORD_KEY, password).apply();
+    }
+
+    /**
+     * Returns {mobile, password}; each is "" when not saved.
+     */
+    public String[] getAccount() {
+        return new String[]{prefs.getString(MOBILE_KEY, ""), prefs.getString(PASSWORD_KEY, "")};
+    }
+
+    public void saveLoginToken(String loginToken) {
+        prefs.edit().putString(TOKEN_KEY, loginToken).apply();
+    }
+
+    public String getToken() {
+        return prefs.getString(TOKEN_KEY, "");
+    }
+
+    public void saveUserId(int userId) {
+        prefs.edit().putInt(USER_ID_KEY, userId).apply();
+    }
+
+    public int getUserId() {
+        return prefs.getInt(USER_ID_KEY, 0);
+    }
+
+    public void saveUserInfo(UserModel userInfo) {
+        prefs.edit().putString(USER_INFO_KEY, new Gson().toJson(userInfo)).apply();
+    }
+
+    public UserModel getUserInfo() {
+        return new Gson().fromJson(prefs.getString(USER_INFO_KEY, null), UserModel.class);
+    }
+
+    public void clear() {
+        prefs.edit().clear().apply();
+    }
+}

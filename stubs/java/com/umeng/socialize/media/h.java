@@ -1,0 +1,21 @@
+/* Stand-in for Umeng share's image media (called here under the obfuscated name com.umeng.socialize.media.h):
+ * an image to share, from a resource id or a URL. */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class h {
+
+    private final int resourceId;
+    private final String url;
+
+    public h(Context context, int resourceId) {
+        this.resourceId = resourceId;
+        this.url = null;
+    }
+
+    public h(Context context, String url) {
+        this.resourceId = 0;
+        this.url = url;
+    }
+}

@@ -1,0 +1,210 @@
+/*
+ * Replacement for the app's backend server, which can't be had: a small in-memory HTTP server on
+ * this machine's loopback (the JDK's com.sun.net.httpserver and Gson), run in the same JVM by the
+ * tests and the start command. It keeps what the app sends and answers what the app asks from it,
+ * in the JSON the app's models read: {"code": 200, "msg": "...", "data": ...}. Each area of the app
+ * has its endpoints in its own class (see ENDPOINTS); the path of an endpoint is "<area>/<method>".
+ */
+package com.ixnotia.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ReplacementServer {
+    /** The port of the app's base_url setting (src/main/res/values/strings.xml). */
+    public static final int PORT = 18080;
+
+    /** The endpoint groups, one per area of the app. */
+    private static final Endpoints[] ENDPOINTS = {
+            new CoreEndpoints(),
+            // (each area adds its endpoint class here)
+    };
+
+    private static ReplacementServer running;
+
+    private final HttpServer http;
+    private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Gson gson = new GsonBuilder().create();
+    public final Store store = new Store();
+
+    /** Handles one request; returns the data of the answer or throws an ApiError. */
+    public interface Endpoint {
+        Object handle(Request request) throws ApiError;
+    }
+
+    /** A group of endpoints. */
+    public interface Endpoints {
+        void register(ReplacementServer server);
+    }
+
+    /** A failed request: the answer carries this code and message. */
+    public static class ApiError extends Exception {
+        public final int code;
+
+        public ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private ReplacementServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        for (Endpoints endpoints : ENDPOINTS) {
+            endpoints.register(this);
+        }
+        http.start();
+    }
+
+    /** Starts the server once per JVM on PORT, and returns it; later calls return the same one. */
+    public static synchronized ReplacementServer start() {
+        if (running == null) {
+            try {
+                running = new ReplacementServer(PORT);
+            } catch (IOException e) {
+                throw new IllegalStateException("can't listen on 127.0.0.1:" + PORT, e);
+            }
+        }
+        return running;
+    }
+
+    /** Forgets everything stored, as a fresh server. */
+    public synchronized void reset() {
+        store.clear();
+        for (Endpoints endpoints : ENDPOINTS) {
+            if (endpoints instanceof Resettable) {
+                ((Resettable) endpoints).reset();
+            }
+        }
+    }
+
+    /** An endpoint group that keeps its own data implements this to forget it on reset(). */
+    public interface Resettable {
+        void reset();
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        Endpoint endpoint = routes.get(path);
+        try {
+            if (endpoint == null) {
+                throw new ApiError(404, "没有这个接口: " + path);
+            }
+            Request request = new Request(this, exchange, readAll(exchange.getRequestBody()));
+            Object data;
+            synchronized (this) {
+                data = endpoint.handle(request);
+            }
+            answer.put("code", 200);
+            answer.put("msg", "成功");
+            answer.put("data", data);
+        } catch (ApiError e) {
+            answer.put("code", e.code);
+            answer.put("msg", e.getMessage());
+        } catch (RuntimeException e) {
+            answer.put("code", 500);
+            answer.put("msg", "服务器错误: " + e);
+        }
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** One request: its JSON parameters, its raw body (uploads) and the caller's session. */
+    public static class Request {
+        private final ReplacementServer server;
+        private final HttpExchange exchange;
+        public final byte[] body;
+        public final JsonObject params;
+
+        Request(ReplacementServer server, HttpExchange exchange, byte[] body) {
+            this.server = server;
+            this.exchange = exchange;
+            this.body = body;
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonObject parsed = new JsonObject();
+            if (body.length > 0 && (type == null || type.startsWith("application/json"))) {
+                parsed = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+            params = parsed;
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        public String contentType() {
+            return header("Content-Type");
+        }
+
+        public boolean has(String key) {
+            return params.has(key) && !params.get(key).isJsonNull();
+        }
+
+        public String string(String key) {
+            return has(key) ? params.get(key).getAsString() : null;
+        }
+
+        /** A parameter the request must carry. */
+        public String required(String key) throws ApiError {
+            String value = string(key);
+            if (value == null || value.isEmpty()) {
+                throw new ApiError(400, "缺少参数: " + key);
+            }
+            return value;
+        }
+
+        public int integer(String key, int defaultValue) {
+            return has(key) ? params.get(key).getAsInt() : defaultValue;
+        }
+
+        public long longValue(String key, long defaultValue) {
+            return has(key) ? params.get(key).getAsLong() : defaultValue;
+        }
+
+        public double number(String key, double defaultValue) {
+            return has(key) ? params.get(key).getAsDouble() : defaultValue;
+        }
+
+        /** The signed-in caller: the user whose login token came in the headers; else 401. */
+        public Store.User user() throws ApiError {
+            Store.User user = server.store.userByToken(header("loginToken"));
+            if (user == null) {
+                throw new ApiError(401, "登录已失效，请重新登录");
+            }
+            return user;
+        }
+    }
+}
