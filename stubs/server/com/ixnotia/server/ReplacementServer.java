@@ -32,6 +32,12 @@ public class ReplacementServer {
     /** The endpoint groups, one per area of the app. */
     private static final Endpoints[] ENDPOINTS = {
             new CoreEndpoints(),
+            new ImEndpoints(),
+            new AuthEndpoints(),
+            new RidingEndpoints(),
+            new WalletEndpoints(), new SignEndpoints(), new SportsEndpoints(),
+            new ProfileEndpoints(),
+            new WalkEndpoints(),
             // (each area adds its endpoint class here)
     };
 
@@ -93,6 +99,16 @@ public class ReplacementServer {
         }
     }
 
+    /** The registered endpoint group of this class (to read what another area keeps), or null. */
+    public <T extends Endpoints> T endpoints(Class<T> type) {
+        for (Endpoints endpoints : ENDPOINTS) {
+            if (type.isInstance(endpoints)) {
+                return type.cast(endpoints);
+            }
+        }
+        return null;
+    }
+
     /** An endpoint group that keeps its own data implements this to forget it on reset(). */
     public interface Resettable {
         void reset();
@@ -102,9 +118,29 @@ public class ReplacementServer {
         routes.put(path, endpoint);
     }
 
+    /** Answers a request itself, without the JSON envelope (e.g. a stored file). */
+    public interface RawEndpoint {
+        void handle(String path, HttpExchange exchange) throws IOException;
+    }
+
+    private final Map<String, RawEndpoint> prefixRoutes = new LinkedHashMap<>();
+
+    /** Routes every path that starts with prefix (e.g. "files/") to a raw endpoint. */
+    public void onPrefix(String prefix, RawEndpoint endpoint) {
+        prefixRoutes.put(prefix, endpoint);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, Object> answer = new LinkedHashMap<>();
+        for (Map.Entry<String, RawEndpoint> raw : prefixRoutes.entrySet()) {
+            if (path.startsWith(raw.getKey())) {
+                synchronized (this) {
+                    raw.getValue().handle(path, exchange);
+                }
+                return;
+            }
+        }
         Endpoint endpoint = routes.get(path);
         try {
             if (endpoint == null) {
