@@ -7,12 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.h;
 import com.umeng.socialize.media.k;
 
 public class ShareAction {
 
     private final Activity activity;
     private k web;
+    private h image;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
@@ -22,6 +24,14 @@ public class ShareAction {
 
     public ShareAction withMedia(k web) {
         this.web = web;
+        return this;
+    }
+
+    /**
+     * An image to share instead of a web page.
+     */
+    public ShareAction withMedia(h image) {
+        this.image = image;
         return this;
     }
 

@@ -81,7 +81,7 @@ public class Demoaa extends BaseActivity {
     }
 
     @Override
-    public void initParams(Bundle bundle) {
+    public void handleIntentExtras(Bundle bundle) {
     }
 
     @Override
@@ -98,7 +98,7 @@ public class Demoaa extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
     }
 
     @Override

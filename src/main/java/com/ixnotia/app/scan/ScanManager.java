@@ -45,6 +45,8 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
     /** 条形码和二维码 */
     public static final int ALL_MODE = 0x300;
 
+    private static final String NO_CAMERA = "没有可用的摄像头，无法扫码";
+
     private final Activity activity;
     private final SurfaceView scanPreview;
     private final RelativeLayout scanContainer;
@@ -100,6 +102,11 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
         decodeThread = new HandlerThread("scan-decode");
         decodeThread.start();
         decodeHandler = new Handler(decodeThread.getLooper());
+        if (Camera.getNumberOfCameras() <= 0) {
+            // Said at once: the preview surface may never come without a camera behind it.
+            scanView.onScanFailed(new Exception(NO_CAMERA));
+            return;
+        }
         startLineAnimation();
         if (surfaceReady) {
             openCamera(scanPreview.getHolder());
@@ -202,7 +209,7 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
         }
         int count = Camera.getNumberOfCameras();
         if (count <= 0) {
-            scanView.onScanFailed(new Exception("没有可用的摄像头，无法扫码"));
+            scanView.onScanFailed(new Exception(NO_CAMERA));
             return;
         }
         int cameraId = 0;

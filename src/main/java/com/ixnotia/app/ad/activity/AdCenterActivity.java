@@ -32,8 +32,8 @@ import java.util.List;
 
 public class AdCenterActivity extends BaseActivity implements AdContract.View {
     /**
-     * Created in initData; the state-view retry click and addPresenters both use this field, so
-     * they see null before initData has run.
+     * Created in loadData; the state-view retry click and initPresenters both use this field, so
+     * they see null before loadData has run.
      */
     private AdPresenter presenter;
     private AdAdapter adapter;
@@ -57,30 +57,30 @@ public class AdCenterActivity extends BaseActivity implements AdContract.View {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The adapter must exist before setAdapter, and showAdList feeds it later.
         adapter=new AdAdapter(this);
-        adCenterList.setLayoutManager(new LinearLayoutManager(context));
+        adCenterList.setLayoutManager(new LinearLayoutManager(context2));
         adCenterList.setAdapter(adapter);
         // Runs last, so the list starts hidden behind the loading state until a result arrives.
         initStateView();
     }
 
     @Override
-    public void initExtras(Bundle extras) {
+    public void handleIntentExtras(Bundle extras) {
         // Falls back to 0 when the launcher did not put "homeTabType".
         homeTabType=extras.getInt("homeTabType",0);
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         presenter=new AdPresenter(this,this);
         presenter.loadAdList();
     }
 
     @Override
-    public void addPresenters(List<WeakReference<BasePresenter>> presenters) {
-        // Wraps the current presenter field, which stays null until initData has created it.
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
+        // Wraps the current presenter field, which stays null until loadData has created it.
         presenters.add(new WeakReference<>(presenter));
     }
 
@@ -97,7 +97,7 @@ public class AdCenterActivity extends BaseActivity implements AdContract.View {
     }
 
     @Override
-    public void addClickViews(List<View> views) {
+    public void initClickViews(List<View> views) {
         // Only the close icon is registered, so setClickListener handles only that id.
         views.add(adCenterClose);
     }
@@ -111,7 +111,7 @@ public class AdCenterActivity extends BaseActivity implements AdContract.View {
                 .setNoNetIcon(R.mipmap.no_network_icon)
                 .setEmptyIcon(R.mipmap.message_empty_icon)
                 .setEmptyText("暂无活动")
-                .apply();
+                .initViews();
         adCenterStateView.setState(StateView.ViewState.STATE_LOADING);
         // Tapping the state icon after an error, no-network or empty result requests the list
         // again.
@@ -162,14 +162,14 @@ public class AdCenterActivity extends BaseActivity implements AdContract.View {
     }
 
     @Override
-    public void showNoNetwork() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
         adCenterStateView.setState(StateView.ViewState.STATE_NO_NET);
     }
 
     @Override
-    public void showReloginDialog() {
-        ReloginDialog.createReloginDialog(context).show();
+    public void detach() {
+        ReloginDialog.createReloginDialog(context2).show();
     }
 
     // back key closes with the ad exit animation

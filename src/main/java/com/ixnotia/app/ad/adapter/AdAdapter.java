@@ -76,12 +76,12 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
                 holder.withContentSummary.setText(ad.getSummary());
                 holder.withContentInfo.setText(ad.getAdInfo());
                 holder.withContentText.setText(ad.getAdContent());
-                ImageLoader.getInstance().loadImageWithPlaceholder(activity, ad.getAdPicUrl(), holder.withContentPic, 0);
+                ImageLoader.getInstance().loadImage(activity, ad.getAdPicUrl(), holder.withContentPic, 0);
                 break;
             case TYPE_WITHOUT_CONTENT:
                 holder.withoutContentSummary.setText(ad.getSummary());
                 holder.withoutContentInfo.setText(ad.getAdInfo());
-                ImageLoader.getInstance().loadImageWithPlaceholder(activity, ad.getAdPicUrl(), holder.withoutContentPic, 0);
+                ImageLoader.getInstance().loadImage(activity, ad.getAdPicUrl(), holder.withoutContentPic, 0);
                 break;
         }
 

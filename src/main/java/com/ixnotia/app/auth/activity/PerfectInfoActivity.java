@@ -206,7 +206,7 @@ public class PerfectInfoActivity extends BaseActivity implements ProfileContract
     @Override
     public long getBirthday() {
         // Uses the same pattern that onDateSet writes.
-        return DateUtils.toMillis(birthday, "yyyy-MM-dd");
+        return DateUtils.parseDate(birthday, "yyyy-MM-dd");
     }
 
     @Override

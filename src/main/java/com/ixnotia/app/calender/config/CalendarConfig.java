@@ -26,16 +26,6 @@ public class CalendarConfig {
         private boolean weekVisible = true;
         private int monthCount = 6;
 
-        public CalendarConfigBuilder setWeekVisible(boolean weekVisible) {
-            this.weekVisible = weekVisible;
-            return this;
-        }
-
-        public CalendarConfigBuilder setMonthCount(int monthCount) {
-            this.monthCount = monthCount;
-            return this;
-        }
-
         public CalendarConfig build() {
             return new CalendarConfig(this);
         }

@@ -2,12 +2,18 @@ package com.ixnotia.app.common.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.ixnotia.app.MyApplication;
 
 import java.io.File;
@@ -76,6 +82,42 @@ public class ImageLoader {
            .load(url)
            .apply(options)
            .into(imageView);
+    }
+
+    /**加载图片,加载结束后回调是否成功; centerCrop为true时居中裁剪*/
+    public void loadImageWithCallback(Activity context, String url, final ImageView imageView, int placeHolderResource,
+                                      boolean centerCrop, final Callback callback){
+        RequestOptions requestOptions = centerCrop ? new RequestOptions().centerCrop() : new RequestOptions();
+        requestOptions = requestOptions.placeholder(placeHolderResource)
+                .error(placeHolderResource);
+        // No cross-fade: callers draw the view into a bitmap as soon as the callback says the image
+        // is there, and a running fade would still show the placeholder.
+        Glide.with(context)
+                .load(url)
+                .apply(requestOptions)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        callback.onResult(false);
+                        // false lets Glide show the error drawable as usual.
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        // Glide puts the image into the view only after the listener returns, so it
+                        // is set here first: the callback may capture the view at once.
+                        imageView.setImageDrawable(resource);
+                        callback.onResult(true);
+                        return true;
+                    }
+                })
+                .into(imageView);
+    }
+
+    /**loadImageWithCallback的结果*/
+    public interface Callback {
+        void onResult(boolean success);
     }
 
     /**清空缓存,比较耗时,异步*/

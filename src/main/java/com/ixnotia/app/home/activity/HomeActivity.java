@@ -507,7 +507,7 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
 
     private void checkDailyLogin() {
         // Sign days load only when the last stored login was on an earlier day than today.
-        if (DateUtils.daysFromToday(
+        if (DateUtils.getDayOffset(
                 DateUtils.formatDate(PrefsUtils.getLong(this, "preLoginTime", 0L), "yyyy-MM-dd HH:mm:ss")) <= -1) {
             homePresenter.loadSignDays();
             signPending = true;

@@ -142,15 +142,24 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
+        reload();
+    }
+
+    /**
+     * Starts the list over from the first page: showData appends rows and adds to loadedCount, so
+     * the adapter and counters are reset first.
+     */
+    private void reload() {
+        adapter.clear();
+        offset = 0;
+        totalCount = 0;
+        loadedCount = 0;
         listPresenter.onEvent(offset, 10);
     }
 
     @Override
     public void setCheckedState(boolean checked) {
-        // The adapter is cleared first because showData appends with addUsers. Without the clear,
-        // the reload would stack on the old rows.
-        adapter.clear();
-        listPresenter.onEvent(offset, 10);
+        reload();
         // 通知好友列表
         EventBus.getDefault().post(new EventMessage("updateContacts", ""));
     }
@@ -165,13 +174,12 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
         // Only this tag reloads. The "updateContacts" message this class posts itself also reaches
         // here and is ignored.
         if (event.tag.equals("updateBlackList")) {
-            adapter.clear();
-            listPresenter.onEvent(offset, 10);
+            reload();
         }
     }
 
     @Override
-    public void showError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
         showNetworkError();
     }
@@ -185,7 +193,7 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void showReloginDialog() {
+    public void detach() {
         listRefresh.setRefreshing(false);
         ReloginDialog.createReloginDialog(context2).show();
     }

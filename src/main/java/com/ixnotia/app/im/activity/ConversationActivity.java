@@ -327,12 +327,12 @@ public class ConversationActivity extends BaseActivity implements GroupContract.
     }
 
     @Override
-    public void showError() {
+    public void isActive() {
 
     }
 
     @Override
-    public void showReloginDialog() {
+    public void detach() {
         ReloginDialog.createReloginDialog(this).show();
     }
 

@@ -228,7 +228,7 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
   @Override
   public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
     // The base activity holds all three presenters only as weak references.
-    presenters.addAll(Lists.newArrayList(new WeakReference(presenter), new WeakReference(blacklistPresenter),
+    presenters.addAll(Lists.<WeakReference<BasePresenter>>newArrayList(new WeakReference(presenter), new WeakReference(blacklistPresenter),
         new WeakReference(quitPresenter)));
   }
 

@@ -185,7 +185,7 @@ public class GroupAllMemberActivity extends BaseActivity implements ListContract
     messageCenterList.setVisibility(View.VISIBLE);
     FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
       @Override
-      public void onClick(final View v) {
+      public void onViewClick(final View v) {
         presenter.onEvent(currentOffset, pageSize, targetId);
         FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
       }

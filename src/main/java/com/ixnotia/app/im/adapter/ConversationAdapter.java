@@ -123,13 +123,13 @@ public class ConversationAdapter extends ConversationListAdapter {
         // getDayLabel's result must equal these literals exactly. Any other label sends the time
         // to the later branches.
         if (day.equals("今天")) {
-            holder.time.setText(DateUtils.formatTime(data.getUIConversationTime(), "HH:mm"));
+            holder.time.setText(DateUtils.formatDate(data.getUIConversationTime(), "HH:mm"));
         } else if (day.equals("昨天")) {
             holder.time.setText(day);
         } else if (DateUtils.isRecent(data.getUIConversationTime())) {
             holder.time.setText(DateUtils.formatRecent(data.getUIConversationTime()));
         } else {
-            holder.time.setText(DateUtils.formatTime(data.getUIConversationTime(), "MM-dd"));
+            holder.time.setText(DateUtils.formatDate(data.getUIConversationTime(), "MM-dd"));
         }
     }
 

@@ -41,6 +41,7 @@ public class GroupContactAdapter extends RecyclerView.Adapter {
 
     public void clear() {
         this.groups.clear();
+        notifyDataSetChanged();
     }
 
     @Override

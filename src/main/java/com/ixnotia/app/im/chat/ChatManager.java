@@ -251,10 +251,10 @@ public class ChatManager {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(String o) {
                     // This call resolves to the callback's own empty connect(String), not to
                     // ChatManager.connect, so a successful connect triggers nothing further.
-                    connect((String) o);
+                    connect(o);
                 }
 
                 @Override
@@ -539,7 +539,8 @@ public class ChatManager {
                 .appendQueryParameter(TARGET_ID, targetId).build();
 
         FragmentTransaction transaction = ((BaseActivity)context).getSupportFragmentManager().beginTransaction();
-        transaction.add(containerId, fragment);
+        // Replaces a conversation fragment already there (restored with the activity's state).
+        transaction.replace(containerId, fragment);
         transaction.commitNowAllowingStateLoss();
 
         return fragment;

@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ListContract.ListView2<UserModel> {
 
 
-    @BindView(R.id.message_center_list)
+    @BindView(R.id.list_recycler_view)
     RecyclerView messageCenterList;
-    @BindView(R.id.message_center_state_view)
+    @BindView(R.id.list_state_view)
     StateView messageCenterStateView;
     @BindView(R.id.list_refresh)
     SwipeRefreshLayout listRefresh;
@@ -73,7 +73,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
                 offset += 10;
                 FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                presenter.loadData(offset, 10);
+                presenter.onEvent(offset, 10);
             } else {
                 FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 10, RecyclerViewFooter.FooterState.TheEnd, null);
             }
@@ -112,7 +112,8 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     protected void lazyLoad() {
-        presenter.loadData(offset, 10);
+        // Starts over, as initListeners already loaded the first page.
+        reload();
         listRefresh.setRefreshing(true);
     }
 
@@ -144,7 +145,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
         offset = 0;
         totalCount = 0;
         loadedCount = 0;
-        presenter.loadData(offset, 10);
+        presenter.onEvent(offset, 10);
     }
 
     @Override
@@ -154,7 +155,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void showError() {
+    public void isActive() {
         listRefresh.setRefreshing(false);
         ToastUtils.show(getString(R.string.not_network));
         showNetworkError();
@@ -191,7 +192,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void onIconClick() {
                 // Retries at the current offset without advancing it.
-                presenter.loadData(offset, 10);
+                presenter.onEvent(offset, 10);
                 messageCenterStateView.setState(StateView.ViewState.STATE_LOADING);
             }
         });
@@ -224,7 +225,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void showRelogin() {
+    public void detach() {
         ReloginDialog.createReloginDialog(context).show();
     }
 
@@ -246,7 +247,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
                 new ClickListener() {
                     @Override
                     public void onViewClick(View view) {
-                        presenter.loadData(offset, 10);
+                        presenter.onEvent(offset, 10);
                         FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
                     }
                 });

@@ -22,8 +22,8 @@ public class FriendsFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the layout lacks the id or the view has another type, naming the field
     // in the message.
-    target.messageCenterList = Utils.findRequiredViewAsType(source, R.id.message_center_list, "field 'messageCenterList'", RecyclerView.class);
-    target.messageCenterStateView = Utils.findRequiredViewAsType(source, R.id.message_center_state_view, "field 'messageCenterStateView'", StateView.class);
+    target.messageCenterList = Utils.findRequiredViewAsType(source, R.id.list_recycler_view, "field 'messageCenterList'", RecyclerView.class);
+    target.messageCenterStateView = Utils.findRequiredViewAsType(source, R.id.list_state_view, "field 'messageCenterStateView'", StateView.class);
     target.listRefresh = Utils.findRequiredViewAsType(source, R.id.list_refresh, "field 'listRefresh'", SwipeRefreshLayout.class);
   }
 

@@ -37,9 +37,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ListContract.ListView2<GroupInfoModel> {
 
-    @BindView(R.id.message_center_list)
+    @BindView(R.id.list_recycler_view)
     RecyclerView messageCenterList;
-    @BindView(R.id.message_center_state_view)
+    @BindView(R.id.list_state_view)
     StateView messageCenterStateView;
     @BindView(R.id.list_refresh)
     SwipeRefreshLayout listRefresh;
@@ -72,7 +72,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
                 offset += 10;
                 FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                presenter.loadData(offset, 10);
+                presenter.onEvent(offset, 10);
             } else {
                 FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 10, RecyclerViewFooter.FooterState.TheEnd, null);
             }
@@ -136,7 +136,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
         offset = 0;
         totalCount = 0;
         loadedCount = 0;
-        presenter.loadData(offset, 10);
+        presenter.onEvent(offset, 10);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
         showNetworkError();
     }
@@ -187,7 +187,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onIconClick() {
                 // Re-requests the current offset; offset is not advanced here.
-                presenter.loadData(offset, 10);
+                presenter.onEvent(offset, 10);
                 messageCenterStateView.setState(StateView.ViewState.STATE_LOADING);
             }
         });
@@ -215,7 +215,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void showRelogin() {
+    public void detach() {
         ReloginDialog.createReloginDialog(context).show();
     }
 
@@ -240,7 +240,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
                 new ClickListener() {
                     @Override
                     public void onViewClick(View view) {
-                        presenter.loadData(offset, 10);
+                        presenter.onEvent(offset, 10);
                         FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
                     }
                 });

@@ -21,8 +21,8 @@ public class GroupFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws when the id is absent or the view's type differs, quoting the field name.
-    target.messageCenterList = Utils.findRequiredViewAsType(source, R.id.message_center_list, "field 'messageCenterList'", RecyclerView.class);
-    target.messageCenterStateView = Utils.findRequiredViewAsType(source, R.id.message_center_state_view, "field 'messageCenterStateView'", StateView.class);
+    target.messageCenterList = Utils.findRequiredViewAsType(source, R.id.list_recycler_view, "field 'messageCenterList'", RecyclerView.class);
+    target.messageCenterStateView = Utils.findRequiredViewAsType(source, R.id.list_state_view, "field 'messageCenterStateView'", StateView.class);
     target.listRefresh = Utils.findRequiredViewAsType(source, R.id.list_refresh, "field 'listRefresh'", SwipeRefreshLayout.class);
   }
 

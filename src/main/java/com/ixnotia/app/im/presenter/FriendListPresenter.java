@@ -3,8 +3,8 @@ package com.ixnotia.app.im.presenter;
 import android.content.Context;
 
 import com.ixnotia.app.base.ListModel;
-import com.ixnotia.app.base.ListPresenter;
-import com.ixnotia.app.base.ListView2;
+import com.ixnotia.app.base.ListContract.ListPresenter;
+import com.ixnotia.app.base.ListContract.ListView2;
 import com.ixnotia.app.common.model.UserModel;
 import com.ixnotia.app.im.api.FriendApi;
 import com.ixnotia.app.network.Result;

@@ -18,7 +18,8 @@ import com.ixnotia.app.common.utils.ImageLoader;
 import com.ixnotia.app.common.utils.ToastUtils;
 import com.ixnotia.app.common.utils.statusBarUtil.StatusBarUtil;
 import com.ixnotia.app.common.view.ListViewForScrollView;
-import com.ixnotia.app.common.view.LoadingDialog2;
+import com.ixnotia.app.common.view.LoadingDialog;
+import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.common.view.StateView;
 import com.ixnotia.app.level.adapter.LevelAdapter;
 import com.ixnotia.app.level.contract.LevelContract2;
@@ -76,13 +77,13 @@ public class LevelInfoActivity extends BaseActivity implements LevelContract2.Le
     }
 
     @Override
-    public void setStatusBar() {
+    public void initStatusBar() {
         // The status bar colour matches the title background set in initViews.
         StatusBarUtil.setStatusBarColor(this, this.getResources().getColor(R.color.color_263b5a), 30, false);
     }
 
     @Override
-    public void readBundle(Bundle bundle) {
+    public void handleIntentExtras(Bundle bundle) {
         // If the "levelSportsType" key is missing, getInt yields 0.
         sportsType = bundle.getInt("levelSportsType");
     }
@@ -101,14 +102,14 @@ public class LevelInfoActivity extends BaseActivity implements LevelContract2.Le
     }
 
     @Override
-    public void createPresenter() {
+    public void loadData() {
         presenter = new LevelPresenter2(this, this);
         // start() also runs again when the state view icon is tapped.
         presenter.start();
     }
 
     @Override
-    public void collectPresenters(List<WeakReference<BasePresenter>> presenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
         presenters.add(new WeakReference(presenter));
     }
 
@@ -116,7 +117,7 @@ public class LevelInfoActivity extends BaseActivity implements LevelContract2.Le
     public void setClickListener(View view) {
         switch (view.getId()) {
             case R.id.left_button:
-                goBack();
+                finishWithAnimation();
                 break;
             // The share fields stay null until showLevelInfo has run, so tapping share earlier
             // passes nulls.
@@ -131,7 +132,7 @@ public class LevelInfoActivity extends BaseActivity implements LevelContract2.Le
     }
 
     @Override
-    public void collectClickViews(List<View> views) {
+    public void initClickViews(List<View> views) {
         views.addAll(Lists.newArrayList(leftButton, rightButton));
     }
 
@@ -159,14 +160,14 @@ public class LevelInfoActivity extends BaseActivity implements LevelContract2.Le
         levelXpProgress.setProgress(levelInfoModel.getUserCurrentLevel().getPercent(), 100, String.valueOf(levelInfoModel.getUserCurrentLevel().getCurrentData()));
         // Content is revealed only on a successful icon load. A failed load shows the error state
         // even though the texts are already filled.
-        ImageLoader.getInstance().load(this, levelInfoModel.getUserCurrentLevel().getLevelLogo(), levelIcon, 0, false, new ImageLoader.Callback() {
+        ImageLoader.getInstance().loadImageWithCallback(this, levelInfoModel.getUserCurrentLevel().getLevelLogo(), levelIcon, 0, false, new ImageLoader.Callback() {
             @Override
             public void onResult(boolean isSuccess) {
                 if (isSuccess) {
                     levelContentView.setVisibility(View.VISIBLE);
                     levelStateView.setVisibility(View.GONE);
                 } else {
-                    levelStateView.setState(StateView.StateType.STATE_ERROR);
+                    levelStateView.setState(StateView.ViewState.STATE_ERROR);
                 }
             }
         });
@@ -199,21 +200,25 @@ public class LevelInfoActivity extends BaseActivity implements LevelContract2.Le
     }
 
     @Override
-    public void showNoNetwork() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
-        levelStateView.setState(StateView.StateType.STATE_NO_NET);
+        levelStateView.setState(StateView.ViewState.STATE_NO_NET);
     }
 
     @Override
-    public void showError(Object... params) {
+    public void showMessage(Object... params) {
         // params must hold a String message at index 1, otherwise this throws.
         ToastUtils.show((String) params[1]);
-        levelStateView.setState(StateView.StateType.STATE_ERROR);
+        levelStateView.setState(StateView.ViewState.STATE_ERROR);
     }
 
     @Override
+    public void detach() {
+        ReloginDialog.createReloginDialog(this).show();
+    }
+
     public void showLoading() {
-        LoadingDialog2.create(this).show();
+        LoadingDialog.createLoadingDialog(this).show();
     }
 
     /**
@@ -225,10 +230,10 @@ public class LevelInfoActivity extends BaseActivity implements LevelContract2.Le
         levelStateView.setVisibility(View.VISIBLE);
         levelStateView.setErrorIcon(R.mipmap.service_error_icon)
                 .setErrorText(getString(R.string.load_data_fail))
-                .setNoNetworkText(getString(R.string.no_network))
-                .setNoNetworkIcon(R.mipmap.no_network_icon)
-                .build();
-        levelStateView.setState(StateView.StateType.STATE_LOADING);
+                .setNoNetText(getString(R.string.no_network))
+                .setNoNetIcon(R.mipmap.no_network_icon)
+                .initViews();
+        levelStateView.setState(StateView.ViewState.STATE_LOADING);
         levelStateView.setIconClickListener(new StateView.IconClickListener() {
             @Override
             public void onIconClick() {

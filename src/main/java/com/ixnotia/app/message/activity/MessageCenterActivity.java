@@ -92,12 +92,15 @@ public class MessageCenterActivity extends BaseActivity {
         // A limit of 3 covers all three pages, so none of them is destroyed when switching tabs.
         messageCenterVp.setOffscreenPageLimit(3);
         messageCenterTab.setViewPager(messageCenterVp);
-        // open the tab that matches the push type
+        // open the tab that matches the push type: the notification id (505050/909090) from
+        // CorrespondedReceiver, or the raw push type (80/8) forwarded by HomeActivity
         switch (pushType) {
             case 505050:
+            case 80:
                 messageCenterVp.setCurrentItem(2);
                 break;
             case 909090:
+            case 8:
                 messageCenterVp.setCurrentItem(1);
                 break;
             default:
@@ -110,7 +113,7 @@ public class MessageCenterActivity extends BaseActivity {
         if (showSystemTab) {
             messageCenterTab.b(2);
             messageCenterTab.a(2, 35.0F, 1.0F);
-            b.b(messageCenterTab.d(2), DensityUtils.dp2px(context, 6.0F));
+            b.b(messageCenterTab.d(2), DensityUtils.dp2px(context2, 6.0F));
         }
 
         messageCenterVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

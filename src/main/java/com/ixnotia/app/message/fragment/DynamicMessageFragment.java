@@ -205,7 +205,7 @@ public class DynamicMessageFragment extends BaseFragment implements ListContract
         // yet.
         FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
             @Override
-            public void onRetry(View v) {
+            public void onViewClick(View v) {
                 // Re-requests currentOffset as it stands. The footer is set to Loading so
                 // load-more stays blocked until the response arrives.
                 presenter.onEvent(currentOffset, 10);

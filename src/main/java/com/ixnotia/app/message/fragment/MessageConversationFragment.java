@@ -66,7 +66,7 @@ public class MessageConversationFragment extends ConversationListFragment {
         // User info is requested only for private conversations.
         if (uiConversation.getConversationType() == Conversation.ConversationType.PRIVATE) {
             //请求用户信息
-            ChatManager.getInstance().requestUserInfo(uiConversation.getConversationSenderId());
+            ChatManager.getInstance().requestUserInfo(uiConversation.getConversationTargetId());
         }
         super.onUIConversationCreated(uiConversation);
 

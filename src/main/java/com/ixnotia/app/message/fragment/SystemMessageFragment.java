@@ -204,7 +204,7 @@ public class SystemMessageFragment extends BaseFragment implements ListContract.
         // Errors are shown in the footer, so the list is made visible even if it has no rows yet.
         FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
             @Override
-            public void onRetry(View v) {
+            public void onViewClick(View v) {
                 // Re-requests currentOffset unchanged. The Loading footer blocks load-more until
                 // the response arrives.
                 presenter.onEvent(currentOffset, 10);

@@ -273,9 +273,10 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
         if (!TextUtils.isEmpty(MyApplication.authModel.getUserInfo().getCityName())) {
             profileCity.setText(MyApplication.authModel.getUserInfo().getCityName());
             cityName = MyApplication.authModel.getUserInfo().getCityName();
+            cityCode = MyApplication.authModel.getUserInfo().getCityCode();
         }
         userPics = Lists.newArrayList();
-        picAdapter = new UserPicAdapter(this, userPics, 6);
+        picAdapter = new UserPicAdapter(this, userPics, 3);
         // Pictures are laid out in a grid of three columns.
         profileUploadPicRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         profileUploadPicRecycler.setHasFixedSize(true);
@@ -457,7 +458,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
     }
 
     @Override
-    public long getUserId() {
+    public long getBirthTime() {
         return DateUtils.parseDate(birthday, "yyyy-MM-dd");
     }
 
@@ -572,14 +573,14 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
             return;
         }
         if ("coverMainCoverPic".equals(eventMessage.tag)) {
+            picId = eventMessage.content;
             picPresenter.onPictureSelected();
-            picId = eventMessage.content;
         } else if ("setMainCoverPic".equals(eventMessage.tag)) {
+            picId = eventMessage.content;
             picPresenter.deletePicture();
-            picId = eventMessage.content;
         } else if ("delCoverPic".equals(eventMessage.tag)) {
-            picPresenter.onUploadFinished();
             picId = eventMessage.content;
+            picPresenter.onUploadFinished();
         }
     }
 
@@ -594,7 +595,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
                 // screen whether it is an avatar or a cover.
                 case 1001://拍照
                     //通知相册更新
-                    ImagePicker.notifyGallery(this, ImagePicker.getInstance().getTakeImageFile());
+                    ImagePicker.addToGallery(this, ImagePicker.getInstance().getTakeImageFile());
                     ImageItem imageItem = new ImageItem();
                     imageItem.path = ImagePicker.getInstance().getTakeImageFile().getAbsolutePath();
                     ImagePicker.getInstance().clearSelectedImages();
@@ -670,10 +671,10 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
      * @param weight
      */
     private void updateBmi(int height, double weight) {
-        double bmi = BmiUtil.calculateBmi(height, weight);
-        profileBmi.setText(bmi + BmiUtil.getBmiInfo(bmi));
+        double bmi = BmiUtil.calculate(height, weight);
+        profileBmi.setText(bmi + BmiUtil.getLevel(bmi));
         MyApplication.authModel.getUserInfo().setBmiData(bmi);
-        MyApplication.authModel.getUserInfo().setBmiInfo(BmiUtil.getBmiInfo(bmi));
+        MyApplication.authModel.getUserInfo().setBmiInfo(BmiUtil.getLevel(bmi));
     }
 
     /**
@@ -681,7 +682,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
      */
     private void showGenderPicker() {
         genderDialog = GenderPicker.create(context2, gender);
-        genderDialog.setListener(new GenderPicker.GenderSelectListener() {
+        genderDialog.setOnGenderSelectListener(new GenderPicker.GenderSelectListener() {
 
             @Override
             public void onCancel() {
@@ -689,7 +690,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
             }
 
             @Override
-            public void onGenderSelected(int gender, String genderStr) {
+            public void onSelected(int gender, String genderStr) {
                 ProfileActivity.this.gender = gender;
                 userInfoPresenter.saveUserInfo();
                 loadingDialog.show();

@@ -114,9 +114,9 @@ public class SetUserInfoActivity extends BaseActivity implements UserInfoContrac
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any character enables saving, including spaces. The value is trimmed only when
-                // it is read.
-                if (s.length() > 0) {
+                // Any character enables saving, including spaces, except a lone "." (no number).
+                // The value is trimmed only when it is read.
+                if (s.length() > 0 && !".".equals(s.toString().trim())) {
                     setSaveEnabled(true);
                 } else {
                     setSaveEnabled(false);
@@ -244,7 +244,7 @@ public class SetUserInfoActivity extends BaseActivity implements UserInfoContrac
     }
 
     @Override
-    public long getUserId() {
+    public long getBirthTime() {
         return 0;
     }
 

@@ -14,7 +14,7 @@ public interface UserInfoContract {
      * rest.
      */
     interface View2 extends BaseView {
-        long getUserId();
+        long getBirthTime();
 
         String getNickname();
 

@@ -30,11 +30,10 @@ public class AvatarPresenter extends AvatarContract.Presenter {
 
             @Override
             public void handleData(AvatarResultModel data) {
-                // The branch does not return. The message comes from a string resource, and
-                // onAvatarUploaded is then called with null, so the view must accept a null
-                // result.
+                // The message comes from a string resource; a null result goes no further.
                 if (data == null) {
-                    getView().showMessage(context.getString(R.string.avatar_upload_fail));
+                    getView().showMessage(3, context.getString(R.string.avatar_upload_fail));
+                    return;
                 }
                 getView().onAvatarUploaded(data);
             }

@@ -23,7 +23,7 @@ public class ProfileInfoPresenter extends UserInfoContract.Presenter {
         // Zero or empty values are dropped there.
         addCall(infoApi.updateProfile(
                 getView().getBirthday2(),
-                getView().getUserId(),
+                getView().getBirthTime(),
                 getView().getNickname(),
                 getView().getGender2(),
                 getView().getWeight2(),

@@ -71,6 +71,11 @@ public class RankDetailActivity extends BaseActivity implements
     private int selectedPosition;
 
     @Override
+    public int getDailyDate() {
+        // The list contract names the page size getDailyDate.
+        return getPageSize();
+    }
+
     public int getPageSize() {
         // Also the step by which loadedOffset grows per page.
         return 20;
@@ -114,7 +119,7 @@ public class RankDetailActivity extends BaseActivity implements
 
     @Override
     public void initViews() {
-        tvTitle.setText(R.string.rank_detail);
+        tvTitle.setText(rankType == 2 ? R.string.rank_walk : R.string.rank_detail);
         tvTitle.setVisibility(View.VISIBLE);
         rankDetailStateView.setVisibility(View.VISIBLE);
         rankDetailList.setVisibility(View.GONE);
@@ -257,7 +262,8 @@ public class RankDetailActivity extends BaseActivity implements
     @Override
     public void showFirstUserInfo(final RankInfoModel model) {
         ImageLoader.getInstance().loadImageCentered(this, model.getSavater(), headerAvatar, R.mipmap.defalut_photo);
-        championDesc.setText(getString(R.string.get_riding_champion, model.getNickName()));
+        championDesc.setText(getString(rankType == 2 ? R.string.rank_walk_first : R.string.get_riding_champion,
+                model.getNickName()));
 
         headerAvatar.setOnClickListener(new ClickListener() {
             @Override
@@ -328,7 +334,7 @@ public class RankDetailActivity extends BaseActivity implements
         // Tapping the empty icon asks for the list again at the current offset.
         rankDetailStateView.setIconClickListener(new StateView.IconClickListener() {
             @Override
-            public void onClick() {
+            public void onIconClick() {
                 listPresenter.loadData();
             }
         });

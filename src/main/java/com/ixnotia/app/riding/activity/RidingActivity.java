@@ -363,7 +363,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
                     deviceOperationButton.setText(R.string.stop_sports);
                     started = true;
                 } else {
-                    com.umeng.a.d.c(context, "clickStopButton");
+                    com.umeng.a.d.c(context2, "clickStopButton");
                     showStopDialog();
                 }
                 break;
@@ -382,7 +382,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     }
 
     @Override
-    public void showNetError() {
+    public void isActive() {
         cardLocked = false;
         requestDragData();
     }
@@ -394,7 +394,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     }
 
     @Override
-    public void showRequestError() {
+    public void detach() {
         cardLocked = false;
         requestDragData();
     }
@@ -456,6 +456,15 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
         deviceSeriousBarChat.setDate(dragModels);
     }
 
+    /**
+     * The type 2 drag list came back empty: the ride goes on with the last chosen drag.
+     */
+    @Override
+    public void showEmpty() {
+        loadingDialog.dismiss();
+        dragReady = true;
+    }
+
     @Override
     public void showZdCards(List<ZdCardModel> list) {
         dragRequested = false;
@@ -492,6 +501,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
         // a tap on a card that had no relation. Otherwise it comes from reaching a card on the
         // track, and that card is added to the list.
         if (waitingCardOpen) {
+            cardModels.get(cardIndex).setRelationId(relationId);
             cardBindPresenter.loadOpenCard(cardModels.get(cardIndex).getRelationId(),
                     cardModels.get(cardIndex).getCardType());
             waitingCardOpen = false;
@@ -514,7 +524,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.addCategory(Intent.CATEGORY_HOME);
             home.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            context.startActivity(home);
+            context2.startActivity(home);
             return false;
         } else
             return super.onKeyDown(keyCode, event);
@@ -523,6 +533,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(dragRetry);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter.isEnabled()) {
             adapter.disable();
@@ -583,11 +594,21 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
 
     private void requestDragData() {
         // Reloads the type 2 drag list only while it is still empty. The error callbacks use this
-        // as a retry.
+        // as a retry, 3 s later, so that a phone without network does not ask again at once.
         if (ridingType == 2 && dragModels.size() <= 0) {
-            seriousDragPresenter.loadDeviceList();
+            handler.removeCallbacks(dragRetry);
+            handler.postDelayed(dragRetry, 3000);
         }
     }
+
+    private final Runnable dragRetry = new Runnable() {
+        @Override
+        public void run() {
+            if (dragModels.size() <= 0) {
+                seriousDragPresenter.loadDeviceList();
+            }
+        }
+    };
 
     private void startRidingTimer() {
         timerTask = new TimerTask() {
@@ -743,7 +764,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     }
 
     private void showHintDialog() {
-        View hintView = LayoutInflater.from(context).inflate(R.layout.riding_hint_dialog, null);
+        View hintView = LayoutInflater.from(context2).inflate(R.layout.riding_hint_dialog, null);
         TextView hintContent1 = (TextView) hintView.findViewById(R.id.riding_hint_content_1);
         TextView hintContent2 = (TextView) hintView.findViewById(R.id.riding_hint_content_2);
         TextView hintContent3 = (TextView) hintView.findViewById(R.id.riding_hint_content_3);

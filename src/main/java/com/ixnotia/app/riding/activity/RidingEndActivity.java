@@ -133,7 +133,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
         sharePopup = new SharePopupWindow(this, ridingLogId, 5);
         zdCardAdapter = new ZdCardAdapter(this);
         //运动时长
-        endSportsTime.setText(DateUtils.formatDuration(ridingTime));
+        endSportsTime.setText(DateUtils.formatSeconds(ridingTime));
         if (null != deviceData) {
             // The dialog is only shown when there is a ride to upload. showRidingUpdate,
             // showMessage or isActive dismisses it.
@@ -142,7 +142,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
             endMileage.setText(deviceData.getRidingMeters() + "");
             // Calories arrive scaled by 1000, e.g. 12345 becomes 12.345 before being formatted to
             // one decimal.
-            endCal.setText(NumberFormatter.formatDecimal(1, deviceData.getExCal() / 1000.0) + "");
+            endCal.setText(NumberFormatter.formatScaled(1, deviceData.getExCal() / 1000.0) + "");
             // Stamps the current user on the record before upload or local save. The user info
             // must not be null here.
             deviceData.setUid(MyApplication.authModel.getUserInfo().getId());
@@ -297,7 +297,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     @Override
     public void detach() {
         loadingDialog.dismiss();
-        ReloginDialog.createReloginDialog(this).dismiss();
+        ReloginDialog.createReloginDialog(this).show();
         // Saves the ride on every detach, even after a successful upload has cleared the stored
         // copy.
         DeviceDataStore.saveData(this, deviceData);
@@ -342,7 +342,9 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
 
     @Override
     public void showScheme(int schemeId, int position) {
-        // Second step of the relationId -1 flow. position is the index passed to loadScheme.
+        // Second step of the relationId -1 flow. position is the index passed to loadScheme, and
+        // schemeId the relation id the card was just bound under.
+        zdCards.get(position).setRelationId(schemeId);
         relationCardPresenter.loadOpenCard(zdCards.get(position).getRelationId(), zdCards.get(position).getCardType());
     }
 

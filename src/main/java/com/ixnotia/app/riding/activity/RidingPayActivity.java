@@ -34,7 +34,7 @@ import com.ixnotia.app.home.model.SchemeInfoModel;
 import com.ixnotia.app.riding.adapter.PayModeAdapter;
 import com.ixnotia.app.riding.presenter.PayModeContract;
 import com.ixnotia.app.riding.presenter.PayResultContract;
-import com.ixnotia.app.riding.presenter.PayModePresenter;
+import com.ixnotia.app.riding.presenter2.PayModePresenter;
 import com.ixnotia.app.riding.presenter2.PayPresenter;
 import com.ixnotia.app.riding.model.PayModeModel;
 import com.ixnotia.app.riding.model.PayResultModel;
@@ -204,7 +204,7 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
     }
 
     @Override
-    public void onError(Object... args) {
+    public void showMessage(Object... args) {
         loadingDialog.dismiss();
         ToastUtils.show(((String) args[1]));
     }
@@ -212,8 +212,7 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
     @Override
     public void detach() {
         loadingDialog.dismiss();
-        ReloginDialog reloginDialog = new ReloginDialog(this);
-        reloginDialog.show();
+        ReloginDialog.createReloginDialog(this).show();
     }
 
     @Override
@@ -237,7 +236,7 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
     }
 
     @Override
-    public int getDeviceId() {
+    public int getRidingDeviceId() {
         return deviceId;
     }
 

@@ -40,7 +40,7 @@ import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.home.model.SchemeInfoModel;
 import com.ixnotia.app.riding.model.DeviceInfoModel;
 import com.ixnotia.app.riding.presenter.DeviceInfoContract;
-import com.ixnotia.app.riding.presenter.DeviceInfoPresenter;
+import com.ixnotia.app.riding.presenter2.DeviceInfoPresenter;
 import com.ixnotia.app.riding.service.BluetoothLeService;
 
 import java.lang.ref.WeakReference;
@@ -168,7 +168,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
     @Override
     public void onScanResult(Result rawResult, Bundle bundle) {
         loadingDialog.show();
-        qrCode = Uri.parse(rawResult.a()).getQueryParameter("qrCode");
+        qrCode = Uri.parse(rawResult.getText()).getQueryParameter("qrCode");
         qrCodePresenter.loadDeviceInfo();
     }
 
@@ -277,7 +277,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
     }
 
     @Override
-    public void onError(Object... args) {
+    public void showMessage(Object... args) {
         loadingDialog.dismiss();
         ToastUtils.show((String) args[1]);
         restartScanner();

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 2) as paged lists, an ad summary at the bottom, and a scan button that passes the chosen scheme
  * on to the scanner.
  */
-public class BikeFragment extends BaseFragment implements AdContract.View2, RidingSchemeContract.RidingSchemeView{
+public class BikeFragment extends BaseFragment implements AdContract.View, RidingSchemeContract.RidingSchemeView{
     @BindView(R.id.home_wayward_riding)
     TextView homeWaywardRiding;
     @BindView(R.id.home_wayward_riding_indicator)
@@ -191,7 +191,7 @@ public class BikeFragment extends BaseFragment implements AdContract.View2, Ridi
             case R.id.home_scan_code_button:
                 // Request code 1200 must match the check in onRequestPermissionsResult, which
                 // opens the scanner once the grant arrives.
-                if (!PermissionHelper.checkAndRequestPermissions(context, context, PermissionHelper.CAMERA_LOCATION_PERMISSIONS, 1200)) {
+                if (!PermissionHelper.checkAndRequestPermissions(context, this, PermissionHelper.CAMERA_LOCATION_PERMISSIONS, 1200)) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -242,7 +242,7 @@ public class BikeFragment extends BaseFragment implements AdContract.View2, Ridi
 
 
     @Override
-    public void showEmptyView() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
         homeStateView.setVisibility(View.VISIBLE);
         homeSchemeLayout.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class BikeFragment extends BaseFragment implements AdContract.View2, Ridi
     }
 
     @Override
-    public void showEmpty3() {
+    public void showEmpty() {
 
     }
 

@@ -128,13 +128,13 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.F
     }
 
     @Override
-    public void onNetworkError() {
+    public void isActive() {
         loadingDialog.dismiss();
         ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
-    public void onError(Object... args) {
+    public void showMessage(Object... args) {
         loadingDialog.dismiss();
         // Expects at least two arguments with a String at index 1.
         ToastUtils.show((String) args[1]); // 提交失败
@@ -147,7 +147,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.F
     }
 
     @Override
-    public void onReloginRequired() {
+    public void detach() {
         loadingDialog.dismiss();
         ReloginDialog dialog = ReloginDialog.createReloginDialog(context);
         dialog.show();

@@ -247,7 +247,7 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
                         // Limits picking to the slots left, e.g. 1 image already chosen allows 2
                         // more.
                         ImagePicker.getInstance().setSelectLimit(3 - imageItems.size());
-                        ImagePicker.getInstance().openImagePicker((BaseActivity) context, 1001);
+                        ImagePicker.getInstance().takePicture((BaseActivity) context, 1001);
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
                                 // The compressed copy keeps the source width and height.
                                 Bitmap bitmap = JpegUtils.decodeBitmap(item.path);
                                 File f = new File(JpegUtils.compressBitmapPath(bitmap, bitmap.getWidth(), bitmap.getHeight(),
-                                        JpegUtils.getCompressedPath(context, new File(item.path)), 20));
+                                        JpegUtils.getSavePath(context, new File(item.path)), 20));
                                 imageFiles.add(f);
                             }
                             // The message code is not read; any message triggers submit.
@@ -364,20 +364,20 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
     }
 
     @Override
-    public void onNetworkError() {
+    public void isActive() {
         loadingDialog.dismiss();
         ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
-    public void onError(Object... args) {
+    public void showMessage(Object... args) {
         loadingDialog.dismiss();
         // Expects at least two arguments with a String at index 1.
         ToastUtils.show((String) args[1]);
     }
 
     @Override
-    public void onReloginRequired() {
+    public void detach() {
         loadingDialog.dismiss();
         ReloginDialog dialog = ReloginDialog.createReloginDialog(context);
         dialog.show();
@@ -446,14 +446,13 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
      * 用于从照相机获取图片后，在此添加到 imagePicker中去
      */
     public void addCapturedImage() {
-        ImagePicker.notifyMediaScan(context, ImagePicker.getInstance().getCameraFile());
+        ImagePicker.addToGallery(context, ImagePicker.getInstance().getTakeImageFile());
         ImageItem item = new ImageItem();
-        // The path is read before the reset, which clears the camera file.
-        item.path = ImagePicker.getInstance().getCameraFile().getAbsolutePath();
-        // 重置相机拍照文件
-        ImagePicker.getInstance().resetCameraFile();
-        ImagePicker.getInstance().addItem(0, item, true);
-        // Appends every image the picker currently holds as selected.
+        item.path = ImagePicker.getInstance().getTakeImageFile().getAbsolutePath();
+        // 清空上次选中的图片，选中列表只留这次拍的照片
+        ImagePicker.getInstance().clearSelectedImages();
+        ImagePicker.getInstance().addSelectedImageItem(0, item, true);
+        // Appends the image the picker now holds as selected.
         imageItems.addAll(ImagePicker.getInstance().getSelectedImages());
         imageAdapter.setImages(imageItems);
     }

@@ -18,6 +18,8 @@ public interface DeviceListContract {
         void showDeviceList(List<DeviceDragModel> list);
 
         int getSchemeId();
+
+        void showEmpty();
     }
 
     public abstract class DeviceListPresenter extends BasePresenter<DeviceListView> {

@@ -20,7 +20,7 @@ public interface PayResultContract {
 
         int getSchemeId();
 
-        int getDeviceId();
+        int getRidingDeviceId();
 
         int getVoucherId();
 

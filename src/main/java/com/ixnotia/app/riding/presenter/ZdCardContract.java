@@ -9,8 +9,8 @@ import com.ixnotia.app.riding.model.ZdCardModel;
 import java.util.List;
 
 /**
- * The view supplies the current card id and type and receives the card list. loadZdCards takes no
- * arguments.
+ * The view supplies the meters ridden (getCardId) and the minutes left, and receives the card
+ * list. loadZdCards takes no arguments.
  */
 public interface ZdCardContract {
 
@@ -19,7 +19,7 @@ public interface ZdCardContract {
 
         int getCardId();
 
-        int getCardType();
+        int getRemainingMinutes();
     }
 
     public abstract class ZdCardPresenter extends BasePresenter<ZdCardView> {

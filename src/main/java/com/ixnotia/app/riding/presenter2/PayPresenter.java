@@ -27,7 +27,7 @@ public class PayPresenter extends PayResultPresenter {
     @Override
     public void loadPayResult() {
         // Unlike confirmPay, no local check runs before the voucher request.
-        addCall(payApi.requestPayByVoucher(getView().getSchemeId(), getView().getDeviceId(), getView().getVoucherId(), new ResultCallback<PayResultModel>(getView(), context) {
+        addCall(payApi.requestPayByVoucher(getView().getSchemeId(), getView().getRidingDeviceId(), getView().getVoucherId(), new ResultCallback<PayResultModel>(getView(), context) {
             @Override
             public void handleData(PayResultModel response) {
                 if (response == null) {
@@ -53,7 +53,7 @@ public class PayPresenter extends PayResultPresenter {
         } else {
             // With a positive balance, the secret key may still be empty or null here and is sent
             // unchanged.
-            addCall(payApi.requestPayBySecret(getView().getSchemeId(), getView().getDeviceId(), getView().getSecretKey(), new ResultCallback<PayResultModel>(getView(), context) {
+            addCall(payApi.requestPayBySecret(getView().getSchemeId(), getView().getRidingDeviceId(), getView().getSecretKey(), new ResultCallback<PayResultModel>(getView(), context) {
                 @Override
                 public void handleData(PayResultModel response) {
                     if (response == null) {
@@ -73,11 +73,12 @@ public class PayPresenter extends PayResultPresenter {
 
     @Override
     public void cancelPay() {
-        addCall(payApi.requestPay(getView().getSchemeId(), getView().getDeviceId(), new ResultCallback<PayResultModel>(getView(), context) {
+        addCall(payApi.requestPay(getView().getSchemeId(), getView().getRidingDeviceId(), new ResultCallback<PayResultModel>(getView(), context) {
             @Override
             public void handleData(PayResultModel response) {
                 if (response == null) {
                     PayPresenter.this.getView().showMessage(3, "操作失败，请稍后再试");
+                    return;
                 }
                 PayPresenter.this.getView().showPayResult(response);
             }
@@ -91,11 +92,12 @@ public class PayPresenter extends PayResultPresenter {
 
     @Override
     public void startCountdown() {
-        addCall(payApi.requestPayInfo(getView().getSchemeId(), getView().getDeviceId(), new ResultCallback<PayResultModel>(getView(), context) {
+        addCall(payApi.requestPayInfo(getView().getSchemeId(), getView().getRidingDeviceId(), new ResultCallback<PayResultModel>(getView(), context) {
             @Override
             public void handleData(PayResultModel response) {
                 if (response == null) {
                     PayPresenter.this.getView().showMessage(3, "操作失败，请稍后再试");
+                    return;
                 }
                 PayPresenter.this.getView().showPayResult(response);
             }
@@ -115,7 +117,7 @@ public class PayPresenter extends PayResultPresenter {
         if (TextUtils.isEmpty(getView().getRemark()) && getView().getAmount() <= 0) {
             getView().showMessage(4, context.getString(R.string.balance_is_empty));
         } else {
-            addCall(payApi.requestPayInfoBySecret(getView().getSchemeId(), getView().getDeviceId(), getView().getRemark(), new ResultCallback<PayResultModel>(getView(), context) {
+            addCall(payApi.requestPayInfoBySecret(getView().getSchemeId(), getView().getRidingDeviceId(), getView().getRemark(), new ResultCallback<PayResultModel>(getView(), context) {
                 @Override
                 public void handleData(PayResultModel response) {
                     if (response == null) {

@@ -29,7 +29,7 @@ public class ZdCardPresenter extends ZdCardContract.ZdCardPresenter {
 
     @Override
     public void loadZdCards() {
-        addCall(zdCardApi.requestZdCards(getView().getCardType2(), getView().getCardId(), new ResultCallback<List<ZdCardModel>>(getView(), context) {
+        addCall(zdCardApi.requestZdCards(getView().getRemainingMinutes(), getView().getCardId(), new ResultCallback<List<ZdCardModel>>(getView(), context) {
             @Override
             public void handleData(List<ZdCardModel> response) {
                 if (response != null) {

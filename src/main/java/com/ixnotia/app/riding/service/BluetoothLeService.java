@@ -462,7 +462,7 @@ public class BluetoothLeService extends Service {
             // 1 = 126 to calories.
             double speed = deviceDataModel.getSpeed()/ 3.6; //m/s
             // Requires MyApplication.authModel and its user info to be set.
-            int weight = MyApplication.authModel.getUserInfo().getWeight();
+            double weight = MyApplication.authModel.getUserInfo().getWeight();
             double timeSecond = (curTime - lastUpdateTime) / 1000.0;
 
                     double cal = 0.42 * speed * weight * timeSecond;

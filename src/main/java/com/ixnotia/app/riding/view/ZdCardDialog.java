@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.common.activity.BrowserActivity;
-import com.ixnotia.app.common.listener.ViewClickListener;
+import com.ixnotia.app.common.listener.ClickListener;
 import com.ixnotia.app.common.utils.ImageLoader;
 import com.ixnotia.app.common.utils.NumberFormatter;
 import com.ixnotia.app.common.utils.ToastUtils;
@@ -92,7 +92,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
                     explainText.setVisibility(View.GONE);
                 }
 
-                explainText.setOnClickListener(new ViewClickListener() {
+                explainText.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         Bundle bundle = new Bundle();
@@ -121,7 +121,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
                 knowledgeTitle.setText(TextUtils.isEmpty(cardModel.getTitle()) ? "" : cardModel.getTitle());
                 knowledgeContent.setText(TextUtils.isEmpty(cardModel.getContent()) ? "" : cardModel.getContent());
                 shareLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
-                byWeChat.setOnClickListener(new ViewClickListener() {
+                byWeChat.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         // shareMedia must be assigned before shareById, since the platform is only
@@ -130,28 +130,28 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
                         shareById(cardModel.getId());
                     }
                 });
-                byPyq.setOnClickListener(new ViewClickListener() {
+                byPyq.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
                         shareById(cardModel.getId());
                     }
                 });
-                byQq.setOnClickListener(new ViewClickListener() {
+                byQq.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.QQ;
                         shareById(cardModel.getId());
                     }
                 });
-                byQZone.setOnClickListener(new ViewClickListener() {
+                byQZone.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.QZONE;
                         shareById(cardModel.getId());
                     }
                 });
-                byWeiBo.setOnClickListener(new ViewClickListener() {
+                byWeiBo.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.SINA;
@@ -186,7 +186,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
         titleName.setText(cardModel.getCardTypeName());
         // The title icon is loaded even when its URL is empty, unlike the ad image.
         ImageLoader.getInstance().loadImageCentered(activity, cardModel.getCardOpenPic(), titleIcon, 0);
-        close.setOnClickListener(new ViewClickListener() {
+        close.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 instance.dismiss();

@@ -112,7 +112,7 @@ public class InviteFriendActivity extends BaseActivity implements InviteContract
 
     @Override
     public void detach() {
-        ReloginDialog.createReloginDialog(activity).dismiss();
+        ReloginDialog.createReloginDialog(context2).dismiss();
     }
 
     @Override

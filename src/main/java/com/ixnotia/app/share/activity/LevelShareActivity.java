@@ -18,13 +18,13 @@ import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.common.model.EventMessage;
-import com.ixnotia.app.common.utils.ImageLoadUtils;
-import com.ixnotia.app.common.utils.TimeUtils;
+import com.ixnotia.app.common.utils.DateUtils;
+import com.ixnotia.app.common.utils.ImageLoader;
 import com.ixnotia.app.common.utils.ToastUtils;
 import com.ixnotia.app.common.utils.statusBarUtil.StatusBarUtil;
 import com.ixnotia.app.common.view.LoadingDialog;
-import com.ixnotia.app.dialog.PermissionDialog;
-import com.ixnotia.app.share.util.ShareHelper;
+import com.ixnotia.app.permission.PermissionDialog;
+import com.ixnotia.app.share.helper.ShareHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.lang.ref.WeakReference;
@@ -95,7 +95,7 @@ public class LevelShareActivity extends BaseActivity {
     private LoadingDialog loadingDialog;
 
     @Override
-    public void applyStatusBar() {
+    public void initStatusBar() {
         StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.background_color), 30, true);
     }
 
@@ -105,37 +105,37 @@ public class LevelShareActivity extends BaseActivity {
     }
 
     @Override
-    public void readIntentData(Bundle bundle) {
+    public void handleIntentExtras(Bundle bundle) {
         explainText = bundle.getString("levelShareExplain");
         iconUrl = bundle.getString("levelShareIcon");
         contentText = bundle.getString("levelShareText");
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         EventBus.getDefault().register(this);
-        loadingDialog = LoadingDialog.create(this);
+        loadingDialog = LoadingDialog.createLoadingDialog(this);
         leftButton.setImageResource(R.mipmap.close_square);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("等级分享");
         titleBackground.setBackgroundColor(getResources().getColor(R.color.background_color));
-        ImageLoadUtils.getInstance().loadImage(this, iconUrl, levelShareIcon, 0);
+        ImageLoader.getInstance().loadImage(this, iconUrl, levelShareIcon, 0);
         // The user avatar is loaded into the visible card here. The share_* copy is loaded only in
         // shareToChannel, just before capture.
-        ImageLoadUtils.getInstance().loadAvatar(this, MyApplication.instance.getUserInfo().getAvatar(), levelShareUserAvatar, 0);
-        levelShareNickname.setText(MyApplication.instance.getUserInfo().getNickName());
-        levelShareTime.setText(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
+        ImageLoader.getInstance().loadImageCentered(this, MyApplication.authModel.getUserInfo().getAvatar(), levelShareUserAvatar, 0);
+        levelShareNickname.setText(MyApplication.authModel.getUserInfo().getNickName());
+        levelShareTime.setText(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
         levelShareExplain.setText(explainText);
         levelShareText.setText(contentText);
         // The share_* views get the same nickname, date and texts as the visible card.
-        shareNickname.setText(MyApplication.instance.getUserInfo().getNickName());
-        shareTime.setText(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
+        shareNickname.setText(MyApplication.authModel.getUserInfo().getNickName());
+        shareTime.setText(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
         shareExplain.setText(explainText);
         shareText.setText(contentText);
     }
 
     @Override
-    public void initEvents() {
+    public void loadData() {
 
     }
 
@@ -163,19 +163,19 @@ public class LevelShareActivity extends BaseActivity {
                 shareToChannel();
                 break;
             case R.id.left_button:
-                closeActivity();
+                finishWithAnimation();
                 break;
         }
     }
 
     @Override
-    public void addClickableViews(List<View> views) {
+    public void initClickViews(List<View> views) {
         // Every view added here has a case in setClickListener. A new button needs both.
         views.addAll(Lists.newArrayList(new View[]{levelShareWechat, levelSharePyq, levelShareQq, levelShareQzone, levelShareSina, leftButton}));
     }
 
     @Override
-    public void attachPresenters(List<WeakReference<BasePresenter>> presenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
 
     }
 
@@ -185,7 +185,7 @@ public class LevelShareActivity extends BaseActivity {
         // request code.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != 0) {
-                PermissionDialog.create(context).show();
+                PermissionDialog.createDialog(context2).show();
                 return;
             }
         }
@@ -199,7 +199,7 @@ public class LevelShareActivity extends BaseActivity {
     public void shareSuccess(EventMessage message) {
         // Events with any other tag are ignored.
         if ("closeShareSportsActivity".equals(message.tag)) {
-            closeActivity();
+            finishWithAnimation();
         }
     }
 
@@ -208,18 +208,18 @@ public class LevelShareActivity extends BaseActivity {
      * onRequestPermissionsResult.
      */
     private void shareToChannel(){
-        if (!ShareHelper.checkSharePermission(this, this)) {
+        if (!ShareHelper.checkAndRequestPermissions(this, this)) {
             return;
         }
         loadingDialog.show();
         // The order matters: avatar, then icon, then capture. The bitmap is drawn only after both
         // images have loaded into the share_* views. If either load fails, a toast is shown and no
         // share happens. The dialog is dismissed on every path.
-        ImageLoadUtils.getInstance().loadImageWithCallback(this, MyApplication.instance.getUserInfo().getAvatar(), shareUserAvatar, 0, true, new ImageLoadUtils.LoadCallback() {
+        ImageLoader.getInstance().loadImageWithCallback(this, MyApplication.authModel.getUserInfo().getAvatar(), shareUserAvatar, 0, true, new ImageLoader.Callback() {
             @Override
             public void onResult(boolean result) {
                 if (result) {
-                    ImageLoadUtils.getInstance().loadImageWithCallback(LevelShareActivity.this, iconUrl, shareIcon, 0, false, new ImageLoadUtils.LoadCallback() {
+                    ImageLoader.getInstance().loadImageWithCallback(LevelShareActivity.this, iconUrl, shareIcon, 0, false, new ImageLoader.Callback() {
                         @Override
                         public void onResult(boolean iconLoaded) {
                             if (iconLoaded) {

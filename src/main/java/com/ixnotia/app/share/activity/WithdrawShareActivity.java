@@ -18,13 +18,13 @@ import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.common.model.EventMessage;
-import com.ixnotia.app.common.utils.LogUtils;
+import com.ixnotia.app.common.utils.Logger;
 import com.ixnotia.app.common.utils.ToastUtils;
 import com.ixnotia.app.common.view.LoadingDialog;
-import com.ixnotia.app.common.view.LoadingDialog2;
-import com.ixnotia.app.share.contract.ShareContract2;
-import com.ixnotia.app.share.presenter.SharePresenter2;
-import com.ixnotia.app.share.util.ShareHelper;
+import com.ixnotia.app.common.view.ReloginDialog;
+import com.ixnotia.app.share.contract.ShareContract;
+import com.ixnotia.app.share.presenter.SharePresenter;
+import com.ixnotia.app.share.helper.ShareHelper;
 import com.ixnotia.app.share.model.ShareModel;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the invite-to-withdraw hint and shares withdraw content to one of five platforms. No share
  * request is sent until a positive frozen id has arrived by event.
  */
-public class WithdrawShareActivity extends BaseActivity implements ShareContract2.ShareView {
+public class WithdrawShareActivity extends BaseActivity implements ShareContract.ShareView {
 
   @BindView(R.id.left_button)
   ImageButton leftButton;
@@ -64,15 +64,15 @@ public class WithdrawShareActivity extends BaseActivity implements ShareContract
   private LoadingDialog loadingDialog;
   private SHARE_MEDIA shareMedia;
 
-  private ShareContract2.SharePresenterContract presenter;
+  private SharePresenter presenter;
 
   @Override
-  public void initView() {
+  public void initViews() {
     EventBus.getDefault().register(this);
     tvTitle.setText(R.string.invite_user_to_withdraw);
-    loadingDialog = LoadingDialog.create(this);
+    loadingDialog = LoadingDialog.createLoadingDialog(this);
 
-    // Relies on readArguments having already filled inviteUserCount and withdrawAmount. This call
+    // Relies on handleIntentExtras having already filled inviteUserCount and withdrawAmount. This call
     // and the length below both use String.valueOf(withdrawAmount), so the coloured range matches
     // the inserted text. Change one and change both.
     shareCenterHint.setText(getString(R.string.share_center_hint, inviteUserCount, String.valueOf(withdrawAmount)));
@@ -89,7 +89,7 @@ public class WithdrawShareActivity extends BaseActivity implements ShareContract
   }
 
   @Override
-  public void readArguments(Bundle arguments) {
+  public void handleIntentExtras(Bundle arguments) {
     inviteUserCount = arguments.getInt("withdrawInviteUsers", 0);
     // A missing key yields 0.0, which prints as "0.0".
     withdrawAmount = arguments.getDouble("amount", 0);
@@ -112,12 +112,12 @@ public class WithdrawShareActivity extends BaseActivity implements ShareContract
   }
 
   @Override
-  public void createPresenter() {
-    presenter = new SharePresenter2(this, this);
+  public void loadData() {
+    presenter = new SharePresenter(this, this);
   }
 
   @Override
-  public void collectPresenters(List<WeakReference<BasePresenter>> presenters) {
+  public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
     presenters.add(new WeakReference<BasePresenter>(presenter));
   }
 
@@ -127,7 +127,7 @@ public class WithdrawShareActivity extends BaseActivity implements ShareContract
     // once the content arrives, so the last tapped platform is the one used.
     switch (v.getId()) {
       case R.id.left_button:
-        goBack();
+        finishWithAnimation();
         break;
       case R.id.share_wechat:
         shareMedia = SHARE_MEDIA.WEIXIN;
@@ -160,13 +160,13 @@ public class WithdrawShareActivity extends BaseActivity implements ShareContract
    */
   private void requestShare() {
     if (this.frozenId <= 0) {
-      LogUtils.log("zd", "提现冻结id = " + frozenId);
+      Logger.info("zd", "提现冻结id = " + frozenId);
       return;
     }
 
-    if (!ShareHelper.checkPermission(this, this)) return;
+    if (!ShareHelper.checkAndRequestPermissions(this, this)) return;
     loadingDialog.show();
-    presenter.loadShareContent(String.valueOf(frozenId), 7);
+    presenter.share(String.valueOf(frozenId), 7);
   }
 
   @Override
@@ -184,39 +184,39 @@ public class WithdrawShareActivity extends BaseActivity implements ShareContract
   }
 
   @Override
-  public void addClickableViews(List<View> views) {
+  public void initClickViews(List<View> views) {
     views.addAll(Lists.newArrayList(new View[]{shareWechat, shareWechatCircle, shareQq,
       shareQzone, shareWeibo, leftButton}));
   }
 
   @Override
-  public void shareContent(ShareModel shareModel) {
-    // All ShareHelper setters must run before share.
+  public void showShare(ShareModel shareModel) {
+    // All ShareHelper setters must run before share2.
     loadingDialog.dismiss();
-    ShareHelper.setContent(shareModel.getContent());
-    ShareHelper.setPicUrl(shareModel.getPicUrl());
-    ShareHelper.setTitle(shareModel.getTitle());
-    ShareHelper.setH5Url(shareModel.getH5Url());
-    ShareHelper.share(shareMedia, this);
+    ShareHelper.setShareTitle(shareModel.getContent());
+    ShareHelper.setThumbUrl(shareModel.getPicUrl());
+    ShareHelper.setShareDescription(shareModel.getTitle());
+    ShareHelper.setShareUrl(shareModel.getH5Url());
+    ShareHelper.share2(shareMedia, this);
   }
 
   @Override
-  public void showNoNetwork() {
+  public void isActive() {
     loadingDialog.dismiss();
     ToastUtils.show(getString(R.string.not_network));
   }
 
   @Override
-  public void showError(Object... objects) {
+  public void showMessage(Object... objects) {
     loadingDialog.dismiss();
     // Expects at least two arguments, the second a String.
     ToastUtils.show((String) objects[1]);
   }
 
   @Override
-  public void showErrorDialog() {
+  public void detach() {
     loadingDialog.dismiss();
-    LoadingDialog2.create(this).show();
+    ReloginDialog.createReloginDialog(this).show();
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -128,6 +129,38 @@ public class ShareHelper {
                 .share();
     }
 
+
+    /**
+     * Shares an image, such as a card drawn into a bitmap, to the platform given; the static share
+     * content is not used.
+     */
+    public static void shareImage(SHARE_MEDIA shareMedia, Activity activity, Bitmap image) {
+        new ShareAction(activity)
+                .withMedia(new h(activity, image))
+                .setPlatform(shareMedia)
+                .setCallback(new UMShareListener() {
+                    @Override
+                    public void onStart(SHARE_MEDIA media) {
+
+                    }
+
+                    @Override
+                    public void onResult(SHARE_MEDIA media) {
+                        ToastUtils.show("分享成功");
+                    }
+
+                    @Override
+                    public void onError(SHARE_MEDIA media, Throwable throwable) {
+                        ToastUtils.show("分享失败");
+                    }
+
+                    @Override
+                    public void onCancel(SHARE_MEDIA media) {
+                        ToastUtils.show("分享取消");
+                    }
+                })
+                .share();
+    }
 
     public static void setShareTitle(String title) {
         ShareHelper.shareTitle = title;

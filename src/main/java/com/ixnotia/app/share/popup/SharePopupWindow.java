@@ -131,7 +131,7 @@ public class SharePopupWindow extends PopupWindow implements ShareContract.Share
     }
 
     @Override
-    public void showNetworkError() {
+    public void isActive() {
         // Every view callback closes the loading dialog first, since each request ends in exactly
         // one of them.
         loadingDialog.dismiss();
@@ -174,7 +174,7 @@ public class SharePopupWindow extends PopupWindow implements ShareContract.Share
     }
 
     @Override
-    public void showReloginDialog() {
+    public void detach() {
         loadingDialog.dismiss();
         ReloginDialog.createReloginDialog(activity).show();
     }

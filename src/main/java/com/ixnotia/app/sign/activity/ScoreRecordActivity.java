@@ -104,8 +104,8 @@ public class ScoreRecordActivity extends BaseActivity implements ListContract.Li
         scoreRecordsList.setAdapter(adapter);
         scoreRecordsList.addOnScrollListener(new OnLoadMoreListener() {
             @Override
-            public void onScrolled(View v) {
-                super.onScrolled(v);
+            public void onLoadMore(View v) {
+                super.onLoadMore(v);
                 // While a page is in flight, each scroll event would otherwise advance offset
                 // again and skip pages. The Loading footer state acts as the in-flight lock.
                 if (FooterHelper.getFooterState(scoreRecordsList) == RecyclerViewFooter.FooterState.Loading) {

@@ -89,8 +89,8 @@ public class SignInfoAdapter extends RecyclerView.Adapter<SignInfoAdapter.SignIn
         holder.signIcon.setImageResource(model.getSignFlag() == 1 ? R.mipmap.signed_icon : R.mipmap.unsign_icon);
 
         // These casts require both line backgrounds in the layout to be GradientDrawable shapes.
-        GradientDrawable leftBack = (GradientDrawable) holder.leftLine.getBackground();
-        GradientDrawable rightBack = (GradientDrawable) holder.rightLine.getBackground();
+        GradientDrawable leftBack = (GradientDrawable) holder.leftLine.getBackground().mutate();
+        GradientDrawable rightBack = (GradientDrawable) holder.rightLine.getBackground().mutate();
 
         // The left line colour follows this day's signFlag, and the right line colour follows its
         // lineStatus, which markSigned sets on the day after a signed one.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.common.activity.BrowserActivity;
-import com.ixnotia.app.common.listener.ViewClickListener;
+import com.ixnotia.app.common.listener.ClickListener;
 import com.ixnotia.app.common.utils.ImageLoader;
 import com.ixnotia.app.common.utils.NumberFormatter;
 import com.ixnotia.app.common.utils.ToastUtils;
@@ -95,7 +95,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
                 // Each share button records its platform before sending the request, because
                 // showShare reads shareMedia only when the presenter answers. If two buttons are
                 // tapped, the last tap wins.
-                shareByWeChat.setOnClickListener(new ViewClickListener() {
+                shareByWeChat.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.WEIXIN;
@@ -103,7 +103,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
                     }
                 });
 
-                shareByPYQ.setOnClickListener(new ViewClickListener() {
+                shareByPYQ.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
@@ -111,7 +111,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
                     }
                 });
 
-                shareByQQ.setOnClickListener(new ViewClickListener() {
+                shareByQQ.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.QQ;
@@ -119,7 +119,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
                     }
                 });
 
-                shareByQZone.setOnClickListener(new ViewClickListener() {
+                shareByQZone.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.QZONE;
@@ -127,7 +127,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
                     }
                 });
 
-                shareByWeiBo.setOnClickListener(new ViewClickListener() {
+                shareByWeiBo.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.SINA;
@@ -166,7 +166,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
                 // The details link is hidden without an H5 URL, so its click handler only runs
                 // when a URL exists.
                 ad_card_show_details.setVisibility(TextUtils.isEmpty(cardModel.getCardH5Url()) ? View.GONE : View.VISIBLE);
-                ad_card_show_details.setOnClickListener(new ViewClickListener() {
+                ad_card_show_details.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
                         // Opens the browser with sharing enabled. Ad cards use share type 2, while
@@ -193,7 +193,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
         title_name.setText(cardModel.getCardTypeName());
         ImageLoader.getInstance().loadImageCentered(baseActivity, cardModel.getCardOpenPic(), title_icon, 0);
 
-        closeCard.setOnClickListener(new ViewClickListener() {
+        closeCard.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 // Dismisses the static dialog, which is this card unless buildCard has run again

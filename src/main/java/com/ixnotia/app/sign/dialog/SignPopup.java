@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnotia.app.R;
-import com.ixnotia.app.common.listener.ViewClickListener;
+import com.ixnotia.app.common.listener.ClickListener;
 
 /**
  * Full-screen sign-in prompt. Confirm is forwarded to the listener; the close icon or a tap on the
@@ -51,7 +51,7 @@ public class SignPopup extends PopupWindow {
         } else {
             reward.setText(rewardHint);
         }
-        confirm.setOnClickListener(new ViewClickListener() {
+        confirm.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 if (listener != null) {
@@ -59,14 +59,14 @@ public class SignPopup extends PopupWindow {
                 }
             }
         });
-        close.setOnClickListener(new ViewClickListener() {
+        close.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
             }
         });
         // The root fills the screen, so any tap that a child does not consume dismisses the popup.
-        layout.setOnClickListener(new ViewClickListener() {
+        layout.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();

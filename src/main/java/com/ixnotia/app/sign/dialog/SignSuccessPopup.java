@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
-import com.ixnotia.app.common.listener.ViewClickListener;
+import com.ixnotia.app.common.listener.ClickListener;
 import com.ixnotia.app.sign.activity.SignActivity;
 
 /**
@@ -60,13 +60,13 @@ public class SignSuccessPopup extends PopupWindow {
         // The day count is wrapped in a font tag and rendered by Html.fromHtml so it shows in
         // #ff5a11. sign_reward_days_hint must hold one placeholder for it.
         reward_hint.setText(Html.fromHtml(context.getString(R.string.sign_reward_days_hint, "<font color='#ff5a11'>" + rewardDays + "</font>")));
-        close.setOnClickListener(new ViewClickListener() {
+        close.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
             }
         });
-        layout.setOnClickListener(new ViewClickListener() {
+        layout.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
@@ -74,7 +74,7 @@ public class SignSuccessPopup extends PopupWindow {
         });
 
 
-        score_lottery.setOnClickListener(new ViewClickListener() {
+        score_lottery.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 // Dismisses before navigating so the popup does not stay over the opened screen.

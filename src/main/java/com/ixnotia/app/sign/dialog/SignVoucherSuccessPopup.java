@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
-import com.ixnotia.app.common.listener.ViewClickListener;
+import com.ixnotia.app.common.listener.ClickListener;
 import com.ixnotia.app.common.utils.NumberFormatter;
 import com.ixnotia.app.sign.activity.SignActivity;
 
@@ -68,19 +68,19 @@ public class SignVoucherSuccessPopup extends PopupWindow {
         rewardHint.setText(Html.fromHtml(context.getString(R.string.sign_reward_days_hint, "<font color='#ff5a11'>" + rewardDays + "</font>")));
         // Formatted with formatUp(1, ...), the same call used for the voucher card's value.
         rewardGet.setText(Html.fromHtml(context.getString(R.string.sign_reward_get, "<font color='#ff5a11'>" + NumberFormatter.formatUp(1, amount) + "</font>")));
-        close.setOnClickListener(new ViewClickListener() {
+        close.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
             }
         });
-        layout.setOnClickListener(new ViewClickListener() {
+        layout.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 dismiss();
             }
         });
-        showMyCoupon.setOnClickListener(new ViewClickListener() {
+        showMyCoupon.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 // Dismisses first so the popup does not remain over SignActivity.

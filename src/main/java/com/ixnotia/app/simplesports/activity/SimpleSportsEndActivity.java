@@ -164,7 +164,7 @@ public class SimpleSportsEndActivity extends BaseActivity implements SportsTitle
     @Override
     public void detach() {
         loadingDialog.dismiss();
-        ReloginDialog.createReloginDialog(this).dismiss();
+        ReloginDialog.createReloginDialog(this).show();
     }
 
     @Override

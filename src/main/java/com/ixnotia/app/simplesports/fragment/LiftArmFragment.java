@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class LiftArmFragment extends BaseFragment implements AdContract.View2, DailyDataContract.DailyDataView {
+public class LiftArmFragment extends BaseFragment implements AdContract.View, DailyDataContract.DailyDataView {
 
     @BindView(R.id.lift_arm_today_goal)
     NumTextView liftArmTodayGoal;
@@ -201,7 +201,7 @@ public class LiftArmFragment extends BaseFragment implements AdContract.View2, D
         liftArmGoalCount.setText(model.getActual()+"/"+model.getPlan());
         liftArmGoalProgressBar.setProgress(model.getActual(),model.getPlan());
         liftArmRewardExplain.setText(getString(R.string.simple_sports_reward_explain,model.getMaxPrize()+"元"));
-        liftArmFinishTime.setText(DateUtils.formatDuration(model.getTakingTime()));
+        liftArmFinishTime.setText(DateUtils.formatSeconds(model.getTakingTime()));
         actualCount=model.getActual();
 
     }
@@ -254,7 +254,7 @@ public class LiftArmFragment extends BaseFragment implements AdContract.View2, D
     }
 
     @Override
-    public void showEmpty3() {
+    public void showEmpty() {
 
     }
 

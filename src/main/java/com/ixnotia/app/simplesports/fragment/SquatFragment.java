@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 蹲起
  */
-public class SquatFragment extends BaseFragment implements AdContract.View2, DailyDataContract.DailyDataView {
+public class SquatFragment extends BaseFragment implements AdContract.View, DailyDataContract.DailyDataView {
 
     @BindView(R.id.squat_today_goal)
     NumTextView squatTodayGoal;
@@ -168,11 +168,11 @@ public class SquatFragment extends BaseFragment implements AdContract.View2, Dai
     }
 
     @Override
-    protected void initStateView() {
+    protected void onInvisible() {
     }
 
     @Override
-    public void showNoNetwork() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
 
         //网络不可用
@@ -196,7 +196,7 @@ public class SquatFragment extends BaseFragment implements AdContract.View2, Dai
     }
 
     @Override
-    public void showReloginDialog() {
+    public void detach() {
         ReloginDialog.createReloginDialog(context).show();
     }
 
@@ -234,7 +234,7 @@ public class SquatFragment extends BaseFragment implements AdContract.View2, Dai
         squatRewardExplain.setText(getString(R.string.simple_sports_reward_explain, simpleSportsDailyDataModel.getMaxPrize() + "元"));
 
         //锻炼时间
-        squatFinishTime.setText(DateUtils.formatDuration(simpleSportsDailyDataModel.getTakingTime()));
+        squatFinishTime.setText(DateUtils.formatSeconds(simpleSportsDailyDataModel.getTakingTime()));
 
         // Saved so the start button can pass today's finished count to SimpleSportsActivity.
         finishedCount = simpleSportsDailyDataModel.getActual();
@@ -252,7 +252,7 @@ public class SquatFragment extends BaseFragment implements AdContract.View2, Dai
     }
 
     @Override
-    public void showEmpty3() {
+    public void showEmpty() {
 
     }
 

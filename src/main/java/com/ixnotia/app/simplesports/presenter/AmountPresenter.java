@@ -21,7 +21,7 @@ public class AmountPresenter extends SportsTitleContract.TitlePresenter {
 
     @Override
     public void load() {
-        addCall(amountApi.getAmount(getView().getCount(),new ResultCallback<Map<String, Object>>(getView(),context) {
+        addCall(amountApi.getAmount(getView().getSportsType(),new ResultCallback<Map<String, Object>>(getView(),context) {
             @Override
             public boolean shouldHandle(Result result) {
                 return false;

@@ -109,7 +109,7 @@ public class RidingLogActivity extends BaseActivity implements ListContract.List
         loadingDialog = LoadingDialog.createLoadingDialog(this);
         ridingLogStateView.setVisibility(View.VISIBLE);
         ridingLogList.setVisibility(View.GONE);
-        ridingLogStateView.setEmptyText(getString(R.string.riding_log_empty)).setEmptyIcon(R.mipmap.sport_log_empty_icon).build();
+        ridingLogStateView.setEmptyText(getString(R.string.riding_log_empty)).setEmptyIcon(R.mipmap.sport_log_empty_icon).initViews();
         ridingLogStateView.setState(StateView.ViewState.STATE_LOADING);
         ridingLogAdapter = new RidingLogAdapter(this);
         headerFooterAdapter = new HeaderFooterAdapter(ridingLogAdapter);

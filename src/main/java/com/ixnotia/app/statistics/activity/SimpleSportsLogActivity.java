@@ -69,7 +69,7 @@ public class SimpleSportsLogActivity extends BaseActivity implements ListContrac
         tvTitle.setVisibility(View.VISIBLE);
         simpleSportsLogStateView.setVisibility(View.VISIBLE);
         simpleSportsLogList.setVisibility(View.GONE);
-        simpleSportsLogStateView.setEmptyText(getString(R.string.riding_log_empty)).setEmptyIcon(R.mipmap.sport_log_empty_icon).build();
+        simpleSportsLogStateView.setEmptyText(getString(R.string.riding_log_empty)).setEmptyIcon(R.mipmap.sport_log_empty_icon).initViews();
         simpleSportsLogStateView.setState(StateView.ViewState.STATE_LOADING);
         simpleSportsLogAdapter = new SimpleSportsLogAdapter(this);
         headerFooterAdapter = new HeaderFooterAdapter(simpleSportsLogAdapter);

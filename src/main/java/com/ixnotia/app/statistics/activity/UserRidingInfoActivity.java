@@ -152,7 +152,7 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
         uriRidingProgress.setProgress(dataModel.getPercent());
         uriReferenceSize.setText(dataModel.getTitle());
         // Assigned before initBanner because the banner's click handler reads this list.
-        coverPics = presenter.formatKmLabels(dataModel.getUserCoverPics());
+        coverPics = presenter.toLabelList(dataModel.getUserCoverPics());
         initBanner(coverPics);
         // Read at click time by the banner holder, so setting it after the banner is built still
         // takes effect.

@@ -16,6 +16,14 @@ public interface ZdCardContract {
         void showCards(List<ZdCardInfoModel> cards, int ridingId);
     }
 
+    /**
+     * A card view that can also open a card: onCardOpened receives the card after the server has
+     * opened it (status 2, with its amount and expiry filled in).
+     */
+    public interface ZdCardOpenView extends ZdCardView {
+        void onCardOpened(ZdCardInfoModel card);
+    }
+
     public static abstract class ZdCardPresenter extends BasePresenter<ZdCardView> {
         public ZdCardPresenter(ZdCardView view, Context context) {
             super(view, context);

@@ -19,14 +19,15 @@ import com.ixnotia.app.base.BaseFragment;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.common.utils.DensityUtils;
 import com.ixnotia.app.common.utils.ImageLoader;
-import com.ixnotia.app.common.utils.NumberFormatUtils;
+import com.ixnotia.app.common.utils.NumberFormatter;
 import com.ixnotia.app.common.utils.ToastUtils;
 import com.ixnotia.app.common.view.NumTextView;
-import com.ixnotia.app.common.view.LoadingDialog2;
+import com.ixnotia.app.common.view.LoadingDialog;
+import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.simplesports.model.ClimbingBuildingInfoModel;
 import com.ixnotia.app.statistics.activity.SimpleSportsLogActivity;
 import com.ixnotia.app.statistics.contract.SportsStatisticsContract;
-import com.ixnotia.app.statistics.presenter.ClimbingStatisticsPresenter;
+import com.ixnotia.app.statistics.presenter.SimpleSportsStatisticsPresenterImpl;
 import com.ixnotia.app.statistics.model.SimpleSportStatisticsModel;
 import com.ixnotia.app.statistics.model.SimpleSportsDataModel;
 import com.ixnotia.app.statistics.view.BrokenLine;
@@ -38,7 +39,7 @@ import java.util.List;
  * Climbing statistics page. It shows the totals, a line chart for the daily, weekly or monthly
  * range, and a plan panel that switches between the building list and the mountain plan.
  */
-public class ClimbingStairsStaiticsFragment extends BaseFragment implements SportsStatisticsContract.StatisticsView {
+public class ClimbingStairsStaiticsFragment extends BaseFragment implements SportsStatisticsContract.SportsStatisticsView {
 
     @BindView(R.id.cs_total_climbing_high)
     NumTextView csTotalClimbingHigh;//总爬楼层数
@@ -95,18 +96,18 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
      */
     private int dayRange; //时间范围,相对值,天为单位, 日为当前日期，周为本周，月为本月
     /**
-     * Set only when a tab is tapped and cleared only when a list reaches showStatisticsList. While
+     * Set only when a tab is tapped and cleared only when a list reaches showSportsData. While
      * it is true, every tab tap is ignored.
      */
     private boolean requesting; //用于控制请求状态，防止点击tab时重复请求数据
     private List<SimpleSportsDataModel> statisticsList; //某一段时间内的数据
-    private ClimbingStatisticsPresenter presenter;
+    private SimpleSportsStatisticsPresenterImpl presenter;
     private int currentIndex;//登高进度当前下标
     private ClimbingBuildingInfoModel totalAchieve;//爬山计划
     private List<ClimbingBuildingInfoModel> buildingInfos;
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         statisticsList = Lists.newArrayList();
         statisticsType = TYPE_DAILY;
         // Arrows stay disabled until showStatistics fills buildingInfos, because their click
@@ -117,16 +118,16 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
     }
 
     @Override
-    public void initPresenter() {
-        presenter = new ClimbingStatisticsPresenter(this, getActivity());
+    public void initListeners() {
+        presenter = new SimpleSportsStatisticsPresenterImpl(this, getActivity());
         // The totals and plan data and the chart list are requested separately. Each request
         // answers through its own show callback.
         presenter.loadStatistics();
-        presenter.loadStatisticsList();
+        presenter.loadSportsData();
     }
 
     @Override
-    public void collectPresenters(List<WeakReference<BasePresenter>> presenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
         presenters.add(new WeakReference<BasePresenter>(presenter));
     }
 
@@ -151,7 +152,7 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
                 dayRange = 30;  //日 显示最近30天的
                 statisticsType = TYPE_DAILY;
                 updateTabStyles();
-                presenter.loadStatisticsList();
+                presenter.loadSportsData();
                 requesting = true;
                 break;
             case R.id.ss_week_statistics:
@@ -159,7 +160,7 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
                 dayRange = 0;  //周 不用显示之前的周
                 statisticsType = TYPE_WEEKLY;
                 updateTabStyles();
-                presenter.loadStatisticsList();
+                presenter.loadSportsData();
                 requesting = true;
                 break;
             case R.id.ss_month_statistics:
@@ -167,7 +168,7 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
                 dayRange = 0;  //月 不用显示其他月
                 statisticsType = TYPE_MONTHLY;
                 updateTabStyles();
-                presenter.loadStatisticsList();
+                presenter.loadSportsData();
                 requesting = true;
                 break;
             case R.id.ss_statistics_left_indicator:
@@ -194,7 +195,7 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
     }
 
     @Override
-    public void collectClickViews(List<View> views) {
+    public void initClickViews(List<View> views) {
         // Every view id handled in onViewClick is registered here.
         List<View> clickViews = Lists.newArrayList(ssClimbingLogButton, ssDailyStatistics,
                 ssWeekStatistics, ssMonthStatistics, csAscentPlan, csMountainPlan, ssStatisticsLeftIndicator, ssStatisticsRightIndicator);
@@ -202,12 +203,12 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
     }
 
     @Override
-    public int getStatisticsType() {
+    public int getDateType() {
         return statisticsType;
     }
 
     @Override
-    public int getDayRange() {
+    public int getBeforeDate() {
         return dayRange;
     }
 
@@ -220,7 +221,7 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
     public void showStatistics(SimpleSportStatisticsModel simpleSportStatisticsModel) {
         csTotalClimbingHigh.setText(simpleSportStatisticsModel.getTotalRound() + "");
         csTotalClimbingStairs.setText(simpleSportStatisticsModel.getTotalCount() + "");
-        ssTotalClimbingCal.setText(NumberFormatUtils.formatDecimal(1, simpleSportStatisticsModel.getkCal()));
+        ssTotalClimbingCal.setText(NumberFormatter.formatScaled(1, simpleSportStatisticsModel.getkCal()));
         //显示登高计划
         buildingInfos = simpleSportStatisticsModel.getBuildingInfo();
         totalAchieve = simpleSportStatisticsModel.getTotalAchieve();
@@ -234,7 +235,7 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
     }
 
     @Override
-    public void showStatisticsList(List<SimpleSportsDataModel> dataModels) {
+    public void showSportsData(List<SimpleSportsDataModel> dataModels) {
         // Clearing the flag lets tab taps start a new request again.
         requesting = false;
         // The old chart is removed first, so the container only ever holds the chart for the
@@ -261,19 +262,23 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
     }
 
     @Override
-    public void showNetworkError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
-    public void showError(Object... args) {
+    public void showMessage(Object... args) {
         // The message must be a String at args[1]. Fewer than two args throws.
         ToastUtils.show((String) args[1]);
     }
 
-    @Override
     public void showLoading() {
-        LoadingDialog2.create(getActivity()).show();
+        LoadingDialog.createLoadingDialog(getActivity()).show();
+    }
+
+    @Override
+    public void detach() {
+        ReloginDialog.createReloginDialog(getActivity()).show();
     }
 
     /**
@@ -319,8 +324,8 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
      */
     @TargetApi(Build.VERSION_CODES.M)
     private BrokenLine createLineChart(int width) {
-        final BrokenLine chart = new BrokenLine(getActivity(), presenter.buildChartLabels(statisticsList),
-                presenter.buildChartData(statisticsList, statisticsType), DensityUtils.dp2px(getActivity(), width), 6,
+        final BrokenLine chart = new BrokenLine(getActivity(), presenter.formatCountLabels(statisticsList),
+                presenter.formatDateLabels(statisticsList, statisticsType), DensityUtils.dp2px(getActivity(), width), 6,
                 DensityUtils.dp2px(getActivity(), 11f), 3);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -350,7 +355,7 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
             csMountainPlan.setBackgroundResource(R.color.transparent);
             // currentIndex must be in range. showStatistics resets it to 0 and the arrow handlers
             // clamp it.
-            ImageLoader.getInstance().displayImage(getActivity(), list.get(currentIndex).getBuildingPic(),
+            ImageLoader.getInstance().loadImage(getActivity(), list.get(currentIndex).getBuildingPic(),
                     csEndPlanImage, 0);
             // The percentage is appended in a highlight colour only when it is non-empty.
             // Otherwise only the title is shown.
@@ -375,7 +380,7 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
         if (model != null) {
             csAscentPlan.setBackgroundResource(R.color.transparent);
             csMountainPlan.setBackgroundResource(R.drawable.shape_white_right_radius);
-            ImageLoader.getInstance().displayImage(getActivity(), model.getBuildingPic(),
+            ImageLoader.getInstance().loadImage(getActivity(), model.getBuildingPic(),
                     csEndPlanImage, 0);
             csEndHeightProgress.setText(Html.fromHtml(model.getTitle() + "<font color='#ff5a11'>" +
                     model.getPercentage() + "%</font>"));
@@ -386,7 +391,7 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
     }
 
     @Override
-    protected void initEvents() {
+    protected void onInvisible() {
 
     }
 
@@ -396,22 +401,22 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
     }
 
     @Override
-    protected void initViews() {
+    protected void onVisibleAgain() {
 
     }
 
     @Override
-    public int getPageType() {
+    public int getType() {
         return 3;
     }
 
 
     @Override
-    public int getDefaultTab() {
+    public int getStep() {
         return 0;
     }
 
     @Override
-    protected void releaseResources() {
+    protected void lazyLoad() {
     }
 }

@@ -93,8 +93,8 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
     private boolean isLoadingChart;
 
     /**
-     * Chart type codes. The same value is exposed to the presenter through getChartType and passed
-     * to toChartLabels.
+     * Chart type codes. The same value is exposed to the presenter through getDateType and passed
+     * to formatDateLabels.
      */
     private static final int CHART_TYPE_DAY = 1;
     private static final int CHART_TYPE_WEEK = 2;
@@ -108,7 +108,7 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
      * sets.
      */
     @Override
-    protected void initData() {
+    protected void initViews() {
         //图表数据
         chartData = Lists.newArrayList();
         //默认显示天周期
@@ -120,35 +120,38 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
     }
 
     /**
-     * The presenters are created here, not in initData. onViewClick and createBrokenLine call
-     * them, so lazyLoad must have run before a tab is tapped.
+     * The presenters are created here, before initPresenters collects them; lazyLoad starts
+     * the loading.
      */
+    @Override
+    public void initListeners() {
+        userRidingInfoPresenter = new UserRidingInfoPresenterImpl(this, getActivity());
+        ridingChartPresenter = new RidingChartPresenterImpl(this, getActivity());
+    }
+
     @Override
     public void lazyLoad() {
         // The first chart load does not set isLoadingChart, so a tab tap during that load is not
         // blocked.
-        userRidingInfoPresenter = new UserRidingInfoPresenterImpl(this, getActivity());
-        ridingChartPresenter = new RidingChartPresenterImpl(this, getActivity());
         //获取用户骑行数据
-        userRidingInfoPresenter.loadUserRidingInfo();
+        userRidingInfoPresenter.loadData();
         //获取骑行图表数据
-        ridingChartPresenter.loadChartData();
+        ridingChartPresenter.loadData();
     }
 
     /**
-     * Each reference wraps whatever the presenter fields hold at call time. If this runs before
-     * lazyLoad, both references hold null.
+     * Each reference wraps the presenter created in initListeners.
      */
     @Override
-    public void addPresenters(List<WeakReference<BasePresenter>> mBasePresenter) {
+    public void initPresenters(List<WeakReference<BasePresenter>> mBasePresenter) {
         mBasePresenter.add(new WeakReference<BasePresenter>(userRidingInfoPresenter));
         mBasePresenter.add(new WeakReference<BasePresenter>(ridingChartPresenter));
     }
 
     /**
      * Each tab sets chartType and dayCount before requesting data, because both are read back
-     * through getChartType and getDayCount. isLoadingChart then blocks further tab taps until
-     * showChartData clears it.
+     * through getDateType and getBeforeDate. isLoadingChart then blocks further tab taps until
+     * showRidingData clears it.
      */
     @Override
     public void onViewClick(View view) {
@@ -161,7 +164,7 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
                 dayCount = 30;
                 chartType = CHART_TYPE_DAY;
                 refreshChartTabs();
-                ridingChartPresenter.loadChartData();
+                ridingChartPresenter.loadData();
                 isLoadingChart = true;
                 break;
             case R.id.ss_week_statistics:
@@ -169,7 +172,7 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
                 dayCount = 0;
                 chartType = CHART_TYPE_WEEK;
                 refreshChartTabs();
-                ridingChartPresenter.loadChartData();
+                ridingChartPresenter.loadData();
                 isLoadingChart = true;
                 break;
             case R.id.ss_month_statistics:
@@ -177,7 +180,7 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
                 dayCount = 0;
                 chartType = CHART_TYPE_MONTH;
                 refreshChartTabs();
-                ridingChartPresenter.loadChartData();
+                ridingChartPresenter.loadData();
                 isLoadingChart = true;
                 break;
             case R.id.ss_riding_log_button:
@@ -227,7 +230,7 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
     private BrokenLine createBrokenLine(int width) {
         // Width is given in dp and converted to pixels here: 56 dp per day or month point, 113 dp
         // per week point. The text size is 11 dp. The final argument is 0 for riding.
-        final BrokenLine brokenLine = new BrokenLine(getActivity(), ridingChartPresenter.toChartPoints(chartData), ridingChartPresenter.toChartLabels(chartData, chartType), DensityUtils.dp2px(getActivity(), width), 6, DensityUtils.dp2px(getActivity(), 11.0F), 0);
+        final BrokenLine brokenLine = new BrokenLine(getActivity(), ridingChartPresenter.formatKmLabels(chartData), ridingChartPresenter.formatDateLabels(chartData, chartType), DensityUtils.dp2px(getActivity(), width), 6, DensityUtils.dp2px(getActivity(), 11.0F), 0);
         // Replaces any earlier listener, so only the newest chart follows the scroll position.
         ssHscrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
@@ -241,36 +244,36 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
     }
 
     @Override
-    public void addClickableViews(List<View> mClickableView) {
+    public void initClickViews(List<View> mClickableView) {
         // These views are handed back to onViewClick; a view not listed here never reaches it.
         mClickableView.addAll(Lists.newArrayList(ssRidingLogButton, ssDailyStatistics, ssWeekStatistics, ssMonthStatistics));
     }
 
     /** -----------------------------------------------骑行图表数据回调BEGIN---------------------------------------------- */
     @Override
-    public void onNetworkError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
-    public void onFailure(Object... arg) {
+    public void showMessage(Object... arg) {
         // Expects at least two arguments, with the second a String message. Fewer arguments or
         // another type will throw.
         ToastUtils.show((String) arg[1]);
     }
 
     @Override
-    public void onLoginExpired() {
+    public void detach() {
         ReloginDialog.createReloginDialog(getActivity()).show();
     }
 
     @Override
-    public int getChartType() {
+    public int getDateType() {
         return chartType;
     }
 
     @Override
-    public int getUserId() {
+    public int getToUid() {
         // Reads the id from the logged-in user held in MyApplication.authModel.
         return MyApplication.authModel.getUserInfo().getId();
     }
@@ -288,7 +291,7 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
     }
 
     @Override
-    public int getDayCount() {
+    public int getBeforeDate() {
         return dayCount;
     }
 
@@ -296,7 +299,7 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
      * Clears the loading flag first, so tabs accept taps again once data arrives.
      */
     @Override
-    public void showChartData(List<RidingDataModel> data) {
+    public void showRidingData(List<RidingDataModel> data) {
         //重置图表状态
         isLoadingChart = false;
         //清空图表
@@ -323,7 +326,7 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
     /** -----------------------------------------------骑行图表数据回调END---------------------------------------------- */
 
     @Override
-    public int getPageIndex() {
+    public int getStep() {
         // This screen has no paging or date range, so these contract values are fixed at 0.
         return 0;
     }
@@ -334,27 +337,22 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
     }
 
     @Override
-    public int getPageSize() {
+    public int getDaysInfo() {
         return 0;
     }
 
     @Override
-    protected void initViews() {
+    protected void onVisibleAgain() {
 
     }
 
     @Override
-    protected void initListeners() {
-
-    }
-
-    @Override
-    public int getStartDate() {
+    public int getDays() {
         return 0;
     }
 
     @Override
-    public int getEndDate() {
+    public int getDaliyDateEnd() {
         return 0;
     }
 

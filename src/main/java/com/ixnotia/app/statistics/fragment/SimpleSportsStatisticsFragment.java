@@ -115,7 +115,7 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
      * Without arguments, or without the key, sportsType stays 0.
      */
     @Override
-    protected void initData() {
+    protected void initViews() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             sportsType = bundle.getInt("simpleSportsType", 0);
@@ -129,26 +129,32 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
         refreshChartTabs();
     }
 
+    /**
+     * The presenter is created here, before initPresenters collects it; lazyLoad starts the
+     * loading.
+     */
     @Override
-    public void lazyLoad() {
-        // The presenter is created here; onViewClick and createBrokenLine need it, so this must
-        // run before any tab tap.
+    public void initListeners() {
         statisticsPresenter = new SimpleSportsStatisticsPresenterImpl(this, getActivity());
-        //获取运动信息
-        statisticsPresenter.loadStatistics();
-        //获取运动图表数据
-        statisticsPresenter.loadChartData();
     }
 
     @Override
-    public void addPresenters(List<WeakReference<BasePresenter>> mBasePresenter) {
-        // The reference wraps the field as it is at call time, which is null before lazyLoad.
+    public void lazyLoad() {
+        //获取运动信息
+        statisticsPresenter.loadStatistics();
+        //获取运动图表数据
+        statisticsPresenter.loadSportsData();
+    }
+
+    @Override
+    public void initPresenters(List<WeakReference<BasePresenter>> mBasePresenter) {
+        // The reference wraps the presenter created in initListeners.
         mBasePresenter.add(new WeakReference<BasePresenter>(statisticsPresenter));
     }
 
     /**
      * The tabs follow the same rules as the riding screen. chartType and dayCount are set before
-     * the request, and isLoadingChart blocks taps until showChartData runs.
+     * the request, and isLoadingChart blocks taps until showSportsData runs.
      */
     @Override
     public void onViewClick(View view) {
@@ -160,7 +166,7 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
                 dayCount = 30;
                 chartType = CHART_TYPE_DAY;
                 refreshChartTabs();
-                statisticsPresenter.loadChartData();
+                statisticsPresenter.loadSportsData();
                 isLoadingChart = true;
                 break;
             case R.id.ss_week_statistics:
@@ -168,7 +174,7 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
                 dayCount = 0;
                 chartType = CHART_TYPE_WEEK;
                 refreshChartTabs();
-                statisticsPresenter.loadChartData();
+                statisticsPresenter.loadSportsData();
                 isLoadingChart = true;
                 break;
             case R.id.ss_month_statistics:
@@ -176,7 +182,7 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
                 dayCount = 0;
                 chartType = CHART_TYPE_MONTH;
                 refreshChartTabs();
-                statisticsPresenter.loadChartData();
+                statisticsPresenter.loadSportsData();
                 isLoadingChart = true;
                 break;
             case R.id.ss_simple_sports_log_button:
@@ -228,7 +234,7 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
     private BrokenLine createBrokenLine(int width) {
         // Widths are in dp and converted to pixels: 56 dp for day or month points and 113 dp for
         // week. The sport type is passed last, where the riding screen passes 0.
-        final BrokenLine brokenLine = new BrokenLine(getActivity(), statisticsPresenter.toChartPoints(chartData), statisticsPresenter.toChartLabels(chartData, chartType), DensityUtils.dp2px(getActivity(), width), 6, DensityUtils.dp2px(getActivity(), 11.0F), sportsType);
+        final BrokenLine brokenLine = new BrokenLine(getActivity(), statisticsPresenter.formatCountLabels(chartData), statisticsPresenter.formatDateLabels(chartData, chartType), DensityUtils.dp2px(getActivity(), width), 6, DensityUtils.dp2px(getActivity(), 11.0F), sportsType);
         // Replaces any earlier listener, so only the newest chart follows scrolling.
         ssHscrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
@@ -240,45 +246,45 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
     }
 
     @Override
-    public void addClickableViews(List<View> mClickableView) {
+    public void initClickViews(List<View> mClickableView) {
         // Only these views are routed to onViewClick.
         mClickableView.addAll(Lists.newArrayList(ssSimpleSportsLogButton, ssDailyStatistics, ssWeekStatistics, ssMonthStatistics));
     }
 
     /** -----------------------------------------------运动图表数据回调BEGIN---------------------------------------------- */
     @Override
-    public void onNetworkError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
-    public void onFailure(Object... arg) {
+    public void showMessage(Object... arg) {
         // Needs at least two arguments, with a String second; otherwise this throws.
         ToastUtils.show((String) arg[1]);
     }
 
     @Override
-    public void onLoginExpired() {
+    public void detach() {
         ReloginDialog.createReloginDialog(getActivity()).show();
     }
 
     @Override
-    public int getSportsType() {
+    public int getType() {
         return sportsType;
     }
 
     @Override
-    public int getChartType() {
+    public int getDateType() {
         return chartType;
     }
 
     @Override
-    public int getDayCount() {
+    public int getBeforeDate() {
         return dayCount;
     }
 
     @Override
-    public void showSportStatistics(SimpleSportStatisticsModel data) {
+    public void showStatistics(SimpleSportStatisticsModel data) {
         ssTotalSimpleSportsGroup.setText(data.getTotalRound() + "");
         ssTotalSimpleSports.setText(data.getTotalCount() + "");
         // Hours are set as given, while the counts are converted with string concatenation.
@@ -293,7 +299,7 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
      * Unlike the riding screen, the scroll position is left as it was when a new chart is drawn.
      */
     @Override
-    public void showChartData(List<SimpleSportsDataModel> data) {
+    public void showSportsData(List<SimpleSportsDataModel> data) {
         //重置图表状态
         isLoadingChart = false;
         //清空图表
@@ -318,7 +324,7 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
     /** -----------------------------------------------运动图表数据回调END---------------------------------------------- */
 
     @Override
-    public int getLogPageIndex() {
+    public int getStep() {
         // This screen has no log paging, so the value is fixed at 0.
         return 0;
     }
@@ -329,12 +335,7 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
     }
 
     @Override
-    protected void initViews() {
-
-    }
-
-    @Override
-    protected void initListeners() {
+    protected void onVisibleAgain() {
 
     }
 

@@ -76,8 +76,8 @@ public class CanUseRidingCouponActivity extends BaseActivity implements ListCont
 
   private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
     @Override
-    public void onViewClick(View view) {
-      super.onViewClick(view);
+    public void onLoadMore(View view) {
+      super.onLoadMore(view);
       // Taps are ignored while a page is loading, so the offset can't be advanced twice for one
       // request.
       if (FooterHelper.getFooterState(rcList) == RecyclerViewFooter.FooterState.Loading) {
@@ -183,7 +183,7 @@ public class CanUseRidingCouponActivity extends BaseActivity implements ListCont
   }
 
   @Override
-  public void onLoadFailed() {
+  public void isActive() {
     ToastUtils.show(getString(R.string.not_network));
     showNetworkError();
   }
@@ -196,7 +196,7 @@ public class CanUseRidingCouponActivity extends BaseActivity implements ListCont
   }
 
   @Override
-  public void showReloginDialog() {
+  public void detach() {
     ReloginDialog.createReloginDialog(this).show();
   }
 
@@ -216,7 +216,7 @@ public class CanUseRidingCouponActivity extends BaseActivity implements ListCont
     rcStateView.setState(StateView.ViewState.STATE_EMPTY);
     rcStateView.setIconClickListener(new StateView.IconClickListener() {
       @Override
-      public void onClick() {
+      public void onIconClick() {
         // A retry from the empty state reuses the current offset.
         requestCoupons();
       }
@@ -224,7 +224,7 @@ public class CanUseRidingCouponActivity extends BaseActivity implements ListCont
   }
 
   private void requestCoupons() {
-    presenter.loadCoupons(offset, PAGE_SIZE, couponAmount, 1);
+    presenter.onEvent(offset, PAGE_SIZE, couponAmount, 1);
   }
 
   private void restoreCoupons() {

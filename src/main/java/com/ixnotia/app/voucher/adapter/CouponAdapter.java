@@ -78,7 +78,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
     final RidingCouponModel model = coupons.get(position);
     holder.stateText.setText(model.getVoucherStatus());
     holder.valueText.setText(NumberFormatter.formatUp(1, model.getAmount()));
-    holder.validityText.setText(context.getString(R.string.validity, DateUtils.format(model.getExpireTime(), "yyyy年MM月dd日 HH:mm")));
+    holder.validityText.setText(context.getString(R.string.validity, DateUtils.formatDate(model.getExpireTime(), "yyyy年MM月dd日 HH:mm")));
     if (canUse) {//如果页面想选择可用优惠券
       if(model.getCanUseStatus() == 1) {
         //优惠券可用
@@ -98,6 +98,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
       } else {
         //优惠券不可用
         holder.selectTag.setVisibility(View.GONE);
+        // A recycled row must not keep the click listener of a usable coupon.
+        holder.itemView.setOnClickListener(null);
         // Replaces the status text set above, so this line must stay after it.
         holder.stateText.setText(R.string.coupon_cannot_use);
         holder.background.setBackgroundResource(R.mipmap.voucher_cannot_user_bg);

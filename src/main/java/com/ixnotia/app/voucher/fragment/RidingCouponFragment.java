@@ -42,7 +42,7 @@ public class RidingCouponFragment extends BaseFragment implements ListContract.L
 
     @Override
     public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
-
+        presenters.add(new WeakReference<BasePresenter>(presenter));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class RidingCouponFragment extends BaseFragment implements ListContract.L
     }
 
     @Override
-    public void showNoNetwork() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
         showNetworkError();
     }
@@ -135,7 +135,7 @@ public class RidingCouponFragment extends BaseFragment implements ListContract.L
     }
 
     @Override
-    public void showReloginDialog() {
+    public void detach() {
         ReloginDialog.createReloginDialog(getActivity()).show();
     }
 
@@ -195,7 +195,7 @@ public class RidingCouponFragment extends BaseFragment implements ListContract.L
 
     private void loadCoupons() {
         // Amount is always 0.0 here, so this screen never filters by amount.
-        presenter.loadCoupons(offset, PAGE_SIZE, 0.0, couponStatus);
+        presenter.onEvent(offset, PAGE_SIZE, 0.0, couponStatus);
     }
 
     private void loadFirstPage() {

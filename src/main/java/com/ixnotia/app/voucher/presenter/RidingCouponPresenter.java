@@ -22,10 +22,10 @@ public class RidingCouponPresenter extends ListContract.ListPresenter<RidingCoup
     }
 
     @Override
-    public void loadCoupons(final int offset, int limit, Object... params) {
+    public void onEvent(final int offset, int limit, Object... params) {
         double amount = (double) params[0];
         int status = (int) params[1];
-        addCall(couponRequest.queryRidingCoupons(amount, status, offset, limit, new ResultCallback<ListModel<RidingCouponModel>>(getView(), this.context) {
+        addCall(couponRequest.queryRidingCoupons(amount, status, limit, offset, new ResultCallback<ListModel<RidingCouponModel>>(getView(), this.context) {
             @Override
             public boolean shouldHandle(Result result) {
                 return false;

@@ -28,8 +28,8 @@ import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.common.listener.OnRetryListener;
 import com.ixnotia.app.common.utils.NetworkUtils;
-import com.ixnotia.app.common.utils.PreferenceUtils;
-import com.ixnotia.app.common.view.ConfirmDialog;
+import com.ixnotia.app.common.utils.PrefsUtils;
+import com.ixnotia.app.common.view.MessageDialog;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
@@ -64,7 +64,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
     private String keyword;
 
     @Override
-    public void initView() {
+    public void initViews() {
         addressHistory = Lists.newArrayList();
         gson = new Gson();
         addressSearcher = new AddressSearcher(this);
@@ -79,7 +79,8 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
     }
 
     /**
-     * Page number passed to the searcher. It starts at 1 and is raised only by load-more.
+     * Page number passed to the searcher. It starts at 1, is raised by load-more and goes back to 1
+     * for a new keyword.
      */
     private int currentPage = 1;
 
@@ -136,6 +137,8 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
             inputList.setAdapter(footerAdapter);
             //获取关键字
             keyword = editable.toString();
+            // A new keyword starts again from the first page.
+            currentPage = 1;
             if (!adapter.isHistoryMode()) {
                 addressSearcher.search(keyword, currentPage, this);
             }
@@ -148,7 +151,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
     private void loadHistory() {
         // History is a JSON list of AddressModel in preferences under "lineAddressHistory". An
         // empty string means there is none.
-        String history = PreferenceUtils.getString(this, "lineAddressHistory", "");
+        String history = PrefsUtils.getString(this, "lineAddressHistory", "");
         if (!TextUtils.isEmpty(history)) {
             List<AddressModel> data = gson.fromJson(history, new TypeToken<List<AddressModel>>() {
             }.getType());
@@ -186,7 +189,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
         }
         removeDuplicate(addressModel);
         addressHistory.add(0, addressModel);
-        PreferenceUtils.putString(this, "lineAddressHistory", gson.toJson(addressHistory));
+        PrefsUtils.putString2(this, "lineAddressHistory", gson.toJson(addressHistory));
     }
 
     /**
@@ -209,7 +212,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
 
     private void clearHistory() {
         // An empty string is what loadHistory treats as no saved history.
-        PreferenceUtils.putString(this, "lineAddressHistory", "");
+        PrefsUtils.putString2(this, "lineAddressHistory", "");
     }
 
     private int pageCount = 0;
@@ -224,7 +227,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
             }
             if (currentPage < pageCount) {
                 // When offline, currentPage is not advanced.
-                if (!NetworkUtils.isNetworkConnected(InputAddressActivity.this)) {
+                if (!NetworkUtils.isConnected(InputAddressActivity.this)) {
                     FooterHelper.setFooterState(InputAddressActivity.this, inputList, 10, RecyclerViewFooter.FooterState.NetWorkError
                             , new OnRetryListener() {
                                 @Override
@@ -240,22 +243,22 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
                 FooterHelper.setFooterState(InputAddressActivity.this, inputList, 10, RecyclerViewFooter.FooterState.Loading, null);
                 addressSearcher.search(keyword, currentPage, InputAddressActivity.this);
             } else {
-                FooterHelper.setFooterState(InputAddressActivity.this, inputList, 10, RecyclerViewFooter.FooterState.Loading, null);
+                FooterHelper.setFooterState(InputAddressActivity.this, inputList, 10, RecyclerViewFooter.FooterState.TheEnd, null);
             }
         }
     };
 
     @Override
-    public void getBundleExtras(Bundle bundle) {
+    public void handleIntentExtras(Bundle bundle) {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 
     @Override
-    public void addPresenters(List<WeakReference<BasePresenter>> presenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
 
     }
 
@@ -279,9 +282,9 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
     }
 
     private void showClearHistoryDialog() {
-        final ConfirmDialog dialog = ConfirmDialog.create(this, "", getString(R.string.clear_history_confirm),
+        final MessageDialog dialog = MessageDialog.createMessageDialog(this, "", getString(R.string.clear_history_confirm),
                 getString(R.string.confirm), getString(R.string.cancel));
-        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setCallback(new MessageDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 clearHistory();
@@ -311,7 +314,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
         if (intent != null) {
             setResult(RESULT_OK, intent);
         }
-        finishActivity();
+        finishWithAnimation();
     }
 
     @Override
@@ -325,7 +328,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void addClickViews(List<View> listenerViews) {
+    public void initClickViews(List<View> listenerViews) {
         listenerViews.addAll(Lists.newArrayList(inputCancel));
     }
 }

@@ -36,7 +36,7 @@ public class MyTreasureActivity extends BaseActivity {
     private int initialTab;
 
     @Override
-    public void initView() {
+    public void initViews() {
         tvTitle.setText(R.string.my_treasure);
         tvTitle.setVisibility(View.VISIBLE);
         setupPager();
@@ -57,26 +57,26 @@ public class MyTreasureActivity extends BaseActivity {
     }
 
     @Override
-    public void getBundleExtras(Bundle data) {
-        // A missing key gives 0, which opens the red packet tab. This must run before initView,
+    public void handleIntentExtras(Bundle data) {
+        // A missing key gives 0, which opens the red packet tab. This must run before initViews,
         // because setupPager reads initialTab.
         initialTab = data.getInt("routeToZdCardList");
     }
 
     @Override
-    public void addPresenters(List<WeakReference<BasePresenter>> presenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
 
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 
     @Override
     public void setClickListener(View v) {
         if (v.getId() == R.id.left_button)
-            finishActivity();
+            finishWithAnimation();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MyTreasureActivity extends BaseActivity {
     }
 
     @Override
-    public void addClickViews(List<View> listenerViews) {
+    public void initClickViews(List<View> listenerViews) {
         listenerViews.add(leftButton);
     }
 }

@@ -1,5 +1,6 @@
 package com.ixnotia.app.walk.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,7 +18,8 @@ import com.ixnotia.app.base.ListModel;
 import com.ixnotia.app.common.listener.OnRetryListener;
 import com.ixnotia.app.common.utils.NetworkUtils;
 import com.ixnotia.app.common.utils.ToastUtils;
-import com.ixnotia.app.common.view.LoadingDialog2;
+import com.ixnotia.app.common.view.LoadingDialog;
+import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.common.view.StateView;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
@@ -36,7 +38,7 @@ import java.util.List;
  * Later pages load as the user scrolls, and errors appear as a retry footer instead of a
  * full-screen state.
  */
-public class RedPacketInTreasureFragment extends BaseFragment implements ListContract.ListView<TreasureModel>, TreasureAdapter.TreasureItemListener{
+public class RedPacketInTreasureFragment extends BaseFragment implements ListContract.ListView2<TreasureModel>, TreasureAdapter.TreasureItemListener{
 
     private static final int PAGE_SIZE = 10;
     private TreasureAdapter adapter;
@@ -51,6 +53,7 @@ public class RedPacketInTreasureFragment extends BaseFragment implements ListCon
     private int totalCount = 0;
 
     private HeaderFooterAdapter wrapperAdapter;
+    private Activity activity;
 
     public static RedPacketInTreasureFragment newInstance() {
         Bundle args = new Bundle();
@@ -69,40 +72,41 @@ public class RedPacketInTreasureFragment extends BaseFragment implements ListCon
     }
 
     @Override
-    protected void onVisible() {
+    protected void onVisibleAgain() {
 
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewClick(View view) {
 
     }
 
     @Override
-    public void collectViews(List<View> allViews) {
+    public void initClickViews(List<View> allViews) {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
+        activity = getActivity();
 
         // Pull-to-refresh is off, so new rows only come from scroll paging.
         listRefresh.setEnabled(false);
 
-        // The list stays hidden behind the loading state until onDataLoaded swaps the two.
+        // The list stays hidden behind the loading state until showData swaps the two.
         listStateView.setVisibility(View.VISIBLE);
         listRecyclerView.setVisibility(View.GONE);
 
         listStateView
-                .setEmptyMessage(getString(R.string.red_packet_empty))
+                .setEmptyText(getString(R.string.red_packet_empty))
                 .setEmptyIcon(R.mipmap.treasure_red_packet_empty_icon)
-                .apply();
-        listStateView.setState(StateView.StateType.STATE_LOADING);
+                .initViews();
+        listStateView.setState(StateView.ViewState.STATE_LOADING);
 
         adapter = new TreasureAdapter(1, activity);
         wrapperAdapter = new HeaderFooterAdapter(adapter);
@@ -114,7 +118,7 @@ public class RedPacketInTreasureFragment extends BaseFragment implements ListCon
 
     @Override
     public void onListItemClick(int viewType, TreasureModel item) {
-        // Only type 1, the value the adapter is built with in initView, opens the red-packet
+        // Only type 1, the value the adapter is built with in initViews, opens the red-packet
         // screen. Other types are ignored.
         switch (viewType) {
 
@@ -134,25 +138,25 @@ public class RedPacketInTreasureFragment extends BaseFragment implements ListCon
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
     }
 
     @Override
-    public void initPresenter() {
+    public void initListeners() {
         presenter = new RedPacketPresenter(this, activity);
-        // The first page is requested as soon as the presenter exists, and loadData does nothing
+        // The first page is requested as soon as the presenter exists, and lazyLoad does nothing
         // here.
-        presenter.loadList(offset, PAGE_SIZE);
+        presenter.onEvent(offset, PAGE_SIZE);
     }
 
     @Override
-    public void collectPresenters(List<WeakReference<BasePresenter>> presenterList) {
+    public void initPresenters(List<WeakReference<BasePresenter>> presenterList) {
         // Held weakly, so the collecting list does not keep the presenter alive.
         presenterList.add(new WeakReference(presenter));
     }
 
     @Override
-    public void onDataLoaded(ListModel<TreasureModel> list) {
+    public void showData(ListModel<TreasureModel> list) {
         loadedCount += list.getThisCount();
         // Overwritten rather than summed, so the latest server total decides whether more pages
         // remain.
@@ -170,33 +174,37 @@ public class RedPacketInTreasureFragment extends BaseFragment implements ListCon
     }
 
     @Override
-    public void showEmptyState() {
-        listStateView.setState(StateView.StateType.STATE_EMPTY);
+    public void showEmptyView() {
+        listStateView.setState(StateView.ViewState.STATE_EMPTY);
         listStateView.setIconClickListener(new StateView.IconClickListener() {
             @Override
             public void onIconClick() {
                 // Reloads with the current offset, which is the same page again.
-                presenter.loadList(offset, PAGE_SIZE);
+                presenter.onEvent(offset, PAGE_SIZE);
             }
         });
     }
 
     @Override
-    public void onNetworkError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
         showNetworkErrorState();
     }
 
     @Override
-    public void onError(Object... params) {
+    public void showMessage(Object... params) {
         // params[1] must be a String message. Fewer than two arguments throws here.
         ToastUtils.show((String) params[1]);
         showNetworkErrorState();
     }
 
-    @Override
     public void showLoading() {
-        LoadingDialog2.create(activity).show();
+        LoadingDialog.createLoadingDialog(activity).show();
+    }
+
+    @Override
+    public void detach() {
+        ReloginDialog.createReloginDialog(activity).show();
     }
 
     private LoadMoreListener scrollListener = new LoadMoreListener() {
@@ -226,7 +234,7 @@ public class RedPacketInTreasureFragment extends BaseFragment implements ListCon
                             RecyclerViewFooter.FooterState.Loading,
                             null);
 
-                    presenter.loadList(offset, PAGE_SIZE);
+                    presenter.onEvent(offset, PAGE_SIZE);
                 }
             } else {
                 FooterHelper.setFooterState((BaseActivity) activity,
@@ -253,7 +261,7 @@ public class RedPacketInTreasureFragment extends BaseFragment implements ListCon
                     public void onRetry(View view) {
                         // offset was already advanced when this page was first requested, so the
                         // retry asks for that same page.
-                        presenter.loadList(offset, PAGE_SIZE);
+                        presenter.onEvent(offset, PAGE_SIZE);
                         FooterHelper.setFooterState((BaseActivity)activity,
                                 listRecyclerView,
                                 0,

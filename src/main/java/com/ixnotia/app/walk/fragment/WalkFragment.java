@@ -74,7 +74,7 @@ import java.util.List;
  */
 public class WalkFragment extends BaseFragment implements
         SensorEventListener,
-        AMap.OnCameraChangeListener, AMap.OnMarkerClickListener, AMap.OnMyLocationChangeListener, AdContract.View2 ,
+        AMap.OnCameraChangeListener, AMap.OnMarkerClickListener, AMap.OnMyLocationChangeListener, AdContract.View ,
         WalkPointContract.WalkPointView, NearPointsContract.NearPointsView {
 
     @BindView(R.id.walk_map)
@@ -220,6 +220,7 @@ public class WalkFragment extends BaseFragment implements
     }
 
     private int rotateTicks = 0;
+    private Marker userMarker;
 
     // Rotates the user marker to the compass heading, only every 100 sensor updates
     private void updateRotation() {
@@ -234,8 +235,13 @@ public class WalkFragment extends BaseFragment implements
         rotateTicks++;
         // The counter is incremented before the check and reset to 0 afterwards. So the marker is
         // re-added and rotated on the 101st call, then again 101 calls later.
-        if (rotateTicks > 100) {
-            Marker mm = markerHelper.addUserMarker(aMap, WalkMapHelper.getCurrentLocation());
+        if (rotateTicks > 100 && WalkMapHelper.getCurrentLocation() != null) {
+            // The marker of the previous turn is taken off first, so only one user marker stays.
+            if (userMarker != null) {
+                userMarker.remove();
+            }
+            Marker mm = userMarker = markerHelper.addUserMarker(aMap, new LatLng(WalkMapHelper.getCurrentLocation().getLatitude(),
+                    WalkMapHelper.getCurrentLocation().getLongitude()));
             if (mm != null) {
                 // Worked number: degree 90 gives a rotate angle of 180, and degree -90 gives 360.
                 mm.setRotateAngle(270 - degree);
@@ -245,7 +251,7 @@ public class WalkFragment extends BaseFragment implements
     }
 
     @Override
-    public void showNoNetwork() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
     }
 
@@ -257,9 +263,9 @@ public class WalkFragment extends BaseFragment implements
         int intvalue = (int) messages[0];
         if (intvalue == 1) {
             if (!nearMode) {
-                areaPresenter.reset();
+                areaPresenter.resetAll();
             } else {
-                nearPresenter.reset();
+                nearPresenter.resetAll();
             }
         }
         MessagePopup msgPopup = new MessagePopup(context, (String) messages[1]);
@@ -287,8 +293,8 @@ public class WalkFragment extends BaseFragment implements
             if (nearMode) {
                 nearMode = false;
                 setButtonEnabled(true);
-                nearPresenter.stop();
-                areaPresenter.reset();
+                nearPresenter.stopCountdown();
+                areaPresenter.resetAll();
                 walkNearRefresh.setVisibility(View.GONE);
                 walkTopHint.setVisibility(View.GONE);
                 walkRightButtonLayout.setBackgroundResource(R.mipmap.walk_right_button_areas);
@@ -299,7 +305,7 @@ public class WalkFragment extends BaseFragment implements
                         WalkMapHelper.getCurrentLocation().getLongitude()), 10);
             }
             for (AreaModel am : areaModels) {
-                markerHelper.addAreaMarker(aMap, am);
+                markerHelper.addAreaOrPointMarker(aMap, am);
             }
             walkTopHint.setVisibility(View.GONE);
             walkTopLayout.setVisibility(View.GONE);
@@ -315,7 +321,7 @@ public class WalkFragment extends BaseFragment implements
             WalkMapHelper.clearPointModels();
             WalkMapHelper.addPointModels(points.getReward_point_list());
             for (PointModel pt : points.getReward_point_list()) {
-                markerHelper.addPointMarker(aMap, pt);
+                markerHelper.addAreaOrPointMarker(aMap, pt);
             }
         }
     }
@@ -456,7 +462,7 @@ public class WalkFragment extends BaseFragment implements
     @Override
     public void showDistance(Double distance) {
         rewardPopup = new RewardPopup(context, distance);
-        rewardPopup.showAtLocation(rewardPopup.getContentView(), Gravity.CENTER, 0, 0);
+        rewardPopup.showAtLocation(walkMap, Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -537,7 +543,6 @@ public class WalkFragment extends BaseFragment implements
         aMap.clear();
     }
 
-    @Override
     public void hideLoading() {
 
     }
@@ -572,9 +577,9 @@ public class WalkFragment extends BaseFragment implements
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         if (!nearMode) {
-            areaPresenter.onCameraChangeFinish(cameraPosition);
+            areaPresenter.onCameraChange(cameraPosition);
         } else {
-            nearPresenter.onCameraChangeFinish(cameraPosition);
+            nearPresenter.onCameraChange(cameraPosition);
         }
     }
 
@@ -655,24 +660,24 @@ public class WalkFragment extends BaseFragment implements
                 break;
             case R.id.walk_top_lock_btn:
                 if (!nearMode) {
-                    areaPresenter.lock();
+                    areaPresenter.requestLock();
                 } else {
-                    nearPresenter.lock();
+                    nearPresenter.requestLock();
                 }
                 break;
             case R.id.walk_top_locking_cancel:
                 if (!nearMode) {
-                    areaPresenter.cancelLock();
+                    areaPresenter.unlockPoint();
                 } else {
-                    nearPresenter.cancelLock();
+                    nearPresenter.unlockPoint();
                 }
 
                 break;
             case R.id.walk_top_locking_go_and_get:
                 if (!nearMode) {
-                    areaPresenter.goAndGet();
+                    areaPresenter.collectReward();
                 } else {
-                    nearPresenter.goAndGet();
+                    nearPresenter.collectReward();
                 }
                 break;
             case R.id.walk_rule:
@@ -714,14 +719,13 @@ public class WalkFragment extends BaseFragment implements
             // and before polling starts.
             aMap.setMyLocationEnabled(false);
             nearMode = true;
-            areaPresenter.stop();
-            nearPresenter.reset();
-            nearPresenter.setFirstLoad(false);
+            areaPresenter.stopCountdown();
+            nearPresenter.resetAll();
             walkNearRefresh.setVisibility(View.VISIBLE);
             walkTopHint.setVisibility(View.GONE);
             walkRightButtonLayout.setBackgroundResource(R.mipmap.walk_right_button_near);
             markerHelper.enableMyLocation(aMap, this);
-            nearPresenter.start();
+            nearPresenter.loadNearPoints();
         }
     }
 
@@ -742,9 +746,9 @@ public class WalkFragment extends BaseFragment implements
             @Override
             public void onConfirm() {
                 if (!nearMode) {
-                    areaPresenter.cancelLock();
+                    areaPresenter.unlockPoint();
                 } else {
-                    nearPresenter.cancelLock();
+                    nearPresenter.unlockPoint();
                 }
             }
 
@@ -846,9 +850,10 @@ public class WalkFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the area presenter is reset and then stopped here.
-        areaPresenter.reset();
-        areaPresenter.stop();
+        // The area presenter is reset, and the near presenter's countdown stopped, so no timer
+        // reaches the detached view.
+        areaPresenter.resetAll();
+        nearPresenter.stopCountdown();
         if (walkMap != null) {
             walkMap.onDestroy();
         }

@@ -1,5 +1,6 @@
 package com.ixnotia.app.walk.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,14 +18,14 @@ import com.ixnotia.app.base.ListModel;
 import com.ixnotia.app.common.listener.OnRetryListener;
 import com.ixnotia.app.common.utils.NetworkUtils;
 import com.ixnotia.app.common.utils.ToastUtils;
-import com.ixnotia.app.common.view.LoadingDialog2;
+import com.ixnotia.app.common.view.LoadingDialog;
+import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.common.view.StateView;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
-import com.ixnotia.app.statistics.contract.ZdCardContract.ZdCardPresenter;
-import com.ixnotia.app.statistics.contract.ZdCardContract.ZdCardView;
+import com.ixnotia.app.statistics.contract.ZdCardContract.ZdCardOpenView;
 import com.ixnotia.app.statistics.presenter.ZdCardPresenterImpl;
 import com.ixnotia.app.statistics.model.ZdCardInfoModel;
 import com.ixnotia.app.statistics.view.ZdCardDialog;
@@ -39,12 +40,12 @@ import java.util.List;
  * Paged list of cards with the same paging and error handling as the red-packet list. It also
  * opens a card through a second presenter and shows it in a dialog.
  */
-public class ZDCardInTreasureFragment extends BaseFragment implements ListContract.ListView<TreasureModel>, ZdCardView, TreasureAdapter.TreasureItemListener {
+public class ZDCardInTreasureFragment extends BaseFragment implements ListContract.ListView2<TreasureModel>, ZdCardOpenView, TreasureAdapter.TreasureItemListener {
 
     private static final int PAGE_SIZE = 10;
     private static final String KEY_IS_GET_DATA = "isGetData";
 
-    private ZdCardPresenter zdCardPresenter;
+    private ZdCardPresenterImpl zdCardPresenter;
 
     private TreasureAdapter adapter;
     private ListContract.ListPresenter<TreasureModel> presenter;
@@ -54,13 +55,14 @@ public class ZDCardInTreasureFragment extends BaseFragment implements ListContra
     private int totalCount = 0;
 
     private HeaderFooterAdapter wrapperAdapter;
+    private Activity activity;
 
     /**
      * Stays -1 until a card's child view is clicked, then holds the last clicked row.
      */
     private int pendingPosition = -1;       // 正在打开的卡片位置
     /**
-     * Taken from the isGetData argument. When false, the first page waits for loadData.
+     * Taken from the isGetData argument. When false, the first page waits for lazyLoad.
      */
     private boolean fetchOnStart = false;   // 是否在初始化时加载数据
 
@@ -83,28 +85,29 @@ public class ZDCardInTreasureFragment extends BaseFragment implements ListContra
     }
 
     @Override
-    protected void onVisible() {
+    protected void onVisibleAgain() {
 
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void onViewClick(View view) {
 
     }
 
     @Override
-    public void collectViews(List<View> allViews) {
+    public void initClickViews(List<View> allViews) {
 
     }
 
     @Override
-    protected void initView() {
-        // initPresenter reads fetchOnStart, so the argument only takes effect if this runs first.
+    protected void initViews() {
+        activity = getActivity();
+        // initListeners reads fetchOnStart, so the argument only takes effect if this runs first.
         if (getArguments() != null) {
             fetchOnStart = getArguments().getBoolean(KEY_IS_GET_DATA);
         }
@@ -115,10 +118,10 @@ public class ZDCardInTreasureFragment extends BaseFragment implements ListContra
         listRecyclerView.setVisibility(View.GONE);
 
         listStateView
-                .setEmptyMessage(getString(R.string.zd_card_empty))
+                .setEmptyText(getString(R.string.zd_card_empty))
                 .setEmptyIcon(R.mipmap.treasure_zd_card_empty_icon)
-                .apply();
-        listStateView.setState(StateView.StateType.STATE_LOADING);
+                .initViews();
+        listStateView.setState(StateView.ViewState.STATE_LOADING);
 
         // Built with 2, the only type onListItemClick reacts to.
         adapter = new TreasureAdapter(2, activity);
@@ -158,7 +161,7 @@ public class ZDCardInTreasureFragment extends BaseFragment implements ListContra
     }
 
     @Override
-    public void onCardListLoaded(List<ZdCardInfoModel> cards, int position) {
+    public void showCards(List<ZdCardInfoModel> cards, int position) {
     }
 
     @Override
@@ -183,29 +186,32 @@ public class ZDCardInTreasureFragment extends BaseFragment implements ListContra
     }
 
     @Override
-    protected void loadData() {
-        presenter.loadList(offset, PAGE_SIZE);
-    }
-
-    @Override
-    public void initPresenter() {
-        presenter = new TreasureZdCardPresenter(this, activity);
-        zdCardPresenter = new ZdCardPresenterImpl(this, this.activity);
-        // Without the flag, the list stays in the loading state until loadData is called.
-        if (fetchOnStart) {
-            presenter.loadList(offset, PAGE_SIZE);
+    protected void lazyLoad() {
+        // The first page was already asked for in initListeners when fetchOnStart is set.
+        if (!fetchOnStart) {
+            presenter.onEvent(offset, PAGE_SIZE);
         }
     }
 
     @Override
-    public void collectPresenters(List<WeakReference<BasePresenter>> presenterList) {
+    public void initListeners() {
+        presenter = new TreasureZdCardPresenter(this, activity);
+        zdCardPresenter = new ZdCardPresenterImpl(this, this.activity);
+        // Without the flag, the list stays in the loading state until lazyLoad is called.
+        if (fetchOnStart) {
+            presenter.onEvent(offset, PAGE_SIZE);
+        }
+    }
+
+    @Override
+    public void initPresenters(List<WeakReference<BasePresenter>> presenterList) {
         presenterList.add(new WeakReference(presenter));
         // Both presenters are handed over, each held weakly.
         presenterList.add(new WeakReference(zdCardPresenter));
    }
 
     @Override
-    public void onDataLoaded(ListModel<TreasureModel> list) {
+    public void showData(ListModel<TreasureModel> list) {
         // loadedCount sums the rows received, and totalCount takes the latest server total. For
         // example, 10 + 10 + 5 rows of 25 ends paging.
         loadedCount += list.getThisCount();
@@ -222,32 +228,36 @@ public class ZDCardInTreasureFragment extends BaseFragment implements ListContra
     }
 
     @Override
-    public void showEmptyState() {
-        listStateView.setState(StateView.StateType.STATE_EMPTY);
+    public void showEmptyView() {
+        listStateView.setState(StateView.ViewState.STATE_EMPTY);
         listStateView.setIconClickListener(new StateView.IconClickListener() {
             @Override
             public void onIconClick() {
-                presenter.loadList(offset, PAGE_SIZE);
+                presenter.onEvent(offset, PAGE_SIZE);
             }
         });
     }
 
     @Override
-    public void onNetworkError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
         showNetworkErrorState();
     }
 
     @Override
-    public void onError(Object... params) {
+    public void showMessage(Object... params) {
         // params[1] must be a String message. Fewer than two arguments throws.
         ToastUtils.show((String) params[1]);
         showNetworkErrorState();
     }
 
-    @Override
     public void showLoading() {
-        LoadingDialog2.create(activity).show();
+        LoadingDialog.createLoadingDialog(activity).show();
+    }
+
+    @Override
+    public void detach() {
+        ReloginDialog.createReloginDialog(activity).show();
     }
 
     private LoadMoreListener scrollListener = new LoadMoreListener() {
@@ -276,7 +286,7 @@ public class ZDCardInTreasureFragment extends BaseFragment implements ListContra
                             RecyclerViewFooter.FooterState.Loading,
                             null);
 
-                    presenter.loadList(offset, PAGE_SIZE);
+                    presenter.onEvent(offset, PAGE_SIZE);
                 }
             } else {
                 FooterHelper.setFooterState((BaseActivity) activity,
@@ -299,7 +309,7 @@ public class ZDCardInTreasureFragment extends BaseFragment implements ListContra
                     @Override
                     public void onRetry(View view) {
                         // Reuses the current offset, so the page that failed is requested again.
-                        presenter.loadList(offset, PAGE_SIZE);
+                        presenter.onEvent(offset, PAGE_SIZE);
                         FooterHelper.setFooterState((BaseActivity)activity,
                                 listRecyclerView,
                                 0,

@@ -239,9 +239,12 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
                 getView().showMessage(20, context.getString(R.string.no_click_marker_hint));
                 return false;
             }
+            // Only point markers carry an Integer id; area, start and end markers are left to
+            // the map.
+            if (!(marker.getObject() instanceof Integer)) {
+                return false;
+            }
             if (locked) { // 锁定点
-                // The marker's object must hold an Integer point id; a null object fails on
-                // unboxing.
                 if (lockedPointId == (Integer) marker.getObject()) {
                     // Collection needs the configured minimum distance loaded and the user within
                     // it, e.g. 30 m away with a 50 m minimum.
@@ -419,7 +422,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
 
             @Override
             public void handleData(GainRewardModel rewardModel) {
-                getView().showRemainingTime(rewardModel.getAmount());
+                getView().showDistance(rewardModel.getAmount());
                 getView().setButtonEnabled(true);
                 findTimesLeft = rewardModel.getCanFindRewardTimes();
                 getView().showPointCount(findTimesLeft);

@@ -140,7 +140,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
             // of exactly 0 does not count here, while onMarkerClick accepts it.
             float start2end = distanceBetween(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), targetPosition);
             //如果起点在激活范围内
-            if (RoutePresenter.MIN_REWARD_DISTANCE > 0 && start2end <= RoutePresenter.MIN_REWARD_DISTANCE && start2end > 0) {
+            if (RoutePresenter.MIN_REWARD_DISTANCE != null && RoutePresenter.MIN_REWARD_DISTANCE > 0 && start2end <= RoutePresenter.MIN_REWARD_DISTANCE && start2end > 0) {
                 getView().setLoading(true);
             }
         }
@@ -157,12 +157,14 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
             // metres of it.
             float start2end = distanceBetween(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), targetPosition);
             //如果符合距离要求，直接执行领取步骤
-            if (RoutePresenter.MIN_REWARD_DISTANCE > 0 && start2end <= RoutePresenter.MIN_REWARD_DISTANCE && start2end >= 0) {
+            if (RoutePresenter.MIN_REWARD_DISTANCE != null && RoutePresenter.MIN_REWARD_DISTANCE > 0 && start2end <= RoutePresenter.MIN_REWARD_DISTANCE && start2end >= 0) {
                 collectReward();
             }
-        } else {//如果没有领取过
+        } else if (marker.getObject() instanceof String && !"start".equals(marker.getObject())
+                && !"end".equals(marker.getObject())) {//如果没有领取过
             // The marker's object is kept as the tag that requestLock later sends. The clicked
-            // marker also becomes the route target.
+            // marker also becomes the route target. Markers without a point tag (area points, the
+            // user marker, the route's start and end) are left to the map.
             selectedPointTag = (String) marker.getObject();
             targetPosition = marker.getPosition();
             requestWalkRoute(marker.getPosition());

@@ -247,7 +247,7 @@ public class BalanceActivity extends BaseActivity implements RechargeContract.Re
         presenters.add(new WeakReference<BasePresenter>(walletPresenter));
         presenters.add(new WeakReference<BasePresenter>(chargeConfigPresenter));
         presenters.add(new WeakReference<BasePresenter>(alipayPresenter));
-        presenters.add(new WeakReference<BasePresenter>(walletPresenter));
+        presenters.add(new WeakReference<BasePresenter>(wechatPresenter));
     }
 
     @Override

@@ -15,11 +15,11 @@ import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.common.activity.BrowserActivity;
 import com.ixnotia.app.common.model.EventMessage;
-import com.ixnotia.app.common.utils.NumberFormatUtils;
+import com.ixnotia.app.common.utils.NumberFormatter;
 import com.ixnotia.app.common.utils.statusBarUtil.StatusBarUtil;
 import com.ixnotia.app.common.utils.ToastUtils;
 import com.ixnotia.app.common.view.LoadingDialog;
-import com.ixnotia.app.common.view.LoadingDialog2;
+import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.wallet.contract.WithdrawApplyContract;
 import com.ixnotia.app.wallet.presenter.WithdrawApplyPresenterImpl;
 import com.ixnotia.app.wallet.model.FrozenInfoModel;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for withdrawing the frozen amount in frozenInfo to the Alipay account and name the user
  * types. The presenter reads these inputs back through the view getters.
  */
-public class WithdrawActivity extends BaseActivity implements WithdrawApplyContract.WithdrawApplyView {
+public class WithdrawActivity extends BaseActivity implements WithdrawApplyContract.FrozenWithdrawView {
     @BindView(R.id.left_button)
     ImageButton leftButton;
     @BindView(R.id.tv_title)
@@ -58,7 +58,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawApplyContr
     private LoadingDialog loadingDialog;
 
     @Override
-    public void setStatusBarColor() {
+    public void initStatusBar() {
         StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.color_242f40), 30, false);
     }
 
@@ -68,34 +68,34 @@ public class WithdrawActivity extends BaseActivity implements WithdrawApplyContr
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         rightTextButton.setVisibility(View.VISIBLE);
         rightTextButton.setText(R.string.rule);
         rightTextButton.setTextColor(getResources().getColor(R.color.white_70_percent_transparent));
         leftButton.setImageResource(R.mipmap.back_arrow_white);
-        loadingDialog = LoadingDialog.create(this);
+        loadingDialog = LoadingDialog.createLoadingDialog(this);
         titleBackground.setBackgroundColor(getResources().getColor(R.color.color_242f40));
         // Without frozenInfo, the balance and fee hint keep their layout text.
         if (frozenInfo != null) {
-            withdrawBalance.setText(NumberFormatUtils.formatDecimal(2, frozenInfo.getWithdrawFrozenData().frozenAmount.doubleValue()));
-            withdrawFeeHint.setText(getResources().getString(R.string.withdraw_fee_hint, NumberFormatUtils.formatDecimal(1, frozenInfo.getWithdrawFrozenData().frozenFee.doubleValue())));
+            withdrawBalance.setText(NumberFormatter.formatScaled(2, frozenInfo.getWithdrawFrozenData().frozenAmount.doubleValue()));
+            withdrawFeeHint.setText(getResources().getString(R.string.withdraw_fee_hint, NumberFormatter.formatScaled(1, frozenInfo.getWithdrawFrozenData().frozenFee.doubleValue())));
         }
     }
 
     @Override
-    public void getIntentData(Bundle intent) {
+    public void handleIntentExtras(Bundle intent) {
         // This is null when the bundle lacks "withDrawFrozenInfo". getSecretKey, getFrozenId and
         // onWithdrawSuccess read it directly, so they rely on this extra being present.
         frozenInfo = (FrozenInfoModel) intent.getSerializable("withDrawFrozenInfo");
     }
 
     @Override
-    public void initPresenter() {
+    public void loadData() {
         presenter = new WithdrawApplyPresenterImpl(this, this);
     }
 
     @Override
-    public void addPresenters(List<WeakReference<BasePresenter>> presenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
         // Held weakly so the list does not keep the presenter alive on its own.
         presenters.add(new WeakReference<BasePresenter>(presenter));
     }
@@ -104,7 +104,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawApplyContr
     public void setClickListener(View view) {
         switch (view.getId()) {
             case R.id.left_button:
-                goBack();
+                finishWithAnimation();
                 break;
             case R.id.right_text_button:
                 // Opens the rules page in BrowserActivity, with the address and title passed under
@@ -116,7 +116,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawApplyContr
                 break;
             case R.id.withdraw_button:
                 // The dialog is shown only if it is not already visible, so repeated taps do not
-                // stack it. onError, onNetworkError and onWithdrawFail dismiss it.
+                // stack it. showMessage, isActive and detach dismiss it.
                 if (loadingDialog != null && !loadingDialog.isShowing())
                     loadingDialog.show();
                 presenter.withdraw();
@@ -125,7 +125,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawApplyContr
     }
 
     @Override
-    public void addClickViews(List<View> views) {
+    public void initClickViews(List<View> views) {
         views.addAll(Lists.newArrayList(leftButton, rightTextButton, withdrawButton));
     }
 
@@ -176,34 +176,33 @@ public class WithdrawActivity extends BaseActivity implements WithdrawApplyContr
         // withdrawBalance.
         bundle.putString("amount", String.valueOf(frozenInfo.getWithdrawFrozenData().frozenAmount));
         bundle.putBoolean("fromWithDraw", true);
-        jumpActivity(RechargeSuccessActivity.class, bundle);
+        openActivity(RechargeSuccessActivity.class, bundle);
         EventBus.getDefault().post(new EventMessage("finishRedPacket", null));
     }
 
     @Override
-    public void onNetworkError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onError(Object... args) {
+    public void showMessage(Object... args) {
         loadingDialog.dismiss();
         // The message comes from args[1], so callers pass at least two arguments with a String in
         // the second slot.
         ToastUtils.show((String) args[1]);
     }
 
-    @Override
     public void onDestroyHook() {
 
     }
 
     @Override
-    public void onWithdrawFail() {
-        // The loading dialog is closed before LoadingDialog2 appears, so the two are not on screen
+    public void detach() {
+        // The loading dialog is closed before the relogin dialog appears, so the two are not on screen
         // together.
         loadingDialog.dismiss();
-        LoadingDialog2.create(this).show();
+        ReloginDialog.createReloginDialog(this).show();
     }
 }

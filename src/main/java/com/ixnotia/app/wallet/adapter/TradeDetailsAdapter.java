@@ -47,7 +47,7 @@ public class TradeDetailsAdapter extends RecyclerView.Adapter<TradeDetailsAdapte
         // An incomeFlag of 1 marks income: first colour and a "+" sign. Any other value is shown
         // as outgoing, with the second colour and a "-".
         int color = model.getIncomeFlag() == 1 ? context.getResources().getColor(R.color.color_ff7e45) : context.getResources().getColor(R.color.color_5ebd2b);
-        ((GradientDrawable) holder.typeView.getBackground()).setColor(color);
+        ((GradientDrawable) holder.typeView.getBackground().mutate()).setColor(color);
         holder.typeView.setText(model.getTradeTypeStr());
         holder.dateView.setText(DateUtils.formatDate(model.getCreateTime(), "yyyy-MM-dd  HH:mm:ss"));
         // Only the first row shows the top spacer. It is set both ways because holders are

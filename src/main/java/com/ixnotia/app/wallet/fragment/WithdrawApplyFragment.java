@@ -20,9 +20,9 @@ import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.common.utils.InputFilterUtils;
 import com.ixnotia.app.common.utils.ToastUtils;
-import com.ixnotia.app.common.view.ConfirmDialog;
+import com.ixnotia.app.common.view.MessageDialog;
 import com.ixnotia.app.common.view.LoadingDialog;
-import com.ixnotia.app.common.view.LoadingDialog2;
+import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.share.activity.WithdrawShareActivity;
 import com.ixnotia.app.wallet.contract.WithdrawApplyContract;
 import com.ixnotia.app.wallet.presenter.WithdrawApplyPresenterImpl;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
  * Form for entering a withdrawal amount. Amounts, fee, key and invite count come in through the
  * arguments written by newInstance, and the presenter reads them back through the getters below.
  */
-public class WithdrawApplyFragment extends BaseFragment implements WithdrawApplyContract.WithdrawApplyView {
+public class WithdrawApplyFragment extends BaseFragment implements WithdrawApplyContract.ApplyView {
 
     /**
      * 红包金额
@@ -84,7 +84,7 @@ public class WithdrawApplyFragment extends BaseFragment implements WithdrawApply
 
 
     @Override
-    public void initPresenter() {
+    public void initListeners() {
         presenter = new WithdrawApplyPresenterImpl(this, context);
     }
 
@@ -96,7 +96,7 @@ public class WithdrawApplyFragment extends BaseFragment implements WithdrawApply
     @SuppressLint("StringFormatMatches")
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Without arguments every amount stays 0 and secretKey stays null, so the fee and
         // daily-limit labels show 0.
         if (null != getArguments()) {
@@ -110,9 +110,9 @@ public class WithdrawApplyFragment extends BaseFragment implements WithdrawApply
         }
         withdrawFee.setText(getString(R.string.service_charge_hint, withdrawFeeAmount));
         withdrawMaxEveryDay.setText(getString(R.string.withdraw_max_every_day, withdrawLimitAmount));
-        loadingDialog = LoadingDialog.create(getActivity());
-        // Typed text passes through InputFilterUtils.moneyFilter before the watcher below sees it.
-        inputRechargeMoney.setFilters(new InputFilter[]{InputFilterUtils.moneyFilter});
+        loadingDialog = LoadingDialog.createLoadingDialog(getActivity());
+        // Typed text passes through InputFilterUtils.decimalFilter before the watcher below sees it.
+        inputRechargeMoney.setFilters(new InputFilter[]{InputFilterUtils.decimalFilter});
         // The button starts disabled and is only enabled by the watcher once a positive amount is
         // typed.
         withdrawButton.setEnabled(false);
@@ -145,32 +145,31 @@ public class WithdrawApplyFragment extends BaseFragment implements WithdrawApply
     }
 
     @Override
-    public void collectPresenters(List<WeakReference<BasePresenter>> baseRefPresenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> baseRefPresenters) {
         // A weak reference, so the list the base class keeps does not hold the presenter alive.
         baseRefPresenters.add(new WeakReference<BasePresenter>(presenter));
     }
 
     @Override
-    protected void initListeners() {
+    protected void onInvisible() {
     }
 
-    @Override
     public void onRetry() {
 
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void lazyLoad() {
 
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisibleAgain() {
 
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.withdraw_button:
                 // A withdrawal is only requested after the user accepts the confirmation dialog.
@@ -181,17 +180,14 @@ public class WithdrawApplyFragment extends BaseFragment implements WithdrawApply
         }
     }
 
-    @Override
     public String getHint() {
         return null;
     }
 
-    @Override
     public int getPageType() {
         return 0;
     }
 
-    @Override
     public String getSubtitle() {
         return null;
     }
@@ -200,9 +196,9 @@ public class WithdrawApplyFragment extends BaseFragment implements WithdrawApply
      * 显示确认提现对话框
      */
     private void showConfirmDialog() {
-        final ConfirmDialog dialog = ConfirmDialog.create(context, "", getString(R.string.confirm_apply_withdraw), getString(R.string.confirm), getString(R.string.cancel));
+        final MessageDialog dialog = MessageDialog.createMessageDialog(context, "", getString(R.string.confirm_apply_withdraw), getString(R.string.confirm), getString(R.string.cancel));
 
-        dialog.setListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setCallback(new MessageDialog.ConfirmListener() {
 
             @Override
             public void onConfirm() {
@@ -223,7 +219,7 @@ public class WithdrawApplyFragment extends BaseFragment implements WithdrawApply
     }
 
     @Override
-    public void addClickViews(List<View> views) {
+    public void initClickViews(List<View> views) {
         // Adds the button to the list the base class passes in; onClick handles its id.
         views.add(withdrawButton);
     }
@@ -262,7 +258,7 @@ public class WithdrawApplyFragment extends BaseFragment implements WithdrawApply
         // The amount is read from the input again at success time, so the share screen gets
         // whatever the field holds then.
         bundle.putDouble("amount", getInputAmount());
-        startActivity(WithdrawShareActivity.class, bundle);
+        openActivity(WithdrawShareActivity.class, bundle);
 
         // After a successful withdrawal, a "changeNextPage" message with a null payload is posted.
         EventBus.getDefault().post(new EventMessage("changeNextPage", null));
@@ -270,13 +266,13 @@ public class WithdrawApplyFragment extends BaseFragment implements WithdrawApply
     }
 
     @Override
-    public void onNetworkError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onError(Object... o) {
+    public void showMessage(Object... o) {
         // The second argument is used as the message, so callers must pass at least two values
         // with a String at index 1.
         ToastUtils.show((String) o[1]);
@@ -284,10 +280,10 @@ public class WithdrawApplyFragment extends BaseFragment implements WithdrawApply
     }
 
     @Override
-    public void onTokenInvalid() {
+    public void detach() {
         // The loading dialog is closed before the second dialog is shown, so the two never stack.
         loadingDialog.dismiss();
-        LoadingDialog2.create(getActivity()).show();
+        ReloginDialog.createReloginDialog(getActivity()).show();
     }
 
     /**

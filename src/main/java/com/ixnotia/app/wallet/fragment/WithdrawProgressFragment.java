@@ -19,9 +19,9 @@ import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.common.utils.ToastUtils;
 import com.ixnotia.app.common.view.NoScrollLinearLayoutManager;
 import com.ixnotia.app.common.view.StateView;
-import com.ixnotia.app.common.view.ConfirmDialog;
+import com.ixnotia.app.common.view.MessageDialog;
 import com.ixnotia.app.common.view.LoadingDialog;
-import com.ixnotia.app.common.view.LoadingDialog2;
+import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.share.activity.WithdrawShareActivity;
 import com.ixnotia.app.wallet.activity.WithdrawActivity;
 import com.ixnotia.app.wallet.adapter.InviteUserAdapter;
@@ -81,7 +81,7 @@ public class WithdrawProgressFragment extends BaseFragment implements WithdrawPr
     private LoadingDialog progressDialog;
 
     @Override
-    public void initPresenter() {
+    public void initListeners() {
         presenter = new WithdrawProgressPresenterImpl(this, context);
     }
 
@@ -105,19 +105,19 @@ public class WithdrawProgressFragment extends BaseFragment implements WithdrawPr
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         if (null != getArguments()) {
             // Stays null without arguments. initData then skips all progress text, and the getters
             // and click handlers that dereference it need it set.
             frozenInfo = (FrozenInfoModel) getArguments().getSerializable("withDrawFrozenInfo");
         }
 
-        progressDialog = LoadingDialog.create(getActivity());
+        progressDialog = LoadingDialog.createLoadingDialog(getActivity());
 
         //没有成功邀请好友列表更新 显示空界面
         progressInviteEmpty.setEmptyIcon(R.mipmap.sport_log_empty_icon)
                 .setEmptyText(getString(R.string.no_friends_register))
-                .apply();
+                .initViews();
 
         //成功邀请好友列表
         inviteAdapter = new InviteUserAdapter(context);
@@ -151,7 +151,7 @@ public class WithdrawProgressFragment extends BaseFragment implements WithdrawPr
 
             //没有邀请好友 列表为空
             if (frozenInfo.getWithdrawFrozenData().currentCount <= 0) {
-                progressInviteEmpty.setState(StateView.StateType.STATE_ERROR);
+                progressInviteEmpty.setState(StateView.ViewState.STATE_EMPTY);
                 progressInviteEmpty.setVisibility(View.VISIBLE);
                 progressInviteLayout.setVisibility(View.GONE);
             } else {
@@ -173,27 +173,27 @@ public class WithdrawProgressFragment extends BaseFragment implements WithdrawPr
     }
 
     @Override
-    public void collectPresenters(List<WeakReference<BasePresenter>> baseRefPresenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> baseRefPresenters) {
         baseRefPresenters.add(new WeakReference<BasePresenter>(presenter));
     }
 
     @Override
-    protected void initListeners() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void lazyLoad() {
 
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisibleAgain() {
 
     }
 
     @Override
-    public void onClick(View view) {
+    public void onViewClick(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.progress_invite://继续邀请
@@ -202,11 +202,11 @@ public class WithdrawProgressFragment extends BaseFragment implements WithdrawPr
                 // under the same keys WithdrawApplyFragment uses.
                 if (frozenInfo.getWithdrawFrozenData().currentCount >= frozenInfo.getWithdrawFrozenData().unlockTarget) {//满足了邀请好友条件，直接去申请
                     bundle.putSerializable("withDrawFrozenInfo", frozenInfo);
-                    startActivity(WithdrawActivity.class, bundle);
+                    openActivity(WithdrawActivity.class, bundle);
                 } else {
                     bundle.putInt("withdrawInviteUsers", frozenInfo.getWithdrawFrozenData().unlockTarget);
                     bundle.putDouble("amount", frozenInfo.getWithdrawFrozenData().frozenAmount);
-                    startActivity(WithdrawShareActivity.class, bundle);
+                    openActivity(WithdrawShareActivity.class, bundle);
                 }
                 break;
             case R.id.progress_give_up: //放弃提现
@@ -219,7 +219,7 @@ public class WithdrawProgressFragment extends BaseFragment implements WithdrawPr
     }
 
     @Override
-    public void addClickViews(List<View> views) {
+    public void initClickViews(List<View> views) {
         views.addAll(Lists.newArrayList(new View[]{progressGiveUp, progressInvite}));
     }
 
@@ -240,8 +240,8 @@ public class WithdrawProgressFragment extends BaseFragment implements WithdrawPr
             confirm = getString(R.string.withdraw_continue);
             cancel = getString(R.string.give_up);
         }
-        final ConfirmDialog dialog = ConfirmDialog.create(context, "", title, confirm, cancel);
-        dialog.setListener(new ConfirmDialog.ConfirmListener() {
+        final MessageDialog dialog = MessageDialog.createMessageDialog(context, "", title, confirm, cancel);
+        dialog.setCallback(new MessageDialog.ConfirmListener() {
             // The confirm button only closes the dialog. The cancel button is the "give up" action
             // and sends the request.
             @Override
@@ -260,23 +260,23 @@ public class WithdrawProgressFragment extends BaseFragment implements WithdrawPr
     }
 
     @Override
-    public void onNetworkError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
         progressDialog.dismiss();
     }
 
     @Override
-    public void onError(Object... o) {
+    public void showMessage(Object... o) {
         // o[1] must be a String message; at least two arguments are expected.
         progressDialog.dismiss();
         ToastUtils.show((String) o[1]);
     }
 
     @Override
-    public void onTokenInvalid() {
+    public void detach() {
 
         progressDialog.dismiss();
-        LoadingDialog2.create(getActivity()).show();
+        ReloginDialog.createReloginDialog(getActivity()).show();
     }
 
     @Override

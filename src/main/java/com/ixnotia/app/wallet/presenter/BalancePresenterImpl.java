@@ -32,7 +32,7 @@ public class BalancePresenterImpl extends BalanceContract.BalancePresenter {
             }
 
             @Override
-            public boolean handleResult(Result result) {
+            public boolean shouldHandle(Result result) {
                 return false;
             }
         }));

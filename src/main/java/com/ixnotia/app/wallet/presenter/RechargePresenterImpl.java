@@ -32,7 +32,7 @@ public class RechargePresenterImpl extends RechargeContract.RechargePresenter {
             }
 
             @Override
-            public boolean handleResult(Result result) {
+            public boolean shouldHandle(Result result) {
                 return false;
             }
         }));

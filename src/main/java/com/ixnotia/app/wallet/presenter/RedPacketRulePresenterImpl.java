@@ -32,7 +32,7 @@ public class RedPacketRulePresenterImpl extends RedPacketRuleContract.RedPacketR
             }
 
             @Override
-            public boolean handleResult(Result result) {
+            public boolean shouldHandle(Result result) {
                 return false;
             }
         }));

@@ -33,7 +33,7 @@ public class TradeDetailsPresenter extends ListContract.ListPresenter<TradeDetai
             }
 
             @Override
-            public boolean handleResult(Result result) {
+            public boolean shouldHandle(Result result) {
                 return false;
             }
         }));

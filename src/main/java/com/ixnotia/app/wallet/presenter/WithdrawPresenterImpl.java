@@ -35,7 +35,7 @@ public class WithdrawPresenterImpl extends WithdrawContract.WithdrawPresenter {
                     }
 
                     @Override
-                    public boolean handleResult(Result result) {
+                    public boolean shouldHandle(Result result) {
                         return false;
                     }
                 }));

@@ -33,7 +33,7 @@ public class WxPayPresenterImpl extends WxPayContract.WxPayPresenter {
             }
 
             @Override
-            public boolean handleResult(Result result) {
+            public boolean shouldHandle(Result result) {
                 return false;
             }
         }));
