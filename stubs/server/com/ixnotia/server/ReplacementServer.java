@@ -37,7 +37,7 @@ public class ReplacementServer {
             new RidingEndpoints(),
             new WalletEndpoints(), new SignEndpoints(), new SportsEndpoints(),
             new ProfileEndpoints(),
-            new WalkEndpoints(),
+            new WalkEndpoints(), new StatisticsEndpoints(),
             // (each area adds its endpoint class here)
     };
 

@@ -144,7 +144,8 @@ public class Store {
      * A card a ride earned (the riding area's bindCard makes it and openCard opens it; a ride's
      * log lists them), with the field names the app's ZdCardInfoModel reads: zdCardType 1 ad,
      * 2 knowledge, 3 riding coupon, 4 red packet; status 0 not opened, 1 opened; amount (yuan)
-     * and expireDate ("yyyy-MM-dd") for coupons and red packets. rideKey = the ride's idKey.
+     * and expireDate ("yyyy-MM-dd") for coupons and red packets. rideKey = the ride's idKey; the
+     * walk area keeps the cards found with a treasure here too, under rideKey "walk-<point id>".
      */
     public static class RideCard {
         public int relationId;

@@ -19,6 +19,11 @@
  * also brings a ZD card (a Store.RideCard with rideKey "walk-<point id>", opened by riding/openCard
  * or statistics/openZdCard). Code 12011 answers "no point held"; code 1 tells the app the point is
  * gone (taken or timed out), which makes it start over.
+ * Every lock is also kept as a route walk: from where the point was locked to the point, ended
+ * either at the point (status 99, when collected) or on the way (status 98, when unlocked or timed
+ * out). This class also answers the walk statistics of the statistics area (statistics/getWalk...,
+ * getRoute...) from the walks it keeps: the totals, a day/week/month chart, the walks (Store.Sport
+ * "walk" records) and the route walks with their cards.
  */
 package com.ixnotia.server;
 
@@ -109,6 +114,27 @@ class WalkEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
         double lon;
     }
 
+    /** A walk towards a locked point; times in ms, status 0 while the point is locked. */
+    static class Route {
+        int id;
+        int uid;
+        int pointId;
+        String areaName;
+        long startTime;
+        long endTime;
+        double fromLat;
+        double fromLon;
+        double toLat;
+        double toLon;
+        double endLat;
+        double endLon;
+        int status;
+        int meters;
+    }
+
+    static final int ROUTE_REACHED = 99;
+    static final int ROUTE_ENDED = 98;
+
     static class Area {
         int id;
         String name;
@@ -119,6 +145,7 @@ class WalkEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
 
     private final List<Point> points = new ArrayList<>();
     private final List<Area> areas = new ArrayList<>();
+    private final List<Route> routes = new ArrayList<>();
     private final Map<Integer, NearSet> nearSets = new HashMap<>();
     /** Finds used, by "uid:yyyyMMdd". */
     private final Map<String, Integer> findsUsed = new HashMap<>();
@@ -126,12 +153,14 @@ class WalkEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
     private final Map<Integer, Long> cardTimes = new HashMap<>();
     private final Random random = new Random();
     private int nextPointId = 1;
+    private ReplacementServer server;
     private Store store;
 
     @Override
     public synchronized void reset() {
         points.clear();
         areas.clear();
+        routes.clear();
         nearSets.clear();
         findsUsed.clear();
         cardTimes.clear();
@@ -140,7 +169,9 @@ class WalkEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
 
     @Override
     public void register(ReplacementServer server) {
+        this.server = server;
         store = server.store;
+        registerStatistics(server);
         server.on("walk/getConfig", request -> {
             Map<String, Object> config = new LinkedHashMap<>();
             config.put("rewardPointMinMeter", REWARD_MIN_METER);
@@ -171,8 +202,8 @@ class WalkEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
             }
             return lock(request, user, point);
         });
-        server.on("walk/unlockPointById", request -> unlock(request.user(), request.integer("id", 0)));
-        server.on("walk/unlockPoint", request -> unlock(request.user(), request.integer("id", 0)));
+        server.on("walk/unlockPointById", request -> unlock(request, request.user(), request.integer("id", 0)));
+        server.on("walk/unlockPoint", request -> unlock(request, request.user(), request.integer("id", 0)));
         server.on("walk/gainRewardById", request -> gain(request, request.user(), request.integer("id", 0)));
         server.on("walk/gainReward", request -> gain(request, request.user(), request.integer("id", 0)));
         server.on("walk/getPointInfo", request -> heldPoint(request.user(), true));
@@ -246,6 +277,154 @@ class WalkEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
             }
             return page(rows, request);
         });
+    }
+
+    /** The walk statistics of the statistics area (see the class comment). */
+    private void registerStatistics(ReplacementServer server) {
+        server.on("statistics/getWalkStatistics", request -> {
+            Store.User user = statisticsTarget(request);
+            int meters = 0;
+            for (Store.Sport walk : walks(user.id)) {
+                meters += walk.meters;
+            }
+            int percent = server.endpoints(StatisticsEndpoints.class).percent(user.id, "walk", true);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("km", String.format(Locale.ROOT, "%.2f", meters / 1000.0));
+            answer.put("percent", percent);
+            answer.put("title", meters == 0 ? "还没有徒步记录，快去寻宝吧" : "超过了" + percent + "%的用户");
+            answer.put("info", "相当于绕400米跑道" + (meters / 400) + "圈");
+            return answer;
+        });
+        server.on("statistics/getWalkData", request -> {
+            Store.User user = statisticsTarget(request);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (StatisticsEndpoints.Period period : StatisticsEndpoints.periods(request, request.integer("dateType", StatisticsEndpoints.DAY))) {
+                int meters = 0;
+                for (Store.Sport walk : walks(user.id)) {
+                    if (period.holds(walk.time)) {
+                        meters += walk.meters;
+                    }
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("walkKms", StatisticsEndpoints.round(meters / 1000.0, 2));
+                item.put("walkDateName", period.name);
+                list.add(item);
+            }
+            return list;
+        });
+        server.on("statistics/getWalkLogs", request -> {
+            Store.User user = request.user();
+            List<Store.Sport> walks = walks(user.id);
+            Collections.reverse(walks);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Store.Sport walk : walks) {
+                double amount = 0;
+                for (Point p : points) {
+                    if (walk.key.equals("treasure-" + p.id) && p.findUid == user.id) {
+                        amount = p.amount;
+                    }
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("createTime", walk.time);
+                row.put("walkDistance", walk.meters);
+                row.put("useMinute", walk.minutes);
+                row.put("kCal", walk.cal);
+                row.put("amount", amount);
+                rows.add(row);
+            }
+            return page(rows, request);
+        });
+        server.on("statistics/getRouteLogs", request -> {
+            Store.User user = request.user();
+            expireLocks();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int i = routes.size() - 1; i >= 0; i--) {
+                Route route = routes.get(i);
+                if (route.uid != user.id || route.status == 0) {
+                    continue;
+                }
+                long seconds = (route.endTime - route.startTime) / 1000;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", route.id);
+                row.put("status", route.status);
+                row.put("createTime", route.startTime);
+                row.put("createTimeStr", format("yyyy-MM-dd HH:mm", route.startTime));
+                row.put("useSeconds", seconds);
+                row.put("useMinute", StatisticsEndpoints.round(seconds / 60.0, 1));
+                row.put("walkDistance", route.meters);
+                row.put("walkDistanceKm", StatisticsEndpoints.round(route.meters / 1000.0, 2));
+                row.put("zdCards", routeCards(user, route).size());
+                rows.add(row);
+            }
+            return page(rows, request);
+        });
+        server.on("statistics/getRouteData", request -> {
+            Store.User user = request.user();
+            Route route = route(user, request.integer("routeId", 0));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("createTimeStr", format("yyyy-MM-dd HH:mm", route.startTime));
+            answer.put("status", route.status);
+            answer.put("lastGeoAdd", route.status == ROUTE_ENDED ? place(route.endLat, route.endLon) : "");
+            answer.put("fromAddress", place(route.fromLat, route.fromLon));
+            answer.put("toAddress", (route.areaName == null ? "附近" : route.areaName) + "的宝藏");
+            answer.put("walkDistance", route.meters);
+            answer.put("useMinute", StatisticsEndpoints.round((route.endTime - route.startTime) / 60000.0, 1));
+            answer.put("fromLat", route.fromLat);
+            answer.put("fromLon", route.fromLon);
+            answer.put("toLat", route.toLat);
+            answer.put("toLon", route.toLon);
+            return answer;
+        });
+        server.on("statistics/getRouteZdCards", request -> {
+            Store.User user = request.user();
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (Store.RideCard card : routeCards(user, route(user, request.integer("routeId", 0)))) {
+                cards.add(cardModel(card));
+            }
+            return cards;
+        });
+    }
+
+    private Store.User statisticsTarget(Request request) throws ApiError {
+        Store.User me = request.user();
+        int toUid = request.integer("toUid", 0);
+        Store.User user = toUid == 0 ? me : store.userById(toUid);
+        if (user == null) {
+            throw new ApiError(404, "用户不存在");
+        }
+        return user;
+    }
+
+    /** The user's walk records, oldest first. */
+    private List<Store.Sport> walks(int uid) {
+        return server.endpoints(StatisticsEndpoints.class).sports(uid, "walk");
+    }
+
+    private Route route(Store.User user, int id) throws ApiError {
+        for (Route route : routes) {
+            if (route.id == id && route.uid == user.id && route.status != 0) {
+                return route;
+            }
+        }
+        throw new ApiError(404, "路线记录不存在");
+    }
+
+    /** The cards found at the end of a route walk. */
+    private List<Store.RideCard> routeCards(Store.User user, Route route) {
+        List<Store.RideCard> cards = new ArrayList<>();
+        if (route.status == ROUTE_REACHED) {
+            for (Store.RideCard card : store.rideCards()) {
+                if (card.uid == user.id && ("walk-" + route.pointId).equals(card.rideKey)) {
+                    cards.add(card);
+                }
+            }
+        }
+        return cards;
+    }
+
+    /** A place as text (there is no address lookup here). */
+    private static String place(double lat, double lon) {
+        return String.format(Locale.ROOT, "北纬%.4f°，东经%.4f°", lat, lon);
     }
 
     /**
@@ -439,6 +618,17 @@ class WalkEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
         point.lockLat = request.number("lat", point.lat);
         point.lockLon = request.number("lng", point.lon);
         findsUsed.merge(dayKey(user), 1, Integer::sum);
+        Route route = new Route();
+        route.id = routes.size() + 1;
+        route.uid = user.id;
+        route.pointId = point.id;
+        route.areaName = areaName(point);
+        route.startTime = System.currentTimeMillis();
+        route.fromLat = point.lockLat;
+        route.fromLon = point.lockLon;
+        route.toLat = point.lat;
+        route.toLon = point.lon;
+        routes.add(route);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("id", point.id);
         answer.put("lockUnixTime", point.lockTime);
@@ -449,13 +639,13 @@ class WalkEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
         return answer;
     }
 
-    private Map<String, Object> unlock(Store.User user, int id) throws ApiError {
+    private Map<String, Object> unlock(Request request, Store.User user, int id) throws ApiError {
         expireLocks();
         Point point = held(user);
         if (point == null || point.id != id) {
             throw new ApiError(NO_POINT_HELD, "没有锁定这个宝藏");
         }
-        point.lockUid = 0;
+        release(point, ROUTE_ENDED, request.number("lat", point.lockLat), request.number("lng", point.lockLon));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("id", point.id);
         answer.put("canFindRewardTimes", findsLeft(user));
@@ -474,7 +664,7 @@ class WalkEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
         }
         long now = now();
         if (now > point.unlockTime) {
-            point.lockUid = 0;
+            release(point, ROUTE_ENDED, point.lockLat, point.lockLon);
             throw new ApiError(POINT_GONE, "锁定已超时，请重新锁定宝藏");
         }
         double lat = request.number("lat", 0);
@@ -482,7 +672,7 @@ class WalkEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
         if (distance(lat, lng, point.lat, point.lon) > REWARD_MIN_METER) {
             throw new ApiError(TOO_FAR, "请走到宝藏附近再领取奖励");
         }
-        point.lockUid = 0;
+        release(point, ROUTE_REACHED, point.lat, point.lon);
         point.findUid = user.id;
         point.findTime = now;
 
@@ -577,9 +767,32 @@ class WalkEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
         long now = now();
         for (Point p : points) {
             if (p.lockUid != 0 && now > p.unlockTime) {
-                p.lockUid = 0;
+                release(p, ROUTE_ENDED, p.lockLat, p.lockLon);
             }
         }
+    }
+
+    /** Takes the lock off the point and ends its route walk at (lat, lon) with this status. */
+    private void release(Point point, int status, double lat, double lon) {
+        for (Route route : routes) {
+            if (route.pointId == point.id && route.uid == point.lockUid && route.status == 0) {
+                route.status = status;
+                route.endTime = System.currentTimeMillis();
+                route.endLat = lat;
+                route.endLon = lon;
+                route.meters = (int) Math.round(distance(route.fromLat, route.fromLon, lat, lon));
+            }
+        }
+        point.lockUid = 0;
+    }
+
+    private String areaName(Point point) {
+        for (Area area : areas) {
+            if (area.id == point.areaId) {
+                return area.name;
+            }
+        }
+        return null;
     }
 
     /** The point as the app's PointModel reads it, seen by user. */

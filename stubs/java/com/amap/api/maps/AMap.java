@@ -139,13 +139,13 @@ public class AMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options, circles);
+        Circle circle = new Circle(options);
         circles.add(circle);
         return circle;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, polylines);
+        Polyline polyline = new Polyline(options);
         polylines.add(polyline);
         return polyline;
     }
@@ -182,14 +182,6 @@ public class AMap {
 
     public void setMinZoomLevel(float zoom) {
         this.minZoomLevel = zoom;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
-    public void moveCamera(CameraUpdate update) {
-        applyCamera(update);
     }
 
     /** Moves at once (no animation); the camera listener hears of it from the main looper. */

@@ -102,9 +102,12 @@ public abstract class BaseFragment extends Fragment {
         initListeners();
         //初始化 presenter并绑定
         initPresenters(presenters);
-        // lazyLoad only runs from setUserVisibleHint. A true hint that came before this line is
-        // not replayed.
         viewCreated = true;
+        // A true hint that came before the view existed (the first page of a pager) loads now.
+        if (isVisibleToUser && isFirstVisible) {
+            isFirstVisible = false;
+            lazyLoad();
+        }
     }
 
     @Override

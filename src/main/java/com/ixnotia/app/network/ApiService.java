@@ -180,6 +180,48 @@ public interface ApiService {
 
 
     // statistics
+    @POST("statistics/getUserRidingInfo")
+    Call<Result<com.ixnotia.app.statistics.model.UserRidingInfoModel>> getUserRidingInfo(@Body Map<String, Object> params);
+
+    @POST("statistics/getRidingData")
+    Call<Result<List<com.ixnotia.app.statistics.model.RidingDataModel>>> getRidingData(@Body Map<String, Object> params);
+
+    @POST("statistics/getRidingLogs")
+    Call<Result<com.ixnotia.app.base.ListModel<com.ixnotia.app.statistics.model.RidingLogModel>>> getRidingLogs(@Body Map<String, Object> params);
+
+    @POST("statistics/getZdCardInfo")
+    Call<Result<List<com.ixnotia.app.statistics.model.ZdCardInfoModel>>> getZdCardInfo(@Body Map<String, Object> params);
+
+    @POST("statistics/getSimpleSportStatistics")
+    Call<Result<com.ixnotia.app.statistics.model.SimpleSportStatisticsModel>> getSimpleSportStatistics(@Body Map<String, Object> params);
+
+    @POST("statistics/getSimpleSportsData")
+    Call<Result<List<com.ixnotia.app.statistics.model.SimpleSportsDataModel>>> getSimpleSportsData(@Body Map<String, Object> params);
+
+    @POST("statistics/getSimpleSportsLogs")
+    Call<Result<com.ixnotia.app.base.ListModel<com.ixnotia.app.statistics.model.SimpleSportsLogModel>>> getSimpleSportsLogs(@Body Map<String, Object> params);
+
+    @POST("statistics/getWalkStatistics")
+    Call<Result<com.ixnotia.app.statistics.model.WalkStatisticsDataModel>> getWalkStatistics(@Body Map<String, Object> params);
+
+    @POST("statistics/getWalkData")
+    Call<Result<List<com.ixnotia.app.statistics.model.WalkChartModel>>> getWalkData(@Body Map<String, Object> params);
+
+    @POST("statistics/getWalkLogs")
+    Call<Result<com.ixnotia.app.base.ListModel<com.ixnotia.app.statistics.model.WalkLogModel>>> getWalkLogs(@Body Map<String, Object> params);
+
+    @POST("statistics/getRouteLogs")
+    Call<Result<com.ixnotia.app.base.ListModel<com.ixnotia.app.statistics.model.RouteLogListModel>>> getRouteLogs(@Body Map<String, Object> params);
+
+    @POST("statistics/getRouteData")
+    Call<Result<com.ixnotia.app.walk.model.RouteDataModel>> getRouteData(@Body Map<String, Object> params);
+
+    @POST("statistics/getRouteZdCards")
+    Call<Result<List<com.ixnotia.app.statistics.model.ZdCardInfoModel>>> getRouteZdCards(@Body Map<String, Object> params);
+
+    @POST("statistics/openZdCard")
+    Call<Result<com.ixnotia.app.statistics.model.ZdCardInfoModel>> openZdCard(@Body Map<String, Object> params);
+
 
     // wallet
     @POST("wallet/getBalance")

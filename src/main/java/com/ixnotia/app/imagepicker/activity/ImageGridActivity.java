@@ -23,7 +23,7 @@ import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.common.listener.ClickListener;
-import com.ixnotia.app.common.utils.CacheManager;
+import com.ixnotia.app.common.utils.ImageLoader;
 import com.ixnotia.app.common.utils.statusBarUtil.StatusBarUtil;
 import com.ixnotia.app.imagepicker.adapter.ImageFolderAdapter;
 import com.ixnotia.app.imagepicker.adapter.ImageGridAdapter;
@@ -150,7 +150,7 @@ public class ImageGridActivity extends BaseActivity implements ImageDirectoryLoa
         // The picker is shared through getInstance, so the listener must be removed or it keeps
         // calling into this finished activity.
         picker.removeOnImageSelectedListener(this);
-        CacheManager.getInstance().clearCache(this, false);
+        ImageLoader.getInstance().clearCache(this, false);
         super.onDestroy();
     }
 

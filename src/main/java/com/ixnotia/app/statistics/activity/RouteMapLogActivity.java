@@ -25,9 +25,10 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
-import com.ixnotia.app.common.utils.NumberFormatUtils;
+import com.ixnotia.app.common.utils.NumberFormatter;
 import com.ixnotia.app.common.utils.ToastUtils;
-import com.ixnotia.app.common.view.LoadingDialog2;
+import com.ixnotia.app.common.view.LoadingDialog;
+import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.common.view.NumTextView;
 import com.ixnotia.app.statistics.contract.StatisticsContract;
 import com.ixnotia.app.statistics.presenter.RouteLogPresenter;
@@ -41,7 +42,7 @@ import java.util.List;
  * Shows one saved walking route. The text details come from the presenter. A walk route is then
  * searched again between the stored start and end points and drawn on the map.
  */
-public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnRouteSearchListener, StatisticsContract.StatisticsView {
+public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnRouteSearchListener, StatisticsContract.RouteDataView {
 
     @BindView(R.id.left_button)
     ImageButton leftButton;
@@ -71,7 +72,7 @@ public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnR
     private int routeId;
 
     //控制器
-    private StatisticsContract.StatisticsPresenter presenter;
+    private StatisticsContract.RouteDataPresenter presenter;
 
     //地图
     private AMap aMap;
@@ -90,8 +91,8 @@ public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnR
     }
 
     @Override
-    public void initMap(Bundle savedInstanceState) {
-        super.initMap(savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         // The map view needs onCreate with the saved state before getMap and before anything is
         // drawn on it.
         routeLogMap.onCreate(savedInstanceState);
@@ -99,7 +100,7 @@ public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnR
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         routeSearch = new RouteSearch(this);
         //设置监听
         routeSearch.setRouteSearchListener(this);
@@ -107,13 +108,13 @@ public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnR
     }
 
     @Override
-    public void readArguments(Bundle bundle) {
+    public void handleIntentExtras(Bundle bundle) {
         // getInt returns 0 when "routeId" is absent, so a missing argument loads route 0.
         routeId = bundle.getInt("routeId");
     }
 
     @Override
-    public void initPresenter() {
+    public void loadData() {
         presenter = new RouteLogPresenter(this,this);
         // Uses routeId, so the arguments must already be read. The loaded data comes back through
         // showRouteData.
@@ -121,9 +122,8 @@ public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnR
     }
 
     @Override
-    public void collectPresenters(List<WeakReference<BasePresenter>> presenters) {
-        // Adds whatever presenter is in the field at this moment, which is null if initPresenter
-        // has not run yet.
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
+        // Adds the presenter made in loadData, which BaseActivity runs first.
         presenters.add(new WeakReference(presenter));
     }
 
@@ -131,13 +131,13 @@ public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnR
     public void setClickListener(View v) {
         switch (v.getId()){
             case R.id.left_button:
-                goBack();
+                finishWithAnimation();
                 break;
         }
     }
 
     @Override
-    public void collectClickViews(List<View> views) {
+    public void initClickViews(List<View> views) {
         views.add(leftButton);
     }
 
@@ -174,9 +174,9 @@ public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnR
         routeLogMapEnd.setText(routeData.getToAddress());
         // Metres are cut to an int before dividing, so 2345.7 becomes 2345 and then 2.345 km.
         double km = routeData.getWalkDistance().intValue() / 1000.0;
-        routeLogMapKm.setText(NumberFormatUtils.format(1,km));
+        routeLogMapKm.setText(NumberFormatter.formatScaled(1,km));
         // A null minute count shows "0" instead of being formatted.
-        routeLogMapTime.setText(routeData.getUseMinute() == null ? "0" : NumberFormatUtils.format(1,routeData.getUseMinute().doubleValue()));
+        routeLogMapTime.setText(routeData.getUseMinute() == null ? "0" : NumberFormatter.formatScaled(1,routeData.getUseMinute().doubleValue()));
         searchWalkRoute();
     }
 
@@ -236,7 +236,7 @@ public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnR
     }
 
     @Override
-    public void showNetworkError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
     }
 
@@ -246,9 +246,13 @@ public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnR
         ToastUtils.show((String) args[1]);
     }
 
-    @Override
     public void showLoadingDialog() {
-        LoadingDialog2.create(activity).show();
+        LoadingDialog.createLoadingDialog(this).show();
+    }
+
+    @Override
+    public void detach() {
+        ReloginDialog.createReloginDialog(this).show();
     }
 
     @Override

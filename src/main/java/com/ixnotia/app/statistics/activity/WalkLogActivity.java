@@ -39,22 +39,22 @@ public class WalkLogActivity extends BaseActivity {
      * This screen takes no arguments and has no presenter, so these overrides are empty.
      */
     @Override
-    public void readArguments(Bundle bundle) {
+    public void handleIntentExtras(Bundle bundle) {
 
     }
 
     @Override
-    public void initPresenter() {
+    public void loadData() {
 
     }
 
     @Override
-    public void collectPresenters(List<WeakReference<BasePresenter>> presenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tvTitle.setText(R.string.log);
         tvTitle.setVisibility(View.VISIBLE);
 
@@ -70,7 +70,7 @@ public class WalkLogActivity extends BaseActivity {
         fragments.add(WalkRouteLogFragment.newInstance());
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        adapter.setFragments(fragments, new String[]{getString(R.string.all_walk),getString(R.string.route_walk_no_enter)});
+        adapter.setData(fragments, new String[]{getString(R.string.all_walk),getString(R.string.route_walk_no_enter)});
         walkLogVp.setAdapter(adapter);
 
         // The tab strip takes its tabs from the pager, so the adapter must be set before this
@@ -87,13 +87,13 @@ public class WalkLogActivity extends BaseActivity {
     public void setClickListener(View v) {
         switch (v.getId()){
             case R.id.left_button:
-                goBack();
+                finishWithAnimation();
                 break;
         }
     }
 
     @Override
-    public void collectClickViews(List<View> views) {
+    public void initClickViews(List<View> views) {
         views.add(leftButton);
     }
 }

@@ -1,5 +1,6 @@
 package com.ixnotia.app.statistics.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -14,14 +15,15 @@ import com.ixnotia.app.base.BaseFragment;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.ListContract;
 import com.ixnotia.app.base.ListModel;
-import com.ixnotia.app.common.listener.OnRetryListener;
+import com.ixnotia.app.common.listener.ClickListener;
 import com.ixnotia.app.common.utils.NetworkUtils;
 import com.ixnotia.app.common.utils.ToastUtils;
-import com.ixnotia.app.common.view.LoadingDialog2;
+import com.ixnotia.app.common.view.LoadingDialog;
+import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.common.view.StateView;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
-import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.OnLoadMoreListener;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
 import com.ixnotia.app.statistics.adapter.WalkLogAdapter;
 import com.ixnotia.app.statistics.presenter.WalkLogPresenter;
@@ -30,7 +32,7 @@ import com.ixnotia.app.statistics.model.WalkLogModel;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class WalkLogFragment extends BaseFragment implements ListContract.ListView<WalkLogModel> {
+public class WalkLogFragment extends BaseFragment implements ListContract.ListView2<WalkLogModel> {
 
     /**
      * The offset moves in steps of this size: 0, 10, 20, and so on.
@@ -51,6 +53,7 @@ public class WalkLogFragment extends BaseFragment implements ListContract.ListVi
     private int offset;
     private int loadedCount;
     private int totalCount;
+    private Activity activity;
 
     public static WalkLogFragment newInstance() {
         Bundle args = new Bundle();
@@ -60,7 +63,8 @@ public class WalkLogFragment extends BaseFragment implements ListContract.ListVi
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
+        activity = getActivity();
         // Pull-to-refresh is off. New data arrives only through scroll paging.
         listRefresh.setEnabled(false);
         // The state view shows the loading state until the first page or the empty state arrives.
@@ -68,8 +72,8 @@ public class WalkLogFragment extends BaseFragment implements ListContract.ListVi
         listRecyclerView.setVisibility(View.GONE);
         listStateView.setEmptyText(getString(R.string.riding_log_empty))
                 .setEmptyIcon(R.mipmap.sport_log_empty_icon)
-                .apply();
-        listStateView.setState(StateView.StateType.STATE_LOADING);
+                .initViews();
+        listStateView.setState(StateView.ViewState.STATE_LOADING);
 
         adapter = new WalkLogAdapter((BaseActivity) activity);
         headerFooterAdapter = new HeaderFooterAdapter(adapter);
@@ -79,23 +83,23 @@ public class WalkLogFragment extends BaseFragment implements ListContract.ListVi
     }
 
     @Override
-    public void initPresenter() {
+    public void initListeners() {
         presenter = new WalkLogPresenter(this, activity);
-        presenter.loadData(offset, PAGE_SIZE);
+        presenter.onEvent(offset, PAGE_SIZE);
     }
 
     @Override
-    public void collectClickViews(List<View> views) {
+    public void initClickViews(List<View> views) {
 
     }
 
     @Override
-    public void collectPresenters(List<WeakReference<BasePresenter>> presenters) {
+    public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
         presenters.add(new WeakReference<BasePresenter>(presenter));
     }
 
     @Override
-    public void showWalkLogs(ListModel<WalkLogModel> listModel) {
+    public void showData(ListModel<WalkLogModel> listModel) {
         // For a total of 23, pages of 10, 10 and 3 bring loadedCount to 23. The next scroll then
         // shows the end footer instead of loading.
         loadedCount += listModel.getThisCount();
@@ -108,38 +112,42 @@ public class WalkLogFragment extends BaseFragment implements ListContract.ListVi
     }
 
     @Override
-    public void showEmpty() {
-        listStateView.setState(StateView.StateType.STATE_EMPTY);
+    public void showEmptyView() {
+        listStateView.setState(StateView.ViewState.STATE_EMPTY);
         listStateView.setIconClickListener(new StateView.IconClickListener() {
             @Override
             public void onIconClick() {
-                presenter.loadData(offset, PAGE_SIZE);
+                presenter.onEvent(offset, PAGE_SIZE);
             }
         });
     }
 
     @Override
-    public void showNetworkError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
         showRetryFooter();
     }
 
     @Override
-    public void showError(Object... args) {
+    public void showMessage(Object... args) {
         // The message must be a String at args[1].
         ToastUtils.show((String) args[1]);
         showRetryFooter();
     }
 
-    @Override
     public void showLoading() {
-        LoadingDialog2.create(activity).show();
+        LoadingDialog.createLoadingDialog(activity).show();
     }
 
-    private LoadMoreListener loadMoreListener = new LoadMoreListener() {
+    @Override
+    public void detach() {
+        ReloginDialog.createReloginDialog(activity).show();
+    }
+
+    private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             // Scroll events during a load are ignored. This prevents a duplicate request and a
             // second offset increment.
             if (FooterHelper.getFooterState(listRecyclerView) == RecyclerViewFooter.FooterState.Loading) {
@@ -147,13 +155,13 @@ public class WalkLogFragment extends BaseFragment implements ListContract.ListVi
             }
 
             if (loadedCount < totalCount) {
-                if (NetworkUtils.isNetworkAvailable((BaseActivity) activity)) {
+                if (NetworkUtils.isConnected(activity)) {
                     // The offset is advanced before the request. Retry and empty-state reloads
                     // reuse the same offset, so a failed page is requested again rather than
                     // skipped.
                     offset += PAGE_SIZE;
                     FooterHelper.setFooterState((BaseActivity) activity, listRecyclerView, PAGE_SIZE, RecyclerViewFooter.FooterState.Loading, null);
-                    presenter.loadData(offset, PAGE_SIZE);
+                    presenter.onEvent(offset, PAGE_SIZE);
                 } else {
                     // With no network the offset is left unchanged, and the retry footer asks for
                     // the same page.
@@ -170,17 +178,17 @@ public class WalkLogFragment extends BaseFragment implements ListContract.ListVi
         // The list is made visible so the retry footer shows even when the first page failed.
         listStateView.setVisibility(View.GONE);
         listRecyclerView.setVisibility(View.VISIBLE);
-        FooterHelper.setFooterState((BaseActivity) activity, listRecyclerView, 0, RecyclerViewFooter.FooterState.NetWorkError, new OnRetryListener() {
+        FooterHelper.setFooterState((BaseActivity) activity, listRecyclerView, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
             @Override
-            public void onRetry(View view) {
-                presenter.loadData(offset, PAGE_SIZE);
+            public void onViewClick(View view) {
+                presenter.onEvent(offset, PAGE_SIZE);
                 FooterHelper.setFooterState((BaseActivity) activity, listRecyclerView, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
     }
 
     @Override
-    protected void initEvents() {
+    protected void onInvisible() {
 
     }
 
@@ -190,7 +198,7 @@ public class WalkLogFragment extends BaseFragment implements ListContract.ListVi
     }
 
     @Override
-    protected void initViews() {
+    protected void onVisibleAgain() {
 
     }
 
@@ -200,7 +208,7 @@ public class WalkLogFragment extends BaseFragment implements ListContract.ListVi
     }
 
     @Override
-    protected void releaseResources() {
+    protected void lazyLoad() {
 
     }
 }

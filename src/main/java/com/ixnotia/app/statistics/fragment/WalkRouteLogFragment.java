@@ -15,15 +15,15 @@ import com.ixnotia.app.base.BaseFragment;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.ListContract;
 import com.ixnotia.app.base.ListModel;
-import com.ixnotia.app.common.listener.OnRetryListener;
+import com.ixnotia.app.common.listener.ClickListener;
 import com.ixnotia.app.common.utils.NetworkUtils;
 import com.ixnotia.app.common.utils.ToastUtils;
 import com.ixnotia.app.common.view.LoadingDialog;
-import com.ixnotia.app.common.view.LoadingDialog2;
+import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.common.view.StateView;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
-import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.OnLoadMoreListener;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
 import com.ixnotia.app.statistics.adapter.RouteLogAdapter;
 import com.ixnotia.app.statistics.activity.RouteMapLogActivity;
@@ -41,7 +41,7 @@ import java.util.List;
  * Paged list of walk route logs. It also opens card dialogs and reloads a route's card list, so
  * both presenters report back through the two view contracts.
  */
-public class WalkRouteLogFragment extends BaseFragment implements ListContract.ListView<RouteLogListModel>, ZdCardContract.ZdCardView {
+public class WalkRouteLogFragment extends BaseFragment implements ListContract.ListView2<RouteLogListModel>, ZdCardContract.ZdCardOpenView {
     @BindView(R.id.list_state_view)
     StateView listStateView;
     @BindView(R.id.list_recycler_view)
@@ -52,7 +52,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
     private HeaderFooterAdapter footerAdapter;
     private RouteLogAdapter routeLogAdapter;
     private RouteLogPresenterImpl routeLogPresenter;
-    private ZdCardContract.ZdCardPresenter cardPresenter;
+    private ZdCardPresenterImpl cardPresenter;
     private ZdCardDialog routeDialog;
     /**
      * Offset of the last requested page. It grows by 10 on each scroll load, so after two scroll
@@ -87,7 +87,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
     private int selectedGroup;
     private int selectedItem;
     // Requests the next page of 10 entries while more are available
-    private LoadMoreListener scrollLoadListener = new LoadMoreListener() {
+    private OnLoadMoreListener scrollLoadListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(final View footerView) {
             super.onLoadMore(footerView);
@@ -102,7 +102,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
             if (loadedCount < totalCount) {
 
                 // Offline, the footer shows its retry state and pageOffset is left unchanged.
-                if (!NetworkUtils.isNetworkAvailable(context)) {
+                if (!NetworkUtils.isConnected(context)) {
                     showNetworkError();
                     return;
                 }
@@ -110,7 +110,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
                 FooterHelper.setFooterState((Activity) context, listRecyclerView,
                         10, RecyclerViewFooter.FooterState.Loading, null);
 
-                routeLogPresenter.loadRouteLogs(pageOffset, 10);
+                routeLogPresenter.onEvent(pageOffset, 10);
                 isLoadingMore = true;
             } else {
                 FooterHelper
@@ -129,15 +129,15 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Pull-to-refresh is off, so paging happens by scrolling only.
         listRefresh.setEnabled(false);
-        loadingDialog = LoadingDialog.create(context);
+        loadingDialog = LoadingDialog.createLoadingDialog(context);
         // The loading state covers the hidden list until showList delivers the first page.
         listStateView.setVisibility(View.VISIBLE);
         listRecyclerView.setVisibility(View.GONE);
-        listStateView.setEmptyText(getString(R.string.riding_log_empty)).setEmptyIcon(R.mipmap.sport_log_empty_icon).apply();
-        listStateView.setState(StateView.StateType.STATE_LOADING);
+        listStateView.setEmptyText(getString(R.string.riding_log_empty)).setEmptyIcon(R.mipmap.sport_log_empty_icon).initViews();
+        listStateView.setState(StateView.ViewState.STATE_LOADING);
         routeLogAdapter = new RouteLogAdapter((BaseActivity) context);
         // The wrapper supplies the footer row that FooterHelper switches between states.
         footerAdapter = new HeaderFooterAdapter(routeLogAdapter);
@@ -168,7 +168,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
                     loadingDialog.show();
                     selectedGroup = group;
                     selectedItem = item;
-                    cardPresenter.loadCardInfo(model.getRelationId());
+                    cardPresenter.openCard(model.getRelationId());
                 }
             }
 
@@ -185,23 +185,23 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
     }
 
     @Override
-    protected void initListeners() {
+    protected void onVisibleAgain() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void lazyLoad() {
         // First page; pageOffset starts at 0.
-        routeLogPresenter.loadRouteLogs(pageOffset, 10);
+        routeLogPresenter.onEvent(pageOffset, 10);
     }
 
     @Override
-    protected void release() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    public void initPresenter() {
+    public void initListeners() {
         routeLogPresenter = new RouteLogPresenterImpl(this, context);
         cardPresenter = new ZdCardPresenterImpl(this,context);
         // Starts true so a failed first load also gets the retry footer.
@@ -209,7 +209,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
     }
 
     @Override
-    public void collectPresenters(List<WeakReference<BasePresenter>> weakPresenter) {
+    public void initPresenters(List<WeakReference<BasePresenter>> weakPresenter) {
         weakPresenter.add(new WeakReference<>(routeLogPresenter));
         weakPresenter.add(new WeakReference<>(cardPresenter));
     }
@@ -220,16 +220,16 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
     }
 
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
 
     }
 
     @Override
-    public void collectClickViews(List<View> clickViews) {
+    public void initClickViews(List<View> clickViews) {
     }
 
     @Override
-    public void showList(ListModel<RouteLogListModel> model) {
+    public void showData(ListModel<RouteLogListModel> model) {
         isLoadingMore = false;
         // Pages of 10, 10 and 4 give loadedCount 24. With totalCount 24, the next scroll shows
         // TheEnd instead of loading.
@@ -244,27 +244,27 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
     }
 
     @Override
-    public void showEmpty() {
+    public void showEmptyView() {
         isLoadingMore = false;
-        listStateView.setState(StateView.StateType.STATE_EMPTY);
+        listStateView.setState(StateView.ViewState.STATE_EMPTY);
         listStateView.setIconClickListener(new StateView.IconClickListener() {
             @Override
             public void onIconClick() {
                 // Set again so a failure of this reload still shows the retry footer.
                 isLoadingMore = true;
-                routeLogPresenter.loadRouteLogs(pageOffset, 10);
+                routeLogPresenter.onEvent(pageOffset, 10);
             }
         });
     }
 
     @Override
-    public void showCardList(List<ZdCardInfoModel> cardList, int routeId) {
+    public void showCards(List<ZdCardInfoModel> cardList, int routeId) {
         isDeleting = false;
         routeLogAdapter.setCardList(routeId, cardList);
     }
 
     @Override
-    public void onCardLoaded(ZdCardInfoModel model) {
+    public void onCardOpened(ZdCardInfoModel model) {
         isShowingCard = false;
         loadingDialog.dismiss();
         // The card is updated before it is read, so the dialog shows the refreshed entry. A null
@@ -274,7 +274,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
     }
 
     @Override
-    public void onNetworkError() {
+    public void isActive() {
         isShowingCard = false;
         isDeleting = false;
         loadingDialog.dismiss();
@@ -298,11 +298,16 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
         }
     }
 
-    @Override
     public void showLoadingDialog() {
         // The first dialog is dismissed so two loading dialogs never stack.
         loadingDialog.dismiss();
-        LoadingDialog2.create(context).show();
+        LoadingDialog.createLoadingDialog(context).show();
+    }
+
+    @Override
+    public void detach() {
+        loadingDialog.dismiss();
+        ReloginDialog.createReloginDialog(context).show();
     }
 
     /**
@@ -313,11 +318,11 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
         listStateView.setVisibility(View.GONE);
         listRecyclerView.setVisibility(View.VISIBLE);
         FooterHelper.setFooterState((Activity) context, listRecyclerView,
-                0, RecyclerViewFooter.FooterState.NetWorkError, new OnRetryListener() {
+                0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
                     @Override
-                    public void onRetry(View v) {
+                    public void onViewClick(View v) {
                         // Retries the page at the current pageOffset.
-                        routeLogPresenter.loadRouteLogs(pageOffset, 10);
+                        routeLogPresenter.onEvent(pageOffset, 10);
                         isLoadingMore = true;
                         FooterHelper.setFooterState((Activity) context, listRecyclerView,
                                 0, RecyclerViewFooter.FooterState.Loading, null);

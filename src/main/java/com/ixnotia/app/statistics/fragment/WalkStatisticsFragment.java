@@ -17,14 +17,15 @@ import com.ixnotia.app.base.BaseFragment;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.common.utils.DensityUtils;
 import com.ixnotia.app.common.utils.ToastUtils;
-import com.ixnotia.app.common.view.CustomCircleProgressBar;
-import com.ixnotia.app.common.view.LoadingDialog2;
+import com.ixnotia.app.common.view.LoadingDialog;
+import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.common.view.NumTextView;
 import com.ixnotia.app.statistics.activity.WalkLogActivity;
 import com.ixnotia.app.statistics.contract.StatisticsContract;
 import com.ixnotia.app.statistics.presenter.WalkStatisticsPresenterImpl;
 import com.ixnotia.app.statistics.model.WalkStatisticsDataModel;
 import com.ixnotia.app.statistics.view.BrokenLine;
+import com.ixnotia.app.statistics.view.CustomCircleProgressBar;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -92,7 +93,7 @@ public class WalkStatisticsFragment extends BaseFragment implements StatisticsCo
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Same initial state that a tap on the daily tab sets.
         currentTab = TAB_DAILY;
         dayRange = 30;
@@ -134,29 +135,29 @@ public class WalkStatisticsFragment extends BaseFragment implements StatisticsCo
     }
 
     @Override
-    protected void initListeners() {
+    protected void onVisibleAgain() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void lazyLoad() {
 
     }
 
     @Override
-    public void initPresenter() {
+    public void initListeners() {
         presenter = new WalkStatisticsPresenterImpl(this, context);
-        // Loads as soon as the presenter exists, which is why initData is empty.
+        // Loads as soon as the presenter exists, which is why lazyLoad is empty.
         presenter.loadData();
     }
 
     @Override
-    public void collectPresenters(List<WeakReference<BasePresenter>> weakPresenter) {
+    public void initPresenters(List<WeakReference<BasePresenter>> weakPresenter) {
         weakPresenter.add(new WeakReference<>(presenter));
     }
 
     @Override
-    protected void release() {
+    protected void onInvisible() {
 
     }
 
@@ -166,7 +167,7 @@ public class WalkStatisticsFragment extends BaseFragment implements StatisticsCo
     }
 
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.walk_statistics_log_button:
                 openActivity(WalkLogActivity.class);
@@ -207,7 +208,7 @@ public class WalkStatisticsFragment extends BaseFragment implements StatisticsCo
     }
 
     @Override
-    public void collectClickViews(List<View> clickViews) {
+    public void initClickViews(List<View> clickViews) {
         clickViews.addAll(Lists.newArrayList(walkStatisticsLogButton, walkStatisticsDaily, walkStatisticsWeek, walkStatisticsMonth));
     }
 
@@ -224,8 +225,8 @@ public class WalkStatisticsFragment extends BaseFragment implements StatisticsCo
 
     @Override
     public int getUserId() {
-        // Read from the application's user info on every call.
-        return MyApplication.instance.getUserInfo().getId();
+        // Read from the signed-in user's info on every call.
+        return MyApplication.authModel.getUserInfo().getId();
     }
 
     @Override
@@ -262,7 +263,7 @@ public class WalkStatisticsFragment extends BaseFragment implements StatisticsCo
     }
 
     @Override
-    public void onNetworkError() {
+    public void isActive() {
         ToastUtils.show(getString(R.string.not_network));
     }
 
@@ -272,16 +273,20 @@ public class WalkStatisticsFragment extends BaseFragment implements StatisticsCo
         ToastUtils.show((String) objects[1]);
     }
 
-    @Override
     public void showLoadingDialog() {
-        LoadingDialog2.create(getActivity()).show();
+        LoadingDialog.createLoadingDialog(getActivity()).show();
+    }
+
+    @Override
+    public void detach() {
+        ReloginDialog.createReloginDialog(getActivity()).show();
     }
 
     // Builds the chart and keeps it in step with the horizontal scroll position
     @TargetApi(Build.VERSION_CODES.M)
     private BrokenLine createLine(int pointSpace, List<String> xAxis, List<String> yAxis) {
         // Spacing and text size are converted from dp to pixels here.
-        final BrokenLine line = new BrokenLine(getActivity(), xAxis, yAxis, DensityUtils.dp2px(getActivity(), pointSpace), 6, DensityUtils.dp2px(getActivity(), 11.0F), 0);
+        final BrokenLine line = new BrokenLine(getActivity(), yAxis, xAxis, DensityUtils.dp2px(getActivity(), pointSpace), 6, DensityUtils.dp2px(getActivity(), 11.0F), 0);
         // setOnScrollChangeListener needs API 23. Each call replaces the previous listener, so
         // only the newest chart follows the scroll.
         if(android.os.Build.VERSION.SDK_INT >= 23) {

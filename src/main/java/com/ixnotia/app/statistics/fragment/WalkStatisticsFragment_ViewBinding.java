@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ixnotia.app.R;
-import com.ixnotia.app.common.view.CustomCircleProgressBar;
+import com.ixnotia.app.statistics.view.CustomCircleProgressBar;
 import com.ixnotia.app.common.view.NumTextView;
 
 public class WalkStatisticsFragment_ViewBinding implements Unbinder {

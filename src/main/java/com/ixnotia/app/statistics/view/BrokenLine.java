@@ -121,14 +121,15 @@ public class BrokenLine extends View {
         this.gridRows = gridRows;
         this.horizontalPadding = horizontalPadding;
 
-        // unit is appended to the selected value's text. Type 0 shows "km", and types 1 and 2 show
-        // a bare number.
+        // unit is appended to the selected value's text. Type 0 shows "km", and types 1, 2 and 3
+        // show a bare number.
         switch (type) {
             case 0:
                 unit = "km";
                 break;
             case 1:
             case 2:
+            case 3:
                 unit = "";
                 break;
         }

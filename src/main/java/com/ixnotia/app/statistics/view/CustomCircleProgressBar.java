@@ -147,7 +147,7 @@ public class CustomCircleProgressBar extends View {
 				result = specSize;
 				break;
 			case MeasureSpec.EXACTLY:
-				result = measureSpec;
+				result = specSizeValue;
 				break;
 			default:
 				result = specSize;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.common.activity.BrowserActivity;
-import com.ixnotia.app.common.listener.BaseClickListener;
+import com.ixnotia.app.common.listener.ClickListener;
 import com.ixnotia.app.common.utils.ImageLoader;
 import com.ixnotia.app.common.utils.NumberFormatter;
 import com.ixnotia.app.common.utils.ToastUtils;
@@ -72,7 +72,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 				}
 				// The details link appears only when the card has an H5 URL.
 				showDetails.setVisibility(TextUtils.isEmpty(cardInfo.getCardH5Url()) ? View.GONE : View.VISIBLE);
-				showDetails.setOnClickListener(new BaseClickListener() {
+				showDetails.setOnClickListener(new ClickListener() {
 					@Override
 					public void onViewClick(View v) {
 						Bundle data = new Bundle();
@@ -96,7 +96,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 				// A missing title or content shows as blank text.
 				knowledgeTitle.setText(TextUtils.isEmpty(cardInfo.getTitle()) ? "" : cardInfo.getTitle());
 				knowledgeContent.setText(TextUtils.isEmpty(cardInfo.getContent()) ? "" : cardInfo.getContent());
-				shareByWeChat.setOnClickListener(new BaseClickListener() {
+				shareByWeChat.setOnClickListener(new ClickListener() {
 					@Override
 					public void onViewClick(View v) {
 						// The platform must be stored before reporting, because showShare reads
@@ -106,7 +106,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 						reportCardShare(cardInfo.getZdCardId());
 					}
 				});
-				shareBypyq.setOnClickListener(new BaseClickListener() {
+				shareBypyq.setOnClickListener(new ClickListener() {
 					@Override
 					public void onViewClick(View v) {
 						shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
@@ -114,7 +114,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 						reportCardShare(cardInfo.getZdCardId());
 					}
 				});
-				shareByQQ.setOnClickListener(new BaseClickListener() {
+				shareByQQ.setOnClickListener(new ClickListener() {
 					@Override
 					public void onViewClick(View v) {
 						shareMedia = SHARE_MEDIA.QQ;
@@ -122,7 +122,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 						reportCardShare(cardInfo.getZdCardId());
 					}
 				});
-				shareByQzone.setOnClickListener(new BaseClickListener() {
+				shareByQzone.setOnClickListener(new ClickListener() {
 					@Override
 					public void onViewClick(View v) {
 						shareMedia = SHARE_MEDIA.QZONE;
@@ -130,7 +130,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 						reportCardShare(cardInfo.getZdCardId());
 					}
 				});
-				shareByWeibo.setOnClickListener(new BaseClickListener() {
+				shareByWeibo.setOnClickListener(new ClickListener() {
 					@Override
 					public void onViewClick(View v) {
 						shareMedia = SHARE_MEDIA.SINA;
@@ -162,7 +162,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 		cardTitleDesc.setText(cardInfo.getCardDesc());
 		cardTitleName.setText(cardInfo.getCardTypeName());
 		ImageLoader.getInstance().loadImageCentered(activity, cardInfo.getCardOpenPic(), cardTitleIcon, 0);
-		cardClose.setOnClickListener(new BaseClickListener() {
+		cardClose.setOnClickListener(new ClickListener() {
 			@Override
 			public void onViewClick(View v) {
 				// Dismisses the statically held dialog, which is the last one created.

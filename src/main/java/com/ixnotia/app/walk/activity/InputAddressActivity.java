@@ -26,13 +26,13 @@ import com.google.gson.reflect.TypeToken;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
 import com.ixnotia.app.base.BasePresenter;
-import com.ixnotia.app.common.listener.OnRetryListener;
+import com.ixnotia.app.common.listener.ClickListener;
 import com.ixnotia.app.common.utils.NetworkUtils;
 import com.ixnotia.app.common.utils.PrefsUtils;
 import com.ixnotia.app.common.view.MessageDialog;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
-import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.OnLoadMoreListener;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
 import com.ixnotia.app.walk.adapter.AddressListAdapter;
 import com.ixnotia.app.walk.search.AddressSearcher;
@@ -216,7 +216,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
     }
 
     private int pageCount = 0;
-    private LoadMoreListener loadMoreListener = new LoadMoreListener() {
+    private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(View loadMoreView) {
             super.onLoadMore(loadMoreView);
@@ -229,9 +229,9 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
                 // When offline, currentPage is not advanced.
                 if (!NetworkUtils.isConnected(InputAddressActivity.this)) {
                     FooterHelper.setFooterState(InputAddressActivity.this, inputList, 10, RecyclerViewFooter.FooterState.NetWorkError
-                            , new OnRetryListener() {
+                            , new ClickListener() {
                                 @Override
-                                public void onRetry(View v) {
+                                public void onViewClick(View v) {
                                     FooterHelper.setFooterState(InputAddressActivity.this, inputList, 10, RecyclerViewFooter.FooterState.Loading, null);
                                     addressSearcher.search(keyword, currentPage, InputAddressActivity.this);
                                 }

@@ -15,7 +15,7 @@ import com.ixnotia.app.base.BaseFragment;
 import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.ListContract;
 import com.ixnotia.app.base.ListModel;
-import com.ixnotia.app.common.listener.OnRetryListener;
+import com.ixnotia.app.common.listener.ClickListener;
 import com.ixnotia.app.common.utils.NetworkUtils;
 import com.ixnotia.app.common.utils.ToastUtils;
 import com.ixnotia.app.common.view.LoadingDialog;
@@ -23,7 +23,7 @@ import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.common.view.StateView;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
-import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.LoadMoreListener;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.OnLoadMoreListener;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
 import com.ixnotia.app.statistics.contract.ZdCardContract.ZdCardOpenView;
 import com.ixnotia.app.statistics.presenter.ZdCardPresenterImpl;
@@ -260,7 +260,7 @@ public class ZDCardInTreasureFragment extends BaseFragment implements ListContra
         ReloginDialog.createReloginDialog(activity).show();
     }
 
-    private LoadMoreListener scrollListener = new LoadMoreListener() {
+    private OnLoadMoreListener scrollListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(View loadMoreView) {
             super.onLoadMore(loadMoreView);
@@ -305,9 +305,9 @@ public class ZDCardInTreasureFragment extends BaseFragment implements ListContra
                 listRecyclerView,
                 0,
                 RecyclerViewFooter.FooterState.NetWorkError,
-                new OnRetryListener() {
+                new ClickListener() {
                     @Override
-                    public void onRetry(View view) {
+                    public void onViewClick(View view) {
                         // Reuses the current offset, so the page that failed is requested again.
                         presenter.onEvent(offset, PAGE_SIZE);
                         FooterHelper.setFooterState((BaseActivity)activity,
