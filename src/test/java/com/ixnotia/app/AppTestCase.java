@@ -1,0 +1,105 @@
+package com.ixnotia.app;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.ixnotia.app.auth.model.AuthModel;
+import com.ixnotia.app.common.model.UserModel;
+import com.ixnotia.app.common.utils.ActivityStack;
+import com.ixnotia.app.common.utils.Md5Utils;
+import com.ixnotia.app.common.utils.UserSession;
+import com.ixnotia.server.ReplacementServer;
+import com.ixnotia.server.Store;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: MyApplication under Robolectric, with the replacement server running
+ * (fresh for each test) on the loopback port that the base_url setting names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected ReplacementServer server;
+
+    @Before
+    public void startServer() {
+        server = ReplacementServer.start();
+        server.reset();
+        // Screens of an earlier test are not open any more.
+        ActivityStack.getInstance().finishAll();
+    }
+
+    /** Lets the main thread run (timers, server answers) until the condition holds, or fails. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The screen the app opened last, or null. */
+    protected static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits until the app opens a screen of this type, and returns its intent. */
+    protected static Intent waitForScreen(Class<? extends Activity> type) {
+        Intent[] opened = new Intent[1];
+        waitUntil(type.getSimpleName() + " to open", () -> {
+            Intent next = nextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(type.getName())) {
+                opened[0] = next;
+            }
+            return opened[0] != null;
+        });
+        return opened[0];
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A user registered on the server with this mobile and password. */
+    protected Store.User registered(String mobile, String password) {
+        return server.store.addUser(mobile, Md5Utils.md5(password));
+    }
+
+    /** The state the app keeps after a login of this user: session and MyApplication.authModel. */
+    protected Store.User signedIn(Store.User user) {
+        String token = server.store.login(user);
+        UserSession.getInstance().saveLoginToken(token);
+        UserSession.getInstance().saveUserId(user.id);
+        AuthModel authModel = new AuthModel();
+        authModel.setLoginToken(token);
+        Gson gson = new Gson();
+        authModel.setUserInfo(gson.fromJson(gson.toJson(user), UserModel.class));
+        MyApplication.authModel = authModel;
+        return user;
+    }
+}
