@@ -1,8 +1,10 @@
 /*
  * Part of the replacement server (see ReplacementServer): the endpoints of the app's auth, home,
- * setting and share areas: registering with an SMS code, signing in with the password (MD5 hex, as
- * the app sends it) or again with the login token, resetting and changing the password, the
- * profile steps, logout and feedback, the sign reward days, and what the share sheets share.
+ * setting and share areas: registering with an SMS code (and an inviter's invite code), signing in
+ * with the password (MD5 hex, as the app sends it) or again with the login token, resetting and
+ * changing the password, the profile (the age group follows from the birthday, the city name from
+ * the city picker's regions), logout and feedback, the sign reward days, and what the share
+ * sheets share.
  */
 package com.ixnotia.server;
 
@@ -16,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class AuthEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Resettable {
+public class AuthEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Resettable {
 
     /** SMS code channels (the app's key "channle"). */
     static final int CHANNEL_REGISTER = 1;
@@ -43,10 +45,10 @@ class AuthEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
     private static final int[] SIGN_START_DAYS = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 
     /** One feedback text as sent. */
-    static class Feedback {
-        int uid;
-        String text;
-        long time;
+    public static class Feedback {
+        public int uid;
+        public String text;
+        public long time;
     }
 
     private final List<Feedback> feedbacks = new ArrayList<>();
@@ -57,7 +59,7 @@ class AuthEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
     }
 
     /** The feedback texts received, oldest first. */
-    synchronized List<Feedback> feedbacks() {
+    public synchronized List<Feedback> feedbacks() {
         return feedbacks;
     }
 
@@ -98,7 +100,9 @@ class AuthEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
             String mobile = mobile(request);
             checkChannelFits(store, mobile, CHANNEL_REGISTER);
             checkCode(store, mobile, CHANNEL_REGISTER, request.required("verifyCode"));
+            Store.User inviter = request.has("inviteCode") ? userByInviteCode(store, request.string("inviteCode")) : null;
             Store.User user = store.addUser(mobile, request.required("pwd"));
+            user.inviterId = inviter == null ? 0 : inviter.id;
             return session(store.login(user), user);
         });
 
@@ -161,6 +165,17 @@ class AuthEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
                 }
                 user.birthday = birthday;
                 user.constellation = constellation(birthday);
+                user.generation = generation(birthday);
+            }
+            if (request.has("cityCode")) {
+                String cityCode = request.string("cityCode").trim();
+                CoreEndpoints.Region city = cityCode.matches("\\d{1,9}")
+                        ? server.endpoints(CoreEndpoints.class).city(Integer.parseInt(cityCode)) : null;
+                if (city == null) {
+                    throw new ApiError(400, "城市不正确");
+                }
+                user.cityCode = cityCode;
+                user.cityName = city.name;
             }
             if (request.has("height")) {
                 int height = request.integer("height", 0);
@@ -347,6 +362,23 @@ class AuthEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
     /** The user's invite code: "YQ" and the id in base 36. */
     static String inviteCode(Store.User user) {
         return "YQ" + Integer.toString(user.id, 36).toUpperCase();
+    }
+
+    /** The user whose invite code this is (see inviteCode), or null. */
+    private static Store.User userByInviteCode(Store store, String code) {
+        for (Store.User user : store.users()) {
+            if (inviteCode(user).equalsIgnoreCase(code.trim())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The age group of a birthday (ms, this machine's time zone), e.g. "90后" for 1992, "00后" for 2005. */
+    static String generation(long birthday) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(birthday);
+        return String.format("%02d后", calendar.get(Calendar.YEAR) / 10 * 10 % 100);
     }
 
     /** The constellation of a birthday (ms, this machine's time zone). */

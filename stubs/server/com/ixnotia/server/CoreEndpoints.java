@@ -44,6 +44,16 @@ class CoreEndpoints implements ReplacementServer.Endpoints {
         }
     }
 
+    /** The city (level 3 region) of this code, or null. */
+    Region city(int code) {
+        for (Region region : regions) {
+            if (region.code == code && region.parent != CHINA) {
+                return region;
+            }
+        }
+        return null;
+    }
+
     private static Region region(String codeAndName, int parent) {
         String[] parts = codeAndName.split(" ");
         return new Region(Integer.parseInt(parts[0]), parts[1], parent);

@@ -384,7 +384,7 @@ class ProfileEndpoints implements ReplacementServer.Endpoints, ReplacementServer
     private static int completePercent(Store.User user) {
         boolean[] filled = {
                 user.nickName != null && !user.nickName.isEmpty(),
-                user.avatar != null,
+                user.avatar != null && !user.avatar.isEmpty(),
                 user.gender != 0,
                 user.birthday != 0,
                 user.height != 0,

@@ -21,7 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-class RidingEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Resettable {
+public class RidingEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Resettable {
 
     static final int SCHEME_WAYWARD = 1;
     static final int SCHEME_SERIOUS = 2;
@@ -147,14 +147,14 @@ class RidingEndpoints implements ReplacementServer.Endpoints, ReplacementServer.
     }
 
     /** A fault report with its pictures. */
-    static class FaultReport {
-        int id;
-        int uid;
-        int deviceId;
-        String remark;
-        List<Integer> faultTypes = new ArrayList<>();
-        Map<String, byte[]> images = new LinkedHashMap<>();
-        long time;
+    public static class FaultReport {
+        public int id;
+        public int uid;
+        public int deviceId;
+        public String remark;
+        public List<Integer> faultTypes = new ArrayList<>();
+        public Map<String, byte[]> images = new LinkedHashMap<>();
+        public long time;
     }
 
     /** An ad as the app's AdModel reads it; type = the home tab it belongs to. */
@@ -215,10 +215,10 @@ class RidingEndpoints implements ReplacementServer.Endpoints, ReplacementServer.
     private Store store;
 
     RidingEndpoints() {
-        schemes.add(new Scheme(1, SCHEME_WAYWARD, "", 15, 2.0, 0, "15分钟随心骑，阻力自己调"));
-        schemes.add(new Scheme(2, SCHEME_WAYWARD, "", 30, 3.0, 1, "30分钟随心骑，阻力自己调"));
-        schemes.add(new Scheme(3, SCHEME_WAYWARD, "", 45, 4.0, 0, "45分钟随心骑，阻力自己调"));
-        schemes.add(new Scheme(4, SCHEME_WAYWARD, "", 60, 5.0, 0, "60分钟随心骑，阻力自己调"));
+        schemes.add(new Scheme(1, SCHEME_WAYWARD, "", 15, 2.0, 0, "15分钟任性骑，阻力自己调"));
+        schemes.add(new Scheme(2, SCHEME_WAYWARD, "", 30, 3.0, 1, "30分钟任性骑，阻力自己调"));
+        schemes.add(new Scheme(3, SCHEME_WAYWARD, "", 45, 4.0, 0, "45分钟任性骑，阻力自己调"));
+        schemes.add(new Scheme(4, SCHEME_WAYWARD, "", 60, 5.0, 0, "60分钟任性骑，阻力自己调"));
         schemes.add(new Scheme(5, SCHEME_SERIOUS, "燃脂", 30, 4.0, 1, "中低阻力交替，燃烧脂肪",
                 4, 8, 10, 6, 10, 4));
         schemes.add(new Scheme(6, SCHEME_SERIOUS, "塑形", 45, 5.0, 0, "中高阻力为主，加强腿部肌肉",
@@ -307,7 +307,7 @@ class RidingEndpoints implements ReplacementServer.Endpoints, ReplacementServer.
     private List<SchemeGroup> schemeGroups() {
         SchemeGroup wayward = new SchemeGroup();
         wayward.schemeTypeId = SCHEME_WAYWARD;
-        wayward.schemeTypeDesc = "随心骑：骑行中阻力自己调";
+        wayward.schemeTypeDesc = "任性骑：骑行中阻力自己调";
         SchemeGroup serious = new SchemeGroup();
         serious.schemeTypeId = SCHEME_SERIOUS;
         serious.schemeTypeDesc = "认真骑：阻力按方案自动变化";
@@ -759,7 +759,7 @@ class RidingEndpoints implements ReplacementServer.Endpoints, ReplacementServer.
     }
 
     /** The fault reports kept so far (tests read them). */
-    synchronized List<FaultReport> reports() {
+    public synchronized List<FaultReport> reports() {
         return reports;
     }
 
@@ -825,7 +825,7 @@ class RidingEndpoints implements ReplacementServer.Endpoints, ReplacementServer.
     // ---- helpers
 
     private static String schemeTitle(Scheme scheme) {
-        String type = scheme.schemeType == SCHEME_WAYWARD ? "随心骑" : "认真骑";
+        String type = scheme.schemeType == SCHEME_WAYWARD ? "任性骑" : "认真骑";
         String name = scheme.schemeName.isEmpty() ? "" : "-" + scheme.schemeName;
         return type + name + "-" + scheme.ridingIntervel + "分钟";
     }

@@ -26,7 +26,7 @@ import java.util.Random;
 import java.util.TreeMap;
 import java.util.UUID;
 
-class SignEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Resettable {
+public class SignEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Resettable {
 
     /** Days of one streak cycle: up to the last voucher day. */
     static final int CYCLE = Collections.max(Store.SIGN_VOUCHER_DAYS);
@@ -95,6 +95,7 @@ class SignEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
 
     private final Map<Integer, SignState> states = new HashMap<>();
     private Random random = new Random(7);
+    private Store store;
 
     @Override
     public synchronized void reset() {
@@ -107,14 +108,35 @@ class SignEndpoints implements ReplacementServer.Endpoints, ReplacementServer.Re
     }
 
     /** The user's score (tests and other areas may read it). */
-    synchronized int score(int uid) {
+    public synchronized int score(int uid) {
         SignState state = states.get(uid);
         return state == null ? 0 : state.score;
+    }
+
+    /** Seeds (tests): the user gained score points, with a ledger line of typeName. */
+    public synchronized void giveScore(Store.User user, int score, String typeName) {
+        addScore(state(user), score, true, typeName, System.currentTimeMillis());
+    }
+
+    /** Seeds (tests): the user signed in on each of the days before today, without the day's score. */
+    public synchronized void signedBefore(Store.User user, int days) {
+        SignState state = state(user);
+        for (int i = 1; i <= days; i++) {
+            SignLog log = new SignLog();
+            log.id = store.nextId();
+            log.uid = user.id;
+            log.date = LocalDate.now().minusDays(i);
+            log.dateKey = Integer.parseInt(log.date.format(DateTimeFormatter.BASIC_ISO_DATE));
+            log.monthKey = log.dateKey / 100;
+            log.createTime = log.date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            state.signs.put(log.date, log);
+        }
     }
 
     @Override
     public void register(ReplacementServer server) {
         Store store = server.store;
+        this.store = store;
 
         // The sign panel: total score, the streak in the current cycle, whether today is signed,
         // and the days of the cycle (score, voucher day, signed).

@@ -12,13 +12,17 @@ import com.ixnotia.app.common.utils.UserSession;
 import com.ixnotia.server.ReplacementServer;
 import com.ixnotia.server.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+    private static final List<ActivityController<?>> started = new ArrayList<>();
     protected ReplacementServer server;
 
     @Before
@@ -39,6 +44,17 @@ public abstract class AppTestCase {
         server.reset();
         // Screens of an earlier test are not open any more.
         ActivityStack.getInstance().finishAll();
+    }
+
+    /** Closes the screens the test started, as Android would when leaving them. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        started.clear();
     }
 
     /** Lets the main thread run (timers, server answers) until the condition holds, or fails. */
@@ -78,11 +94,13 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return start(type, null);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        return controller.setup().get();
     }
 
     /** A user registered on the server with this mobile and password. */

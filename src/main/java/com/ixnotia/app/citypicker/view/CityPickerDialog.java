@@ -142,6 +142,7 @@ public class CityPickerDialog extends Dialog implements CityContract.CityView {
         presenter.loadCities(3, list.get(0).getCode());
         provinceAdapter.setData(list, 1);
         provinceAdapter.setSelectedPosition(0);
+        selectedProvince = list.get(0).getName();
     }
 
     @Override

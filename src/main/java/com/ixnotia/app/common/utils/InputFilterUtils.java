@@ -43,7 +43,7 @@ public class InputFilterUtils {
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
-            String specialChar = "[`~#$^&*|{}''\\[\\]<>/~！#￥……& amp;*|{}【】‘”“’]";
+            String specialChar = "[`~#$^&*|{}''\\[\\]<>/~！#￥……&*|{}【】‘”“’]";
             // matches needs the whole source to be one character of the class, so only a single
             // special character typed alone is removed.
             if(source.toString().matches(specialChar)){
@@ -51,7 +51,7 @@ public class InputFilterUtils {
                         .newEditable(source);
 
                 for (int i = editable.length() - 1; i >= 0; --i) {
-                    if(String.valueOf(editable.charAt(i)).matches("[`~#$^&*|{}''\\[\\]<>/~！#￥……& amp;*（）|{}【】‘”“’]")){
+                    if(String.valueOf(editable.charAt(i)).matches("[`~#$^&*|{}''\\[\\]<>/~！#￥……&*（）|{}【】‘”“’]")){
                         editable.delete(i, i + 1);
                     }
                 }

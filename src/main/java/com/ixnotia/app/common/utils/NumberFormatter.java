@@ -23,7 +23,7 @@ public class NumberFormatter {
 
     public static String formatScaled(int n, double value){
         // Rounds half up to exactly n places, e.g. n=2 turns 1.5 into 1.50.
-        BigDecimal bigDecimal = new BigDecimal(value).setScale(n, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value).setScale(n, BigDecimal.ROUND_HALF_UP);
         return bigDecimal.toString();
     }
 }

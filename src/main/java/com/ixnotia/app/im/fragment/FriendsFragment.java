@@ -112,7 +112,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     protected void lazyLoad() {
-        // Starts over, as initListeners already loaded the first page.
+        // The first load: the first page, from offset 0.
         reload();
         listRefresh.setRefreshing(true);
     }
@@ -131,8 +131,6 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void initListeners() {
         presenter = new FriendListPresenter(this, context);
-        // presenter must be assigned before reload, which calls it.
-        reload();
     }
 
     /**

@@ -96,7 +96,6 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
                 initViews();
         messageCenterStateView.setState(StateView.ViewState.STATE_LOADING);
         messageCenterStateView.setVisibility(View.VISIBLE);
-        messageCenterStateView.setVisibility(View.GONE);
         messageCenterList.setVisibility(View.GONE);
 
         listRefresh.setColorSchemeResources(R.color.app_main_color);

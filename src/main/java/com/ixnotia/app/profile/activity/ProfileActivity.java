@@ -531,6 +531,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
                 profileAvatar, R.mipmap.defalut_photo);
         MyApplication.authModel.getUserInfo().setAvatar(result.getAvatar());
         MyApplication.authModel.getUserInfo().setSavatar(result.getSavatar());
+        UserSession.getInstance().saveUserInfo(MyApplication.authModel.getUserInfo());
         // This tells other screens to reload the avatar. authModel already holds the new URLs.
         EventBus.getDefault().post(new EventMessage("updateUserAvatar", null));
     }
@@ -630,6 +631,8 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
                     EventBus.getDefault().post(new EventMessage("updateUserNickname", null));
                     break;
             }
+            // Kept like the other profile changes, so they outlive this screen.
+            UserSession.getInstance().saveUserInfo(MyApplication.authModel.getUserInfo());
         }
     }
 

@@ -114,9 +114,11 @@ public class SetUserInfoActivity extends BaseActivity implements UserInfoContrac
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any character enables saving, including spaces, except a lone "." (no number).
+                // Any character enables saving, including spaces, except a lone "." (no number)
+                // and, for weight and height, a zero (it would not be sent, yet be shown as saved).
                 // The value is trimmed only when it is read.
-                if (s.length() > 0 && !".".equals(s.toString().trim())) {
+                if (s.length() > 0 && !".".equals(s.toString().trim())
+                        && (type == 1 || !s.toString().trim().matches("[0.]*"))) {
                     setSaveEnabled(true);
                 } else {
                     setSaveEnabled(false);

@@ -218,6 +218,10 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
     @Override
     public void showPayModes(List<PayModeModel> models) {
         payModeAdapter.addPayModes(models);
+        // The balance may have come first; its amounts then go onto the modes now.
+        if (balanceSecretKey != null) {
+            payModeAdapter.appendVoucherValues(NumberFormatter.formatUp(2, balance), NumberFormatter.formatUp(2, rewardBalance));
+        }
     }
 
     @Override

@@ -206,7 +206,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
     @Override
     public void detach() {
         loadingDialog.dismiss();
-        ReloginDialog.createReloginDialog(SettingActivity.this).dismiss();
+        ReloginDialog.createReloginDialog(SettingActivity.this).show();
     }
 
     @Override

@@ -213,6 +213,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
     private void clearHistory() {
         // An empty string is what loadHistory treats as no saved history.
         PrefsUtils.putString2(this, "lineAddressHistory", "");
+        addressHistory.clear();
     }
 
     private int pageCount = 0;

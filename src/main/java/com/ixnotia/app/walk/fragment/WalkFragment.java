@@ -158,6 +158,11 @@ public class WalkFragment extends BaseFragment implements
      * false and only switchToNearMode sets it back to true.
      */
     private boolean nearMode = true;
+    /**
+     * Set by the areas button and cleared by the near button, so that an area answer arriving
+     * after the user went back to near mode does not switch to area mode again.
+     */
+    private boolean areasRequested;
 
     public static WalkFragment newInstance() {
         Bundle        args     = new Bundle();
@@ -280,6 +285,9 @@ public class WalkFragment extends BaseFragment implements
 
     @Override
     public void showAreas(List<AreaModel> areaModels, LatLonPoint point) {
+        if (nearMode && !areasRequested) {
+            return;
+        }
         // A null or empty list leaves the map, the markers and the mode unchanged and only shows
         // the hint.
         if (areaModels == null || areaModels.size() <= 0) {
@@ -719,6 +727,7 @@ public class WalkFragment extends BaseFragment implements
             // and before polling starts.
             aMap.setMyLocationEnabled(false);
             nearMode = true;
+            areasRequested = false;
             areaPresenter.stopCountdown();
             nearPresenter.resetAll();
             walkNearRefresh.setVisibility(View.VISIBLE);
@@ -734,6 +743,7 @@ public class WalkFragment extends BaseFragment implements
             // The target is set to the current position before loading, so areas are fetched
             // around the user.
             WalkMapHelper.setTargetLocation(new LatLonPoint(WalkMapHelper.getCurrentLocation().getLatitude(), WalkMapHelper.getCurrentLocation().getLongitude()));
+            areasRequested = true;
             areaPresenter.loadAreas();
             aMap.setMyLocationEnabled(false);
         }

@@ -140,7 +140,7 @@ public class RedPacketWithdrawFragment extends BaseFragment implements WithdrawC
                 // cover the fee, then amount within balance. With a balance of 10, a fee of 2 and
                 // an input of 9, 10 - 9 = 1 is less than 2, so the withdrawal is refused.
                 if (Double.parseDouble(inputRechargeMoney.getText().toString()) < withdrawLimitAmount) {
-                    ToastUtils.show("您输入的金额为达到提现要求");
+                    ToastUtils.show("您输入的金额未达到提现要求");
                     return;
                 }
                 if ((redPacketAmount - Double.parseDouble(inputRechargeMoney.getText().toString())) < serviceCharge) {

@@ -22,7 +22,10 @@ public class OnLoadMoreListener extends RecyclerView.OnScrollListener {
         if (layoutManager == null || layoutManager.getItemCount() == 0) {
             return;
         }
-        if (findLastVisiblePosition(layoutManager) >= layoutManager.getItemCount() - 1) {
+        // The footer of a list in its Normal state has no height and is never counted as seen:
+        // a list that can't scroll further down has reached its end too.
+        if (findLastVisiblePosition(layoutManager) >= layoutManager.getItemCount() - 1
+                || !recyclerView.canScrollVertically(1)) {
             onLoadMore(recyclerView);
         }
     }

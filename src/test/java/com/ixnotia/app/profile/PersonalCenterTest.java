@@ -1,0 +1,89 @@
+package com.ixnotia.app.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixnotia.app.R;
+import com.ixnotia.app.home.activity.HomeActivity;
+import com.ixnotia.app.im.ImTestBase;
+import com.ixnotia.app.profile.activity.PersonalCenterActivity;
+import com.ixnotia.app.profile.activity.ProfileActivity;
+import com.ixnotia.app.profile.activity.SetUserInfoActivity;
+import com.ixnotia.app.sign.activity.SignActivity;
+import com.ixnotia.app.statistics.activity.SportStatisticsActivity;
+import com.ixnotia.app.statistics.activity.UserRidingInfoActivity;
+import com.ixnotia.app.voucher.activity.MyRidingCouponActivity;
+import com.ixnotia.server.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PersonalCenterTest extends ImTestBase {
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeOpensThePersonalCentreWithMyRidingScoreAndCoupons() {
+        Store.User me = signedIn(registered("13800000001", "secret1"));
+        me.nickName = "骑手小王";
+        me.gender = 1;
+        Store.Sport ride = server.store.sport("riding", "r1", me.id);
+        ride.meters = 12000;
+        ride.minutes = 90;
+        ride.cal = 300;
+        server.store.grantCoupon(me.id, 5, 30);
+
+        open(HomeActivity.class).findViewById(R.id.home_go_profile).performClick();
+        PersonalCenterActivity centre = open(PersonalCenterActivity.class, waitForScreen(PersonalCenterActivity.class));
+        waitUntil("my summary", () -> "骑手小王".equals(text(centre, R.id.personal_nickname)));
+        assertEquals("12", text(centre, R.id.personal_riding_km));
+        assertEquals("1.5", text(centre, R.id.personal_riding_hours));
+        assertEquals("300", text(centre, R.id.personal_riding_kcal));
+        assertEquals("骑行爱好者", text(centre, R.id.personal_riding_title));
+        assertEquals("0积分", text(centre, R.id.personal_score));
+        assertEquals("1张", text(centre, R.id.personal_coupon_nums));
+        // nickname and gender of the eight profile parts
+        assertEquals("25%", text(centre, R.id.personal_complete_percent));
+    }
+
+    @Test
+    public void eachPartOpensItsScreen() {
+        Store.User me = signedIn(registered("13800000001", "secret1"));
+        PersonalCenterActivity centre = open(PersonalCenterActivity.class);
+        waitUntil("my summary", () -> me.nickName.equals(text(centre, R.id.personal_nickname)));
+
+        centre.findViewById(R.id.personal_user_layout).performClick();
+        assertEquals(me.id, waitForScreen(UserRidingInfoActivity.class).getIntExtra("toUid", 0));
+        centre.findViewById(R.id.personal_complete_layout).performClick();
+        waitForScreen(ProfileActivity.class);
+        centre.findViewById(R.id.personal_riding_layout).performClick();
+        waitForScreen(SportStatisticsActivity.class);
+        centre.findViewById(R.id.personal_score_layout).performClick();
+        waitForScreen(SignActivity.class);
+        centre.findViewById(R.id.personal_coupon_layout).performClick();
+        waitForScreen(MyRidingCouponActivity.class);
+    }
+
+    @Test
+    public void aNicknameEditedOnTheProfileShowsHereToo() {
+        signedIn(registered("13800000001", "secret1"));
+        PersonalCenterActivity centre = open(PersonalCenterActivity.class);
+        ProfileActivity profile = open(ProfileActivity.class);
+        profile.findViewById(R.id.profile_set_nickname).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
+        SetUserInfoActivity editor = open(SetUserInfoActivity.class, request.intent);
+        ((EditText) editor.findViewById(R.id.set_user_info)).setText("新名字");
+        editor.findViewById(R.id.right_text_button).performClick();
+        waitUntil("the save", editor::isFinishing);
+        shadowOf(profile).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        waitUntil("the new name in the centre", () -> "新名字".equals(text(centre, R.id.personal_nickname)));
+    }
+}

@@ -1,0 +1,97 @@
+package com.ixnotia.app.simplesports;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.ixnotia.app.AppTestCase;
+import com.ixnotia.app.R;
+import com.ixnotia.app.simplesports.activity.SimpleSportsActivity;
+import com.ixnotia.app.simplesports.activity.SimpleSportsEndActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.ixnotia.app.simplesports.SportsTabsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The session screen on a phone that sends it no sensor events: only the stop slider ends it. */
+public class SimpleSportsSessionTest extends AppTestCase {
+
+    private SimpleSportsActivity session;
+
+    @After
+    public void closeHome() {
+        SportsTabsTest.closeHomeScreen();
+    }
+
+    private void openSecondSquatSet() {
+        signedIn(registered("13800138000", "secret1"));
+        SportsTabsTest.openTab(1, "tag_squat", R.id.squat_content_layout);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleSportsActivity.class);
+        intent.putExtra("simpleSportsType", 1);
+        intent.putExtra("simpleSportsCount", 1);
+        intent.putExtra("simpleSportsTotalUseTime", 50);
+        session = start(SimpleSportsActivity.class, intent);
+    }
+
+    /** Taps stop and drags the slider of the popup it opens by this share of its width. */
+    private PopupWindow stopAndSlide(float share) {
+        session.findViewById(R.id.simple_sports_stop_button).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View slider = popup.getContentView().findViewById(R.id.slide);
+        waitUntil("the slider", () -> slider.getWidth() > 0);
+        View knob = slider.findViewById(R.id.slide_view);
+        float x = 100;
+        float to = x + slider.getWidth() * share;
+        long time = SystemClock.uptimeMillis();
+        knob.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int step = 1; step <= 5; step++) {
+            knob.dispatchTouchEvent(MotionEvent.obtain(time, time + step, MotionEvent.ACTION_MOVE,
+                    x + (to - x) * step / 5, 10, 0));
+        }
+        knob.dispatchTouchEvent(MotionEvent.obtain(time, time + 6, MotionEvent.ACTION_UP, to, 10, 0));
+        return popup;
+    }
+
+    @Test
+    public void theSetInProgressIsShownAndBackDoesNotLeave() {
+        openSecondSquatSet();
+        assertEquals("第二组0/10", text(session.getWindow().getDecorView(), R.id.simple_sports_title));
+        assertEquals("10", text(session.getWindow().getDecorView(), R.id.simple_sports_count));
+        session.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(session.isFinishing());
+    }
+
+    @Test
+    public void slidingRightEndsTheSessionWithItsTotals() {
+        openSecondSquatSet();
+        stopAndSlide(0.4f);
+
+        Intent end = waitForScreen(SimpleSportsEndActivity.class);
+        assertEquals(10, end.getIntExtra("simpleSportsGroupNum", -1));
+        assertEquals(1, end.getIntExtra("simpleSportsCount", -1));
+        assertEquals(1, end.getIntExtra("simpleSportsType", -1));
+        assertEquals(50, end.getIntExtra("simpleSportsTotalUseTime", -1));
+        assertTrue(session.isFinishing());
+    }
+
+    @Test
+    public void slidingLeftGoesBackToTheSet() {
+        openSecondSquatSet();
+        PopupWindow popup = stopAndSlide(-0.4f);
+        waitUntil("the popup to close", () -> !popup.isShowing());
+        for (Intent opened = nextStartedActivity(); opened != null; opened = nextStartedActivity()) {
+            assertNotEquals(SimpleSportsEndActivity.class.getName(), String.valueOf(opened.getComponent() == null ? null : opened.getComponent().getClassName()));
+        }
+        assertFalse(session.isFinishing());
+    }
+}

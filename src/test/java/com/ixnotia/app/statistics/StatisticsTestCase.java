@@ -1,0 +1,67 @@
+package com.ixnotia.app.statistics;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnotia.app.AppTestCase;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
+import com.ixnotia.server.Store;
+
+/** Seeds the exercise records the server keeps, and reads the statistics screens' lists. */
+abstract class StatisticsTestCase extends AppTestCase {
+
+    static final long DAY = 24L * 3600 * 1000;
+
+    Store.User me;
+
+    Store.User me() {
+        if (me == null) {
+            me = signedIn(registered("13800138000", "secret1"));
+        }
+        return me;
+    }
+
+    /** A record of this sport (Store.Sport) of the signed-in user, made daysAgo days ago. */
+    Store.Sport sport(String type, String key, int daysAgo) {
+        Store.Sport sport = server.store.sport(type, key, me().id);
+        sport.time = System.currentTimeMillis() - daysAgo * DAY;
+        return sport;
+    }
+
+    /** A card (not opened) earned with the ride or walk of this key. */
+    Store.RideCard card(String rideKey, int type, String typeName, double amount) {
+        Store.RideCard card = new Store.RideCard();
+        card.rideKey = rideKey;
+        card.uid = me().id;
+        card.relationId = server.store.nextId();
+        card.zdCardType = type;
+        card.cardTypeName = typeName;
+        card.title = typeName;
+        card.cardDesc = typeName;
+        card.amount = amount;
+        server.store.rideCards().add(card);
+        return card;
+    }
+
+    /** The rows of a list wrapped in a HeaderFooterAdapter. */
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : ((HeaderFooterAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    /** The view of a row, laid out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

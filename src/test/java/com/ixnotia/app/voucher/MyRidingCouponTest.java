@@ -1,0 +1,99 @@
+package com.ixnotia.app.voucher;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnotia.app.AppTestCase;
+import com.ixnotia.app.R;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
+import com.ixnotia.app.voucher.activity.MyRidingCouponActivity;
+import com.ixnotia.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+public class MyRidingCouponTest extends AppTestCase {
+
+    private Store.User user;
+    private MyRidingCouponActivity coupons;
+
+    @Before
+    public void signIn() {
+        user = signedIn(registered("13800138000", "secret1"));
+    }
+
+    /** The list of the tab showing coupons of this status (1 unused, 2 used, -2 expired). */
+    private RecyclerView tab(int status) {
+        for (Fragment fragment : coupons.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("ridingCouponStatus") == status) {
+                return fragment.getView().findViewById(R.id.rc_list);
+            }
+        }
+        throw new AssertionError("no tab " + status);
+    }
+
+    private static int loaded(RecyclerView list) {
+        return ((HeaderFooterAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    /** The user drags the list up by its whole height and lets go. */
+    private static void swipeUp(RecyclerView list) {
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float bottom = list.getHeight() - 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, bottom - i * bottom / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, x, 5, 0));
+        shadowMainLooper().idleFor(Duration.ofSeconds(2));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachTabListsTheCouponsOfItsStatus() {
+        server.store.grantCoupon(user.id, 5, 10);
+        server.store.grantCoupon(user.id, 2, 20).status = 2;
+        server.store.grantCoupon(user.id, 3, 30).expireTime = System.currentTimeMillis() - 1000;
+        coupons = start(MyRidingCouponActivity.class);
+
+        waitUntil("the three tabs", () -> loaded(tab(1)) == 1 && loaded(tab(2)) == 1 && loaded(tab(-2)) == 1);
+        waitUntil("the rows", () -> tab(1).getChildCount() == 1);
+        assertEquals("5", text(tab(1).getChildAt(0), R.id.rc_value));
+        assertEquals("待使用", text(tab(1).getChildAt(0), R.id.rc_state));
+    }
+
+    @Test
+    public void theNextPageLoadsAtTheEndOfTheList() {
+        for (int i = 1; i <= 12; i++) {
+            server.store.grantCoupon(user.id, 1, i);
+        }
+        coupons = start(MyRidingCouponActivity.class);
+        RecyclerView unused = tab(1);
+        waitUntil("the first page", () -> loaded(unused) == 10);
+
+        swipeUp(unused);
+        waitUntil("the second page", () -> loaded(unused) == 12);
+    }
+
+    @Test
+    public void aTabWithoutCouponsSaysSo() {
+        coupons = start(MyRidingCouponActivity.class);
+        View state = ((View) tab(2).getParent()).findViewById(R.id.rc_state_view);
+        waitUntil("the empty state", () -> state.findViewById(R.id.state_view) != null
+                && state.findViewById(R.id.state_view).getVisibility() == View.VISIBLE);
+        assertEquals("暂无骑行券", text(state, R.id.state_tv));
+    }
+}
