@@ -246,9 +246,14 @@ class StatisticsEndpoints implements ReplacementServer.Endpoints {
         answer.put("percent", percent);
         answer.put("info", meters == 0 ? "还没有骑行记录，快去骑一次吧" : "累计骑行" + km + "公里，超过了" + percent + "%的用户");
         answer.put("title", km >= 500 ? "骑行大师" : km >= 100 ? "骑行达人" : km >= 10 ? "骑行爱好者" : "骑行新手");
+        // Your own card without cover pictures: one empty picture (the app shows its default
+        // image there), a tap on which leads to uploading one.
+        boolean upload = user.id == me.id && pictures.isEmpty();
+        if (upload) {
+            pictures.add("");
+        }
         answer.put("userCoverPics", pictures);
-        // Your own card without cover pictures: a tap on the banner leads to uploading one.
-        answer.put("showUploadCover", user.id == me.id && pictures.isEmpty() ? 1 : 0);
+        answer.put("showUploadCover", upload ? 1 : 0);
         return answer;
     }
 

@@ -2,12 +2,14 @@ package com.ixnotia.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.ixnotia.app.auth.model.AuthModel;
 import com.ixnotia.app.common.model.UserModel;
 import com.ixnotia.app.common.utils.ActivityStack;
 import com.ixnotia.app.common.utils.Md5Utils;
+import com.ixnotia.app.common.utils.PrefsUtils;
 import com.ixnotia.app.common.utils.UserSession;
 import com.ixnotia.server.ReplacementServer;
 import com.ixnotia.server.Store;
@@ -21,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -39,11 +43,23 @@ public abstract class AppTestCase {
     protected ReplacementServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
         server = ReplacementServer.start();
         server.reset();
-        // Screens of an earlier test are not open any more.
+        // Each test is a fresh start of the app: screens of an earlier test are not open any more,
+        // and what the app and the support library keep in static fields from the earlier test's
+        // files (PrefsUtils' preferences, FileProvider's folders) is forgotten.
         ActivityStack.getInstance().finishAll();
+        forget(PrefsUtils.class, "prefs");
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+    }
+
+    private static void forget(Class<?> type, String staticField) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Closes the screens the test started, as Android would when leaving them. */

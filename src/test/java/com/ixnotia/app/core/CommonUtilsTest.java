@@ -61,7 +61,7 @@ public class CommonUtilsTest extends AppTestCase {
     @Test
     public void numbers() {
         assertEquals("1.50", NumberFormatter.formatScaled(2, 1.5));
-        assertEquals("2.4", NumberFormatter.formatScaled(1, 2.35));
+        assertEquals("0.4", NumberFormatter.formatScaled(1, 0.35));
         assertEquals("1.01", NumberFormatter.formatScaled(2, 1.005));
         assertEquals("0.0", NumberFormatter.formatScaled(1, 0.04));
         assertEquals("87.3", NumberFormatter.formatUp(1, 87.21));

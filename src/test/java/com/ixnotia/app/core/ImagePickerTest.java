@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixnotia.app.AppTestCase;
+import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.imagepicker.activity.ImageCropActivity;
@@ -106,7 +107,7 @@ public class ImagePickerTest extends AppTestCase {
     private final List<EventMessage> events = new ArrayList<>();
 
     @Before
-    public void phoneWithPictures() throws IOException {
+    public void phoneWithPictures() throws Exception {
         Robolectric.setupContentProvider(PhonePictures.class, MediaStore.AUTHORITY);
         File root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         camera = new File(root, "DCIM/Camera");
@@ -209,16 +210,36 @@ public class ImagePickerTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
         crop.findViewById(R.id.tv_ok).performClick();
 
-        waitUntil("the cropped file", () -> !events.isEmpty());
-        assertEquals("file", events.get(0).tag);
-        File cropped = (File) events.get(0).content;
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(cropped.getPath(), size);
-        assertEquals(600, size.outWidth);
-        assertEquals(600, size.outHeight);
+        assertCropped(600, 600);
         assertTrue(crop.isFinishing());
         assertTrue(grid.isFinishing());
+    }
+
+    /** The crop screen posted the saved file, a picture of this size. */
+    private void assertCropped(int width, int height) {
+        waitUntil("the cropped file", () -> !events.isEmpty());
+        assertEquals("file", events.get(0).tag);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(((File) events.get(0).content).getPath(), size);
+        assertEquals(width, size.outWidth);
+        assertEquals(height, size.outHeight);
+    }
+
+    @Test
+    public void coverModeCropsAWide16To9Picture() {
+        ImagePicker.getInstance().clearSelectedImages();
+        ImageItem photo = new ImageItem();
+        photo.path = new File(camera, "IMG_1.jpg").getAbsolutePath();
+        ImagePicker.getInstance().addSelectedImageItem(0, photo, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropActivity.class);
+        intent.putExtra("cropImageMode", 1);
+        ImageCropActivity crop = start(ImageCropActivity.class, intent);
+        ShadowLooper.idleMainLooper();
+
+        crop.findViewById(R.id.tv_ok).performClick();
+
+        assertCropped(MyApplication.screenWidth, MyApplication.screenWidth * 9 / 16);
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.ixnotia.app.core;
 
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.ixnotia.app.AppTestCase;
@@ -25,9 +27,17 @@ import static org.junit.Assert.assertEquals;
  */
 public class PagingHelpersTest extends AppTestCase {
 
-    /** Scrolls the list to its last row and lets the scroll come to rest. */
+    /** Drags the list up with a finger until its last row shows, and lets it come to rest. */
     private static void scrollToTheEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 300, 0));
+        for (int y = 280; y >= 100; y -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time += 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 16, MotionEvent.ACTION_UP, x, 100, 0));
         do {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         } while (list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE);

@@ -25,11 +25,11 @@ public class BlackListTest extends ImTestBase {
         Store.User me = signedIn(imUser("13800000001"));
         Store.User pest = imUser("13800000002");
         pest.nickName = "骚扰者";
-        BlackListActivity host = open(BlackListActivity.class);
+        BlackListActivity host = start(BlackListActivity.class);
         this.<String>call(host, callback -> new BlacklistApi(host).addToBlacklist(pest.id, callback));
         assertTrue(InProcessServer.getInstance().isInBlacklist(me.ryToken, pest.ryToken));
 
-        BlackListActivity screen = open(BlackListActivity.class);
+        BlackListActivity screen = start(BlackListActivity.class);
         RecyclerView list = screen.findViewById(R.id.message_center_list);
         row(list, "骚扰者").findViewById(R.id.contact_item_black_remove).performClick();
 
@@ -43,7 +43,7 @@ public class BlackListTest extends ImTestBase {
     public void anExpiredLoginAsksToSignInAgain() {
         signedIn(imUser("13800000001"));
         server.store.logout(UserSession.getInstance().getToken());
-        open(BlackListActivity.class);
+        start(BlackListActivity.class);
         waitUntil("the sign-in dialog", () -> ShadowDialog.getLatestDialog() instanceof ReloginDialog);
     }
 }

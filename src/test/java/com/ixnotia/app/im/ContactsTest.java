@@ -32,12 +32,12 @@ public class ContactsTest extends ImTestBase {
     @Test
     public void theFriendsTabListsContactsAndOpensTheirRidingInfo() {
         signedIn(imUser("13800000001"));
-        ContactsActivity screen = open(ContactsActivity.class);
+        ContactsActivity screen = start(ContactsActivity.class);
         Store.User friend = imUser("13800000002");
         friend.nickName = "小明";
         this.<String>call(screen, callback -> new FriendApi(screen).addFriend(friend.id, callback));
 
-        ContactsActivity contacts = open(ContactsActivity.class);
+        ContactsActivity contacts = start(ContactsActivity.class);
         RecyclerView friends = tabList(contacts, 0);
         row(friends, "小明").performClick();
         Intent info = waitForScreen(UserRidingInfoActivity.class);
@@ -47,29 +47,23 @@ public class ContactsTest extends ImTestBase {
 
     private RecyclerView friendsOf(int count) {
         signedIn(imUser("13800000001"));
-        ContactsActivity host = open(ContactsActivity.class);
+        ContactsActivity host = start(ContactsActivity.class);
         for (int i = 0; i < count; i++) {
             Store.User friend = imUser(String.format("139%08d", count * 100 + i));
             this.<String>call(host, callback -> new FriendApi(host).addFriend(friend.id, callback));
         }
-        return tabList(open(ContactsActivity.class), 0);
+        return tabList(start(ContactsActivity.class), 0);
     }
 
     @Test
-    public void theFriendsListLoadsTheNextTenAtTheBottom() {
+    public void theFriendsListLoadsTenAtATimeToTheEnd() {
         RecyclerView friends = friendsOf(12);
         waitUntil("the first page", () -> rows(friends) == 10);
-        friends.smoothScrollToPosition(friends.getAdapter().getItemCount() - 1);
+        scrollToEnd(friends);
         waitUntil("the second page", () -> rows(friends) == 12);
-    }
-
-    @Test
-    public void theBottomOfTheLastPageShowsTheEnd() {
-        RecyclerView friends = friendsOf(10);
-        waitUntil("the first page", () -> rows(friends) == 10);
-        friends.smoothScrollToPosition(friends.getAdapter().getItemCount() - 1);
+        scrollToEnd(friends);
         waitUntil("the end footer", () -> FooterHelper.getFooterState(friends) == RecyclerViewFooter.FooterState.TheEnd);
-        assertEquals(10, rows(friends));
+        assertEquals(12, rows(friends));
     }
 
     @Test
@@ -77,7 +71,7 @@ public class ContactsTest extends ImTestBase {
         Store.User me = signedIn(imUser("13800000001"));
         me.cityCode = "310100";
         me.cityName = "上海";
-        ContactsActivity contacts = open(ContactsActivity.class);
+        ContactsActivity contacts = start(ContactsActivity.class);
         ((ViewPager) contacts.findViewById(R.id.contacts_vp)).setCurrentItem(1);
 
         row(tabList(contacts, 1), "上海骑行群").performClick();
@@ -91,7 +85,7 @@ public class ContactsTest extends ImTestBase {
     @Test
     public void withoutACityTheGroupsTabLoadsThenSaysThereAreNoGroups() {
         signedIn(imUser("13800000001"));
-        ContactsActivity contacts = open(ContactsActivity.class);
+        ContactsActivity contacts = start(ContactsActivity.class);
         View state = ((ViewPager) contacts.findViewById(R.id.contacts_vp)).getChildAt(1).findViewById(R.id.list_state_view);
         assertEquals(View.VISIBLE, state.getVisibility());
         ((ViewPager) contacts.findViewById(R.id.contacts_vp)).setCurrentItem(1);
@@ -102,7 +96,7 @@ public class ContactsTest extends ImTestBase {
     @Test
     public void theBlacklistButtonOpensTheBlacklist() {
         signedIn(imUser("13800000001"));
-        ContactsActivity contacts = open(ContactsActivity.class);
+        ContactsActivity contacts = start(ContactsActivity.class);
         View button = contacts.findViewById(R.id.right_text_button);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();

@@ -35,7 +35,7 @@ public class ConversationSettingTest extends ImTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationSettingActivity.class);
         intent.putExtra("targetId", targetId);
         intent.putExtra("conversationType", type);
-        return open(ConversationSettingActivity.class, intent);
+        return start(ConversationSettingActivity.class, intent);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class ConversationSettingTest extends ImTestBase {
             imUser("1390000000" + Integer.toString(i, 16)).cityCode = "310100";
         }
         connect(me);
-        MessageCenterActivity host = open(MessageCenterActivity.class);
+        MessageCenterActivity host = start(MessageCenterActivity.class);
         ListModel<GroupInfoModel> groups = call(host, callback -> new GroupApi(host).getGroups(0, 10, callback));
         int groupId = groups.getList().get(0).getId();
 

@@ -59,7 +59,7 @@ public class ConversationTest extends ImTestBase {
         Intent chat = nextStartedActivity();
         ResolveInfo target = host.getPackageManager().resolveActivity(chat, 0);
         assertEquals(ConversationActivity.class.getName(), target.activityInfo.name);
-        return open(ConversationActivity.class, chat);
+        return start(ConversationActivity.class, chat);
     }
 
     private void send(ConversationActivity screen, String text) {
@@ -75,7 +75,7 @@ public class ConversationTest extends ImTestBase {
         friend.nickName = "小明";
         connect(me);
 
-        MessageCenterActivity host = open(MessageCenterActivity.class);
+        MessageCenterActivity host = start(MessageCenterActivity.class);
         ChatManager.getInstance().startPrivateChat2(host, friend.id + "", friend.nickName);
         ConversationActivity screen = openedChat(host);
         TextView title = screen.findViewById(R.id.tv_title);
@@ -105,7 +105,7 @@ public class ConversationTest extends ImTestBase {
                 Message.obtain(me.ryToken, Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗")));
         waitUntil("the unread mark", () -> messageButton.contains("1,0"));
 
-        MessageCenterActivity host = open(MessageCenterActivity.class);
+        MessageCenterActivity host = start(MessageCenterActivity.class);
         RongIM.getInstance().startPrivateChat(host, friend.ryToken, null);
         openedChat(host);
         waitUntil("the chat to be read", () -> InProcessServer.getInstance().getTotalUnreadCount(me.ryToken) == 0);
@@ -126,7 +126,7 @@ public class ConversationTest extends ImTestBase {
         ride.meters = 5000;
         connect(me);
 
-        MessageCenterActivity host = open(MessageCenterActivity.class);
+        MessageCenterActivity host = start(MessageCenterActivity.class);
         ListModel<GroupInfoModel> groups = call(host, callback -> new GroupApi(host).getGroups(0, 10, callback));
         GroupInfoModel group = groups.getList().get(0);
         ChatManager.getInstance().startGroupChat2(host, group.getId() + "", group.getName());
@@ -157,12 +157,12 @@ public class ConversationTest extends ImTestBase {
         connect(me);
 
         Uri uri = Uri.parse("rong://com.ixnotia.app/conversation/private?targetId=" + friend.id);
-        ConversationActivity chat = open(ConversationActivity.class, new Intent(Intent.ACTION_VIEW, uri));
+        ConversationActivity chat = start(ConversationActivity.class, new Intent(Intent.ACTION_VIEW, uri));
         chat.findViewById(R.id.left_button).performClick();
         Intent home = waitForScreen(HomeActivity.class);
         assertEquals("toConversationList", home.getStringExtra("conversationList"));
 
-        ConversationActivity fromPush = open(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+        ConversationActivity fromPush = start(ConversationActivity.class, new Intent(Intent.ACTION_VIEW,
                 uri.buildUpon().appendQueryParameter("isFromPush", "true").build()));
         waitUntil("the pushed conversation", () -> fromPush.getSupportFragmentManager().getFragments().size() > 0);
         fromPush.findViewById(R.id.left_button).performClick();

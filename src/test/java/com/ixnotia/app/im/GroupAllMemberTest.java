@@ -28,16 +28,16 @@ public class GroupAllMemberTest extends ImTestBase {
         for (int i = 0; i < 54; i++) {
             imUser(String.format("139%08d", i)).cityCode = "310100";
         }
-        ContactsActivity host = open(ContactsActivity.class);
+        ContactsActivity host = start(ContactsActivity.class);
         ListModel<GroupInfoModel> groups = call(host, callback -> new GroupApi(host).getGroups(0, 10, callback));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupAllMemberActivity.class);
         intent.putExtra("targetId", groups.getList().get(0).getId() + "");
-        GroupAllMemberActivity screen = open(GroupAllMemberActivity.class, intent);
+        GroupAllMemberActivity screen = start(GroupAllMemberActivity.class, intent);
         RecyclerView members = screen.findViewById(R.id.message_center_list);
         waitUntil("the first page", () -> rows(members) == 50);
         assertEquals(getString(R.string.group_all_member, 55), ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-        members.smoothScrollToPosition(members.getAdapter().getItemCount() - 1);
+        scrollToEnd(members);
         waitUntil("the second page", () -> rows(members) == 55);
 
         members.scrollToPosition(0);

@@ -1,7 +1,5 @@
 package com.ixnotia.app.im;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,37 +12,17 @@ import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 import com.ixnotia.server.Store;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
 import io.rong.imkit.RongIM;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * What the im/message tests share: users with IM ids of their own (the RongCloud stand-in keeps
- * its messages for the whole run, so no two tests may share a user id), screens that are really
- * destroyed after each test (their EventBus subscriptions would otherwise outlive it), and row
- * lookups in lists.
+ * What the im, message, profile, rank and level tests share: users with IM ids of their own (the
+ * RongCloud stand-in keeps its messages for the whole run, so no two tests may share a user id),
+ * the app's API calls for setting up, and row lookups in lists.
  */
 public abstract class ImTestBase extends AppTestCase {
     private static int nextImId = 81000;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already gone
-            }
-        }
-    }
 
     /** A registered user whose id (and IM token) no other test uses. */
     protected Store.User imUser(String mobile) {
@@ -59,16 +37,6 @@ public abstract class ImTestBase extends AppTestCase {
     protected void connect(Store.User user) {
         ChatManager.getInstance().connect(user.ryToken);
         waitUntil("the IM connection", () -> user.ryToken.equals(RongIM.getInstance().getCurrentUserId()));
-    }
-
-    protected <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    protected <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     /** Runs an API call of the app as the signed-in user (test set-up) and waits for its answer. */
@@ -138,6 +106,12 @@ public abstract class ImTestBase extends AppTestCase {
             return false;
         });
         return found[0];
+    }
+
+    /** Flings the list to its end, as a user looking for more does. */
+    protected static void scrollToEnd(RecyclerView list) {
+        waitUntil("the list laid out", () -> !list.isLayoutRequested());
+        list.smoothScrollBy(0, 100000);
     }
 
     /** The rows the inner adapter holds (a HeaderFooterAdapter wraps it). */

@@ -23,7 +23,7 @@ public class LevelInfoTest extends ImTestBase {
     private LevelInfoActivity levels(int sportsType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelInfoActivity.class);
         intent.putExtra("levelSportsType", sportsType);
-        return open(LevelInfoActivity.class, intent);
+        return start(LevelInfoActivity.class, intent);
     }
 
     private static String text(LevelInfoActivity screen, int id) {

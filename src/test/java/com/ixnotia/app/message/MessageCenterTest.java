@@ -53,7 +53,7 @@ public class MessageCenterTest extends ImTestBase {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        return open(MessageCenterActivity.class, intent);
+        return start(MessageCenterActivity.class, intent);
     }
 
     private static ViewPager pager(MessageCenterActivity screen) {

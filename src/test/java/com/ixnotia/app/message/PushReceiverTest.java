@@ -20,7 +20,6 @@ import com.ixnotia.app.message.receiver.JPushReceiver;
 import com.ixnotia.app.rank.activity.RankListActivity;
 import com.ixnotia.app.voucher.activity.MyRidingCouponActivity;
 import com.ixnotia.app.wallet.activity.TradeDetailsActivity;
-import com.ixnotia.server.Store;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -120,9 +119,9 @@ public class PushReceiverTest extends ImTestBase {
 
     @Test
     public void aLoginElsewhereAsksToSignInAgainButNotForOwnToken() {
-        Store.User me = signedIn(imUser("13800000001"));
+        signedIn(imUser("13800000001"));
         homeIsOpen();
-        open(MessageCenterActivity.class);
+        start(MessageCenterActivity.class);
         String token = UserSession.getInstance().getToken();
 
         push("{\"type\":\"99\",\"token\":\"" + token + "\"}");

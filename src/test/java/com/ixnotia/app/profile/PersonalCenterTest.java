@@ -40,8 +40,8 @@ public class PersonalCenterTest extends ImTestBase {
         ride.cal = 300;
         server.store.grantCoupon(me.id, 5, 30);
 
-        open(HomeActivity.class).findViewById(R.id.home_go_profile).performClick();
-        PersonalCenterActivity centre = open(PersonalCenterActivity.class, waitForScreen(PersonalCenterActivity.class));
+        start(HomeActivity.class).findViewById(R.id.home_go_profile).performClick();
+        PersonalCenterActivity centre = start(PersonalCenterActivity.class, waitForScreen(PersonalCenterActivity.class));
         waitUntil("my summary", () -> "骑手小王".equals(text(centre, R.id.personal_nickname)));
         assertEquals("12", text(centre, R.id.personal_riding_km));
         assertEquals("1.5", text(centre, R.id.personal_riding_hours));
@@ -56,7 +56,7 @@ public class PersonalCenterTest extends ImTestBase {
     @Test
     public void eachPartOpensItsScreen() {
         Store.User me = signedIn(registered("13800000001", "secret1"));
-        PersonalCenterActivity centre = open(PersonalCenterActivity.class);
+        PersonalCenterActivity centre = start(PersonalCenterActivity.class);
         waitUntil("my summary", () -> me.nickName.equals(text(centre, R.id.personal_nickname)));
 
         centre.findViewById(R.id.personal_user_layout).performClick();
@@ -74,11 +74,11 @@ public class PersonalCenterTest extends ImTestBase {
     @Test
     public void aNicknameEditedOnTheProfileShowsHereToo() {
         signedIn(registered("13800000001", "secret1"));
-        PersonalCenterActivity centre = open(PersonalCenterActivity.class);
-        ProfileActivity profile = open(ProfileActivity.class);
+        PersonalCenterActivity centre = start(PersonalCenterActivity.class);
+        ProfileActivity profile = start(ProfileActivity.class);
         profile.findViewById(R.id.profile_set_nickname).performClick();
         ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
-        SetUserInfoActivity editor = open(SetUserInfoActivity.class, request.intent);
+        SetUserInfoActivity editor = start(SetUserInfoActivity.class, request.intent);
         ((EditText) editor.findViewById(R.id.set_user_info)).setText("新名字");
         editor.findViewById(R.id.right_text_button).performClick();
         waitUntil("the save", editor::isFinishing);

@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,11 +42,6 @@ public class ProfilePicturesTest extends ImTestBase {
 
     @Before
     public void cameraAndPermissions() throws ReflectiveOperationException {
-        // FileProvider keeps the folders it resolved in a static cache, which would still hold the
-        // files folder of an earlier test (each test has its own).
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -61,7 +53,7 @@ public class ProfilePicturesTest extends ImTestBase {
     }
 
     private ProfileActivity profile() {
-        ProfileActivity screen = open(ProfileActivity.class);
+        ProfileActivity screen = start(ProfileActivity.class);
         waitUntil("the cover list", () -> !ShadowDialog.getLatestDialog().isShowing());
         return screen;
     }
@@ -92,7 +84,7 @@ public class ProfilePicturesTest extends ImTestBase {
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(ImageCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(1004, crop.requestCode);
-        ImageCropActivity cropper = open(ImageCropActivity.class, crop.intent);
+        ImageCropActivity cropper = start(ImageCropActivity.class, crop.intent);
         cropper.findViewById(R.id.tv_ok).performClick();
         waitUntil("the cropped picture", cropper::isFinishing);
     }
@@ -103,9 +95,9 @@ public class ProfilePicturesTest extends ImTestBase {
         ProfileActivity profile = profile();
         takePhoto(profile, profile.findViewById(R.id.profile_avatar));
 
-        waitUntil("the uploaded avatar", () -> !me.avatar.isEmpty());
-        waitUntil("the new avatar kept", () -> me.savatar.equals(MyApplication.authModel.getUserInfo().getSavatar()));
+        waitUntil("the new avatar kept", () -> !MyApplication.authModel.getUserInfo().getSavatar().isEmpty());
         assertEquals(me.avatar, MyApplication.authModel.getUserInfo().getAvatar());
+        assertEquals(me.savatar, MyApplication.authModel.getUserInfo().getSavatar());
         assertEquals(me.savatar, UserSession.getInstance().getUserInfo().getSavatar());
     }
 
@@ -136,13 +128,12 @@ public class ProfilePicturesTest extends ImTestBase {
         Intent preview = waitForScreen(ImagePreviewActivity.class);
         assertEquals(1, preview.getIntExtra("CURRENT_ITEM", -1));
         assertTrue(preview.getBooleanExtra("CAN_SET", false));
-        ImagePreviewActivity previewer = open(ImagePreviewActivity.class, preview);
+        ImagePreviewActivity previewer = start(ImagePreviewActivity.class, preview);
         previewer.findViewById(R.id.preview_set).performClick();
         AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
         choices.getListView().performItemClick(null, 0, 0);
 
-        waitUntil("the second cover as main", () -> second.setFlag == 1);
-        assertEquals(second, me.coverPics.get(0));
+        waitUntil("the second cover as main, in first place", () -> second.setFlag == 1 && me.coverPics.get(0) == second);
         waitUntil("the main tag on it", () -> grid.getChildAt(0).findViewById(R.id.tv_main_pic).getVisibility() == View.VISIBLE
                 && grid.getChildAt(1).findViewById(R.id.tv_main_pic).getVisibility() == View.GONE);
 

@@ -34,7 +34,7 @@ public class ProfileTest extends ImTestBase {
     }
 
     private ProfileActivity profile() {
-        ProfileActivity screen = open(ProfileActivity.class);
+        ProfileActivity screen = start(ProfileActivity.class);
         waitUntil("the cover list", () -> !ShadowDialog.getLatestDialog().isShowing());
         return screen;
     }
@@ -44,7 +44,7 @@ public class ProfileTest extends ImTestBase {
         profile.findViewById(row).performClick();
         ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(SetUserInfoActivity.class.getName(), request.intent.getComponent().getClassName());
-        SetUserInfoActivity editor = open(SetUserInfoActivity.class, request.intent);
+        SetUserInfoActivity editor = start(SetUserInfoActivity.class, request.intent);
         ((EditText) editor.findViewById(R.id.set_user_info)).setText(value);
         editor.findViewById(R.id.right_text_button).performClick();
         waitUntil("the save", editor::isFinishing);
@@ -86,9 +86,9 @@ public class ProfileTest extends ImTestBase {
         profile.findViewById(R.id.profile_set_gender).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gender_woman).performClick();
 
-        waitUntil("the saved gender", () -> me.gender == 2);
-        waitUntil("the gender shown", () -> "女".equals(text(profile, R.id.profile_gender)));
-        assertEquals(2, MyApplication.authModel.getUserInfo().getGender());
+        waitUntil("the saved gender", () -> MyApplication.authModel.getUserInfo().getGender() == 2);
+        assertEquals(2, me.gender);
+        assertEquals("女", text(profile, R.id.profile_gender));
     }
 
     @Test

@@ -22,7 +22,7 @@ public class SetUserInfoTest extends ImTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetUserInfoActivity.class);
         intent.putExtra("setUserInfoType", type);
         intent.putExtra("updateNickname", nickname);
-        return open(SetUserInfoActivity.class, intent);
+        return start(SetUserInfoActivity.class, intent);
     }
 
     private static EditText field(SetUserInfoActivity editor) {

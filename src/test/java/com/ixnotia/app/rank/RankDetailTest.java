@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixnotia.app.R;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
 import com.ixnotia.app.im.ImTestBase;
 import com.ixnotia.app.rank.activity.RankDetailActivity;
 import com.ixnotia.app.statistics.activity.UserRidingInfoActivity;
@@ -31,7 +33,7 @@ public class RankDetailTest extends ImTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankDetailActivity.class);
         intent.putExtra("rankType", rankType);
         intent.putExtra("targetId", targetId);
-        return open(RankDetailActivity.class, intent);
+        return start(RankDetailActivity.class, intent);
     }
 
     private static String text(View row, int id) {
@@ -121,5 +123,20 @@ public class RankDetailTest extends ImTestBase {
         View empty = screen.findViewById(R.id.rank_detail_state_view);
         waitUntil("the empty state", () -> textView(empty, "暂无排行数据") != null);
         assertEquals(View.GONE, screen.findViewById(R.id.rank_detail_list).getVisibility());
+    }
+
+    @Test
+    public void theRankingLoadsTwentyAtATimeToTheEnd() {
+        signedIn(rider("13800000001", "我", "riding", 100));
+        for (int i = 0; i < 24; i++) {
+            rider(String.format("139%08d", i), "骑手" + i, "riding", 1000 + i);
+        }
+        RecyclerView list = start(RankDetailActivity.class).findViewById(R.id.rank_detail_list);
+        waitUntil("the first page", () -> rows(list) == 20);
+        scrollToEnd(list);
+        waitUntil("the second page", () -> rows(list) == 25);
+        scrollToEnd(list);
+        waitUntil("the end footer", () -> FooterHelper.getFooterState(list) == RecyclerViewFooter.FooterState.TheEnd);
+        assertEquals("25", text(row(list, "我"), R.id.rank_detail_no_tag));
     }
 }

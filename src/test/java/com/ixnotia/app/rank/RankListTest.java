@@ -60,14 +60,14 @@ public class RankListTest extends ImTestBase {
 
         // The fan likes my riding of today on the daily ranking.
         signedIn(fan);
-        RecyclerView ranking = open(RankDetailActivity.class).findViewById(R.id.rank_detail_list);
+        RecyclerView ranking = start(RankDetailActivity.class).findViewById(R.id.rank_detail_list);
         row(ranking, "我").findViewById(R.id.rank_detail_like_layout).performClick();
         waitUntil("the like counted", () -> "1".equals(((TextView) row(ranking, "我")
                 .findViewById(R.id.rank_detail_like_count)).getText().toString()));
 
         signedIn(me);
         EventBus.getDefault().register(this);
-        RankListActivity feed = open(RankListActivity.class);
+        RankListActivity feed = start(RankListActivity.class);
         assertTrue(events.contains("cancelNotifi=303030"));
         assertTrue(events.contains("updateRankButton=0"));
         RecyclerView list = feed.findViewById(R.id.rank_list);
@@ -85,7 +85,7 @@ public class RankListTest extends ImTestBase {
         assertEquals(0, detail.getIntExtra("rankType", -1));
 
         // That day's ranking, not today's.
-        RecyclerView ofThatDay = open(RankDetailActivity.class, detail).findViewById(R.id.rank_detail_list);
+        RecyclerView ofThatDay = start(RankDetailActivity.class, detail).findViewById(R.id.rank_detail_list);
         assertEquals("1", ((TextView) row(ofThatDay, "快骑").findViewById(R.id.rank_detail_no_tag)).getText().toString());
         assertEquals(2, rows(ofThatDay));
     }
@@ -93,7 +93,7 @@ public class RankListTest extends ImTestBase {
     @Test
     public void anEmptyFeedSaysSoAndTodaysRankingIsOneTapAway() {
         signedIn(registered("13800000001", "secret1"));
-        RankListActivity feed = open(RankListActivity.class);
+        RankListActivity feed = start(RankListActivity.class);
         View empty = feed.findViewById(R.id.rank_list_state_view);
         waitUntil("the empty state", () -> textView(empty, "暂无记录") != null);
 

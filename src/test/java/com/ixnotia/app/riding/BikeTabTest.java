@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
+import com.ixnotia.app.ad.activity.AdCenterActivity;
 import com.ixnotia.app.common.utils.PrefsUtils;
 import com.ixnotia.app.home.activity.HomeActivity;
 import com.ixnotia.app.home.model.SchemeInfoModel;
-import com.ixnotia.app.riding.activity.ScanCodeActivity;
-import com.ixnotia.app.ad.activity.AdCenterActivity;
 import com.ixnotia.app.rank.activity.RankListActivity;
 import com.ixnotia.app.riding.activity.CustomerServiceActivity;
+import com.ixnotia.app.riding.activity.ScanCodeActivity;
 import com.ixnotia.app.riding.device.DeviceDataStore;
 import com.ixnotia.app.riding.fragment.BikeFragment;
 import com.ixnotia.app.riding.model.DeviceDataModel;
@@ -23,9 +23,9 @@ import com.ixnotia.server.Store;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,7 +123,7 @@ public class BikeTabTest extends AppTestCase {
     }
 
     @Test
-    public void aRideKeptByThisUserIsUploadedAgainWhenTheTabOpens() {
+    public void aRideKeptForThisUserStartsTheRetryServiceWhenTheTabOpens() {
         Store.User user = signedIn(registered("13800138000", "secret1"));
         DeviceDataModel kept = new DeviceDataModel();
         kept.setUid(user.id);

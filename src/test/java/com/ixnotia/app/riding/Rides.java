@@ -1,7 +1,6 @@
 package com.ixnotia.app.riding;
 
 import com.ixnotia.app.network.ApiServiceFactory;
-import com.ixnotia.app.riding.model.PayResultModel;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.server.Store;
 

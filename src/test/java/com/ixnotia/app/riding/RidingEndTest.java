@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
+import com.ixnotia.app.common.activity.BrowserActivity;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.riding.activity.RidingEndActivity;
 import com.ixnotia.app.riding.device.DeviceDataStore;
@@ -30,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RidingEndTest extends AppTestCase {
@@ -116,14 +116,19 @@ public class RidingEndTest extends AppTestCase {
         assertEquals(7, ride.minutes);
     }
 
-    @Test
-    public void openingACouponCardGrantsTheCoupon() {
-        String logId = Rides.paid(server.store, user, 1);
+    /** The first cards of a 15-minute ride, as the riding screen gets them: ad, coupon, knowledge, red packet. */
+    private static List<ZdCardModel> trackCards() {
         Map<String, Object> params = new HashMap<>();
         params.put("planTakingTime", 15);
         params.put("ridingMeters", 0);
         params.put("rewardFlag", 1);
-        List<ZdCardModel> cards = Rides.call(ApiServiceFactory.getApiService().getZdCards(params));
+        return Rides.call(ApiServiceFactory.getApiService().getZdCards(params));
+    }
+
+    @Test
+    public void openingACouponCardGrantsTheCoupon() {
+        String logId = Rides.paid(server.store, user, 1);
+        List<ZdCardModel> cards = trackCards();
         ZdCardModel coupon = cards.get(1);
         assertEquals(ZdCardModel.VOUCHER, coupon.getCardType());
         openEnd(logId, rideData(400, 1000), new ArrayList<>(cards));
@@ -139,5 +144,22 @@ public class RidingEndTest extends AppTestCase {
         assertEquals(user.id, granted.uid);
         assertEquals(coupon.getAmount(), granted.amount, 1e-9);
         assertEquals("骑行券", ((TextView) list.getChildAt(1).findViewById(R.id.zd_card_name)).getText().toString());
+    }
+
+    @Test
+    public void anAdCardLeadsToItsPage() {
+        String logId = Rides.paid(server.store, user, 1);
+        List<ZdCardModel> cards = trackCards();
+        assertEquals(ZdCardModel.ADCARD, cards.get(0).getCardType());
+        openEnd(logId, rideData(400, 1000), new ArrayList<>(cards));
+
+        RecyclerView list = end.findViewById(R.id.end_zd_card_list);
+        waitUntil("the cards", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        waitUntil("the card dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.zd_ad_card_show_details) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.zd_ad_card_show_details).performClick();
+        Intent page = waitForScreen(BrowserActivity.class);
+        assertEquals("http://www.ridingapp.example/activity/red-packet.html", page.getStringExtra("browserUrl"));
+        assertEquals(2, page.getIntExtra("shareType", 0));
     }
 }

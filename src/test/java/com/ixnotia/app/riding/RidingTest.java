@@ -3,6 +3,7 @@ package com.ixnotia.app.riding;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
 import com.ixnotia.app.riding.activity.RidingActivity;
 import com.ixnotia.app.riding.activity.RidingEndActivity;
+import com.ixnotia.app.riding.view.ExplainDialog;
 import com.ixnotia.server.Store;
 
 import org.junit.Before;
@@ -104,6 +106,19 @@ public class RidingTest extends AppTestCase {
         waitUntil("the drag chart", () -> "30:00".equals(text(R.id.dbc_time)));
         assertEquals(View.VISIBLE, riding.findViewById(R.id.device_serious_riding_layout).getVisibility());
         assertEquals(View.GONE, riding.findViewById(R.id.device_wayward_riding_layout).getVisibility());
+    }
+
+    @Test
+    public void theDragExplanationShowsItsThreeLevels() {
+        openRide(1, 1, 15, "任性骑-15分钟");
+        riding.findViewById(R.id.device_riding_show_drag_explain).performClick();
+        Dialog explain = ShadowDialog.getLatestDialog();
+        assertTrue(explain instanceof ExplainDialog);
+        assertTrue(explain.isShowing());
+        ViewPager pages = explain.findViewById(R.id.drag_explain_vp);
+        assertEquals(3, pages.getAdapter().getCount());
+        explain.findViewById(R.id.drag_explain_close).performClick();
+        assertFalse(explain.isShowing());
     }
 
     @Test

@@ -54,21 +54,27 @@ public class RidingLogTest extends StatisticsTestCase {
         assertEquals("获得1张ZD卡", text(row(list(), 0), R.id.riding_get_zd_card_count));
 
         row(list(), 0).findViewById(R.id.riding_show_zd_card).performClick();
-        waitUntil("the ride's cards", () -> {
-            RecyclerView cards = row(list(), 0).findViewById(R.id.riding_zd_card_list);
-            return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1;
-        });
-        RecyclerView cards = row(list(), 0).findViewById(R.id.riding_zd_card_list);
-        View cardView = row(cards, 0);
-        assertEquals("点击领取", text(cardView, R.id.zd_card_name));
+        waitUntil("the ride's card", () -> firstCard() != null);
+        assertEquals("点击领取", text(firstCard(), R.id.zd_card_name));
 
-        cardView.performClick();
-        waitUntil("the opened card", () -> ShadowDialog.getLatestDialog() != null);
+        firstCard().performClick();
+        waitUntil("the opened card", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.zd_card_red_packet_amount) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("0.66", text(dialog.findViewById(android.R.id.content), R.id.zd_card_red_packet_amount));
         assertEquals(1, card.status);
         assertEquals(0.66, server.store.wallet(me().id).rewardBalance, 0.001);
-        assertEquals("红包", text(row(row(list(), 0).<RecyclerView>findViewById(R.id.riding_zd_card_list), 0), R.id.zd_card_name));
+        waitUntil("the card shown opened", () -> firstCard() != null && "红包".equals(text(firstCard(), R.id.zd_card_name)));
+    }
+
+    /** The first card shown in the first ride's card strip, or null. */
+    private View firstCard() {
+        RecyclerView cards = row(list(), 0).findViewById(R.id.riding_zd_card_list);
+        if (cards.getAdapter() == null || cards.getAdapter().getItemCount() == 0) {
+            return null;
+        }
+        View card = row(cards, 0);
+        return card == null || card.findViewById(R.id.zd_card_name) == null ? null : card;
     }
 
     @Test

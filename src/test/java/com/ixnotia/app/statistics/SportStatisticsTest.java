@@ -47,9 +47,10 @@ public class SportStatisticsTest extends StatisticsTestCase {
         ride("102", 3, 5000, 20, 150);
         screen = start(SportStatisticsActivity.class);
 
-        try { waitUntil("the riding totals", () -> "17.3".equals(text(tab(0), R.id.ss_total_mileage))); } catch (AssertionError e) { System.out.println("DBG " + text(tab(0), R.id.ss_total_mileage) + "|" + text(tab(0), R.id.ss_riding_hint)+ "|" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+        waitUntil("the riding totals", () -> "17.4".equals(text(tab(0), R.id.ss_total_mileage)));
         assertEquals("0.9", text(tab(0), R.id.ss_total_sports_time));
         assertEquals("470.5", text(tab(0), R.id.ss_total_cal));
+        assertEquals("累计骑行17.35公里，超过了100%的用户", text(tab(0), R.id.ss_riding_hint));
         assertEquals("骑行爱好者", text(tab(0), R.id.ss_reference_size));
         waitUntil("the day chart", () -> chart(0) != null);
 

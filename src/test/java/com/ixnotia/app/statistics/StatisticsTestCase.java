@@ -49,12 +49,13 @@ abstract class StatisticsTestCase extends AppTestCase {
         return list.getAdapter() == null ? 0 : ((HeaderFooterAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
     }
 
-    /** The view of a row, laid out. */
+    /** The view of a row, laid out (null while the list has no view for it). */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     static String text(android.app.Activity screen, int id) {

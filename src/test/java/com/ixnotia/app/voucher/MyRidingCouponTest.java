@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
 import com.ixnotia.app.voucher.activity.MyRidingCouponActivity;
 import com.ixnotia.server.Store;
 
@@ -86,6 +88,13 @@ public class MyRidingCouponTest extends AppTestCase {
 
         swipeUp(unused);
         waitUntil("the second page", () -> loaded(unused) == 12);
+
+        // On to the end of the list.
+        for (int i = 0; i < 3 && FooterHelper.getFooterState(unused) != RecyclerViewFooter.FooterState.TheEnd; i++) {
+            swipeUp(unused);
+        }
+        assertEquals(RecyclerViewFooter.FooterState.TheEnd, FooterHelper.getFooterState(unused));
+        assertEquals(12, loaded(unused));
     }
 
     @Test

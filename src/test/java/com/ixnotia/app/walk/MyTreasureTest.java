@@ -125,7 +125,8 @@ public class MyTreasureTest extends AppTestCase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.treasure_zd_card_open).getVisibility());
 
         row.findViewById(R.id.treasure_zd_card_open).performClick();
-        waitUntil("the opened card", () -> ShadowDialog.getLatestDialog() != null);
+        waitUntil("the opened card", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.zd_card_red_packet_amount) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("0.88", text(dialog.findViewById(android.R.id.content), R.id.zd_card_red_packet_amount));
         assertEquals(1, card.status);

@@ -22,18 +22,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The walk tab of HomeActivity with the device at a place of the test's choosing. */
-abstract class WalkMapTestCase extends AppTestCase {
+public abstract class WalkMapTestCase extends AppTestCase {
 
-    static final double LAT = 30.2741;
-    static final double LNG = 120.1551;
+    protected static final double LAT = 30.2741;
+    protected static final double LNG = 120.1551;
 
-    AMap map;
-    WalkFragment walk;
+    protected AMap map;
+    protected WalkFragment walk;
     private ActivityController<HomeActivity> screen;
 
     /**
@@ -54,41 +56,44 @@ abstract class WalkMapTestCase extends AppTestCase {
     @After
     public void closeWalkTab() {
         if (screen != null) {
+            // HomeActivity checks the daily sign-in 500 ms after it starts and does not take that
+            // back when it closes: let it run while the screen is still there (reported to home).
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             screen.pause().stop().destroy();
             screen = null;
         }
     }
 
     /** Opens the walk tab for this (signed-in) user, with the device at (LAT, LNG). */
-    void openWalkTab() {
+    protected void openWalkTab() {
         AMap.setDeviceLocation(LAT, LNG);
         screen = Robolectric.buildActivity(HomeActivity.class).setup();
         walk = (WalkFragment) screen.get().getSupportFragmentManager().findFragmentByTag("tag_walk");
         map = ((MapView) walk.getView().findViewById(R.id.walk_map)).getMap();
     }
 
-    Store.User openWalkTabAsNewUser() {
+    protected Store.User openWalkTabAsNewUser() {
         Store.User user = signedIn(registered("13800138000", "secret1"));
         openWalkTab();
         return user;
     }
 
-    View view(int id) {
+    protected View view(int id) {
         return walk.getView().findViewById(id);
     }
 
-    String text(int id) {
+    protected String text(int id) {
         return ((TextView) view(id)).getText().toString();
     }
 
     /** Every marker on the map (the camera is moved out so that the whole world is in view). */
-    List<Marker> markers() {
+    protected List<Marker> markers() {
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LAT, LNG), 3));
         return map.getMapScreenMarkers();
     }
 
     /** The markers whose object is of this type (near points: String tokens; area points: Integer ids). */
-    List<Marker> markers(Class<?> objectType) {
+    protected List<Marker> markers(Class<?> objectType) {
         List<Marker> found = new ArrayList<>();
         for (Marker marker : markers()) {
             if (objectType.isInstance(marker.getObject()) && !"start".equals(marker.getObject())
@@ -99,13 +104,24 @@ abstract class WalkMapTestCase extends AppTestCase {
         return found;
     }
 
+    /** Taps the first near point, waits for its route and locks it; returns its marker. */
+    protected Marker lockANearPoint() {
+        waitUntil("near point markers", () -> markers(String.class).size() == 8);
+        Marker target = markers(String.class).get(0);
+        walk.onMarkerClick(target);
+        waitUntil("the route to the point", () -> view(R.id.walk_top_lock_btn).isShown());
+        view(R.id.walk_top_lock_btn).performClick();
+        waitUntil("the point locked", () -> view(R.id.walk_top_locking_go_and_get).isShown());
+        return target;
+    }
+
     /** Moves the device to about 10 m south of this marker. */
-    static void walkTo(Marker marker) {
+    protected static void walkTo(Marker marker) {
         AMap.setDeviceLocation(marker.getPosition().latitude - 0.0001, marker.getPosition().longitude);
     }
 
     /** The text of the view with this id in the last window (popup) shown that holds one, or null. */
-    static String shownWindowText(int id) {
+    protected static String shownWindowText(int id) {
         String text = null;
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
             View view = window.findViewById(id);

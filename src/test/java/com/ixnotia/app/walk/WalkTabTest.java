@@ -16,18 +16,6 @@ import static org.junit.Assert.assertTrue;
 /** The walk tab in near mode (WalkPresenter): red packets placed around the user. */
 public class WalkTabTest extends WalkMapTestCase {
 
-    /** Taps the first near point, waits for its route and locks it; returns its marker. */
-    private Marker lockANearPoint() {
-        waitUntil("near point markers", () -> markers(String.class).size() == 8);
-        Marker target = markers(String.class).get(0);
-        walk.onMarkerClick(target);
-        View lock = view(R.id.walk_top_lock_btn);
-        waitUntil("the route to the point", lock::isShown);
-        lock.performClick();
-        waitUntil("the point locked", () -> view(R.id.walk_top_locking_go_and_get).isShown());
-        return target;
-    }
-
     @Test
     public void nearTreasurePointsShowAsMarkersWithTheFindsLeft() {
         openWalkTabAsNewUser();
@@ -91,5 +79,22 @@ public class WalkTabTest extends WalkMapTestCase {
         openWalkTab();
         waitUntil("the held point", () -> view(R.id.walk_top_locking_go_and_get).isShown());
         waitUntil("its countdown", () -> text(R.id.walk_top_lock_distance).startsWith("剩余时间"));
+    }
+
+    @Test
+    public void aLockAfterTheDaysTenFindsShowsTheServersRefusal() {
+        openWalkTabAsNewUser();
+        for (int i = 0; i < 10; i++) {
+            lockANearPoint();
+            view(R.id.walk_top_locking_cancel).performClick();
+            waitUntil("the points again", () -> markers(String.class).size() == 8);
+        }
+        assertEquals("今日剩余寻宝0次", text(R.id.walk_top_hint_text));
+
+        walk.onMarkerClick(markers(String.class).get(0));
+        waitUntil("the route to the point", () -> view(R.id.walk_top_lock_btn).isShown());
+        view(R.id.walk_top_lock_btn).performClick();
+        waitUntil("the refusal", () -> "今日寻宝次数已用完".equals(shownWindowText(R.id.walk_message_text)));
+        assertFalse(view(R.id.walk_top_locking_go_and_get).isShown());
     }
 }

@@ -22,10 +22,7 @@ public class OnLoadMoreListener extends RecyclerView.OnScrollListener {
         if (layoutManager == null || layoutManager.getItemCount() == 0) {
             return;
         }
-        // The footer of a list in its Normal state has no height and is never counted as seen:
-        // a list that can't scroll further down has reached its end too.
-        if (findLastVisiblePosition(layoutManager) >= layoutManager.getItemCount() - 1
-                || !recyclerView.canScrollVertically(1)) {
+        if (findLastVisiblePosition(layoutManager) >= layoutManager.getItemCount() - 1) {
             onLoadMore(recyclerView);
         }
     }

@@ -43,6 +43,9 @@ public class RecyclerViewFooter extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
+        // At least 1 px: RecyclerView never counts a 0 px row as in view, so a list scrolled to
+        // its end would not ask for the next page (OnLoadMoreListener).
+        setMinimumHeight(1);
         LayoutInflater.from(context).inflate(R.layout.layout_recyclerview_footer, this, true);
         progressView = findViewById(R.id.footer_progress);
         textView = findViewById(R.id.footer_text);
@@ -72,7 +75,7 @@ public class RecyclerViewFooter extends LinearLayout {
                 textView.setText("网络不给力，点击重试");
                 break;
             default:
-                // Both children gone leaves the row 0 px high; a GONE row would still be measured.
+                // Both children gone leave the row at its 1 px minimum; a GONE row would still be measured.
                 progressView.setVisibility(View.GONE);
                 textView.setVisibility(View.GONE);
                 break;
