@@ -184,9 +184,17 @@ public class AMap {
         this.minZoomLevel = zoom;
     }
 
-    /** Moves at once (no animation); the camera listener hears of it from the main looper. */
-    public void animateCamera(CameraUpdate update) {
-        applyCamera(update);
+    /**
+     * The camera gets there as an animation would end: when the main looper runs next, with the
+     * zoom limits of that moment; the camera listener hears of it then.
+     */
+    public void animateCamera(final CameraUpdate update) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                applyCamera(update);
+            }
+        });
     }
 
     private void applyCamera(CameraUpdate update) {
@@ -219,17 +227,11 @@ public class AMap {
             }
             zoom = clampZoom(zoom);
         }
-        final CameraPosition position = new CameraPosition(target, zoom);
-        cameraPosition = position;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (onCameraChangeListener != null) {
-                    onCameraChangeListener.onCameraChange(position);
-                    onCameraChangeListener.onCameraChangeFinish(position);
-                }
-            }
-        });
+        cameraPosition = new CameraPosition(target, zoom);
+        if (onCameraChangeListener != null) {
+            onCameraChangeListener.onCameraChange(cameraPosition);
+            onCameraChangeListener.onCameraChangeFinish(cameraPosition);
+        }
     }
 
     private float clampZoom(float zoom) {

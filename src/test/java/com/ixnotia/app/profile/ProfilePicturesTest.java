@@ -21,6 +21,7 @@ import com.ixnotia.app.im.ImTestBase;
 import com.ixnotia.app.imagepicker.activity.ImageCropActivity;
 import com.ixnotia.app.imagepicker.core.ImagePicker;
 import com.ixnotia.app.profile.activity.ProfileActivity;
+import com.ixnotia.app.profile.model.UserPicModel;
 import com.ixnotia.server.Store;
 
 import org.junit.Before;
@@ -28,9 +29,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -134,8 +137,12 @@ public class ProfilePicturesTest extends ImTestBase {
         choices.getListView().performItemClick(null, 0, 0);
 
         waitUntil("the second cover as main, in first place", () -> second.setFlag == 1 && me.coverPics.get(0) == second);
-        waitUntil("the main tag on it", () -> grid.getChildAt(0).findViewById(R.id.tv_main_pic).getVisibility() == View.VISIBLE
-                && grid.getChildAt(1).findViewById(R.id.tv_main_pic).getVisibility() == View.GONE);
+        waitUntil("the screen's list with it first", () -> {
+            List<UserPicModel> shown = ReflectionHelpers.getField(profile, "userPics");
+            return !shown.isEmpty() && shown.get(0).getId() == 902;
+        });
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.tv_main_pic).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.tv_main_pic).getVisibility());
 
         grid.getChildAt(0).findViewById(R.id.iv_del).performClick();
         waitUntil("the cover deleted", () -> me.coverPics.size() == 1);

@@ -60,7 +60,7 @@ public class BikeTabTest extends AppTestCase {
         tabs.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitUntil("the bike tab", () -> home.getSupportFragmentManager().findFragmentByTag("tag_bike") != null);
         bike = (BikeFragment) home.getSupportFragmentManager().findFragmentByTag("tag_bike");
-        waitUntil("the schemes", () -> text(R.id.home_select_mode).length() > 0);
+        waitUntil("the schemes", () -> text(R.id.home_riding_title).length() > 0);
     }
 
     private String text(int id) {
