@@ -533,7 +533,6 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(dragRetry);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter.isEnabled()) {
             adapter.disable();
@@ -594,21 +593,11 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
 
     private void requestDragData() {
         // Reloads the type 2 drag list only while it is still empty. The error callbacks use this
-        // as a retry, 3 s later, so that a phone without network does not ask again at once.
+        // as a retry.
         if (ridingType == 2 && dragModels.size() <= 0) {
-            handler.removeCallbacks(dragRetry);
-            handler.postDelayed(dragRetry, 3000);
+            seriousDragPresenter.loadDeviceList();
         }
     }
-
-    private final Runnable dragRetry = new Runnable() {
-        @Override
-        public void run() {
-            if (dragModels.size() <= 0) {
-                seriousDragPresenter.loadDeviceList();
-            }
-        }
-    };
 
     private void startRidingTimer() {
         timerTask = new TimerTask() {
