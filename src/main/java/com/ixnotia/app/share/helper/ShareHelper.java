@@ -105,29 +105,34 @@ public class ShareHelper {
         webpage.a(shareTitle);
         shareAction.withMedia(webpage);
         shareAction.setPlatform(shareMedia)
-                .setCallback(new UMShareListener() {
-                    @Override
-                    public void onStart(SHARE_MEDIA media) {
-
-                    }
-
-                    @Override
-                    public void onResult(SHARE_MEDIA media) {
-                        ToastUtils.show("分享成功");
-                    }
-
-                    @Override
-                    public void onError(SHARE_MEDIA media, Throwable throwable) {
-                        ToastUtils.show("分享失败");
-                    }
-
-                    @Override
-                    public void onCancel(SHARE_MEDIA media) {
-                        ToastUtils.show("分享取消");
-                    }
-                })
+                .setCallback(RESULT_TOAST)
                 .share();
     }
+
+    /**
+     * Tells the user how a share ended.
+     */
+    private static final UMShareListener RESULT_TOAST = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA media) {
+
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA media) {
+            ToastUtils.show("分享成功");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA media, Throwable throwable) {
+            ToastUtils.show("分享失败");
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA media) {
+            ToastUtils.show("分享取消");
+        }
+    };
 
 
     /**
@@ -138,27 +143,7 @@ public class ShareHelper {
         new ShareAction(activity)
                 .withMedia(new h(activity, image))
                 .setPlatform(shareMedia)
-                .setCallback(new UMShareListener() {
-                    @Override
-                    public void onStart(SHARE_MEDIA media) {
-
-                    }
-
-                    @Override
-                    public void onResult(SHARE_MEDIA media) {
-                        ToastUtils.show("分享成功");
-                    }
-
-                    @Override
-                    public void onError(SHARE_MEDIA media, Throwable throwable) {
-                        ToastUtils.show("分享失败");
-                    }
-
-                    @Override
-                    public void onCancel(SHARE_MEDIA media) {
-                        ToastUtils.show("分享取消");
-                    }
-                })
+                .setCallback(RESULT_TOAST)
                 .share();
     }
 
