@@ -21,7 +21,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -210,60 +209,11 @@ class ProfileEndpoints implements ReplacementServer.Endpoints, ReplacementServer
 
     /** The bytes of the multipart part with this field name; 400 when there is none. */
     static byte[] part(Request request, String name) throws ApiError {
-        byte[] bytes = parts(request).get(name);
-        if (bytes == null || bytes.length == 0) {
+        ReplacementServer.Part part = request.parts().get(name);
+        if (part == null || part.bytes.length == 0) {
             throw new ApiError(400, "缺少文件: " + name);
         }
-        return bytes;
-    }
-
-    /** The parts of a multipart/form-data body, by field name. */
-    static Map<String, byte[]> parts(Request request) {
-        Map<String, byte[]> parts = new LinkedHashMap<>();
-        String type = request.contentType();
-        if (type == null || !type.startsWith("multipart/") || !type.contains("boundary=")) {
-            return parts;
-        }
-        String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
-        byte[] body = request.body;
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int at = indexOf(body, delimiter, 0);
-        while (at >= 0) {
-            int headersStart = at + delimiter.length + 2; // the delimiter's CRLF
-            if (headersStart > body.length || body[at + delimiter.length] == '-') {
-                break;
-            }
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
-            int next = indexOf(body, delimiter, headersEnd);
-            if (headersEnd < 0 || next < 0) {
-                break;
-            }
-            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
-            int nameAt = headers.indexOf("name=\"");
-            if (nameAt >= 0) {
-                String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
-                int start = headersEnd + 4;
-                int end = next - 2; // the CRLF before the next delimiter
-                byte[] content = new byte[Math.max(0, end - start)];
-                System.arraycopy(body, start, content, 0, content.length);
-                parts.put(name, content);
-            }
-            at = next;
-        }
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
+        return part.bytes;
     }
 
     /** The picture scaled to fit side x side, as JPEG; the bytes as sent when they are no image. */

@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class ReplacementServer {
@@ -205,6 +206,11 @@ public class ReplacementServer {
             return header("Content-Type");
         }
 
+        /** The parts of a multipart/form-data body (uploads), by field name; 400 otherwise. */
+        public Map<String, Part> parts() throws ApiError {
+            return multipart(this);
+        }
+
         public boolean has(String key) {
             return params.has(key) && !params.get(key).isJsonNull();
         }
@@ -242,5 +248,82 @@ public class ReplacementServer {
             }
             return user;
         }
+    }
+
+    /** One part of a multipart/form-data body. */
+    public static class Part {
+        public String fileName;
+        public byte[] bytes;
+
+        public String text() {
+            return new String(bytes, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The parts of a multipart/form-data request body (uploads), by field name. */
+    static Map<String, Part> multipart(Request request) throws ApiError {
+        String type = request.contentType();
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            throw new ApiError(400, "需要 multipart/form-data 请求");
+        }
+        String boundary = type.substring(at + "boundary=".length()).replace("\"", "").split(";")[0].trim();
+        byte[] body = request.body;
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        Map<String, Part> parts = new LinkedHashMap<>();
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headerStart = start + delimiter.length;
+            if (headerStart + 1 < body.length && body[headerStart] == '-' && body[headerStart + 1] == '-') {
+                break;
+            }
+            headerStart += 2;
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headerStart);
+            int next = indexOf(body, delimiter, headerStart);
+            if (headerEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = new String(body, headerStart, headerEnd - headerStart, StandardCharsets.UTF_8);
+            int dataEnd = next - 2;
+            byte[] data = new byte[Math.max(0, dataEnd - (headerEnd + 4))];
+            System.arraycopy(body, headerEnd + 4, data, 0, data.length);
+            String name = headerValue(headers, "name");
+            if (name != null) {
+                Part part = new Part();
+                part.fileName = headerValue(headers, "filename");
+                part.bytes = data;
+                parts.put(name, part);
+            }
+            start = next;
+        }
+        return parts;
+    }
+
+    private static String headerValue(String headers, String key) {
+        for (String line : headers.split("\r\n")) {
+            if (!line.toLowerCase(Locale.ROOT).startsWith("content-disposition")) {
+                continue;
+            }
+            for (String item : line.split(";")) {
+                String[] pair = item.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equals(key)) {
+                    return pair[1].replace("\"", "");
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 }

@@ -709,9 +709,9 @@ public class RidingEndpoints implements ReplacementServer.Endpoints, Replacement
     /** Keeps a fault report (multipart: deviceId, remark, faultTypes "1,3", pictures file0..). */
     private Object submitFaultReport(ReplacementServer.Request request) throws ReplacementServer.ApiError {
         Store.User user = request.user();
-        Map<String, Part> parts = multipart(request);
-        Part deviceId = parts.get("deviceId");
-        Part types = parts.get("faultTypes");
+        Map<String, ReplacementServer.Part> parts = request.parts();
+        ReplacementServer.Part deviceId = parts.get("deviceId");
+        ReplacementServer.Part types = parts.get("faultTypes");
         if (deviceId == null || deviceId.text().trim().isEmpty()) {
             throw new ReplacementServer.ApiError(400, "缺少参数: deviceId");
         }
@@ -736,12 +736,12 @@ public class RidingEndpoints implements ReplacementServer.Endpoints, Replacement
             }
             report.faultTypes.add(id);
         }
-        Part remark = parts.get("remark");
+        ReplacementServer.Part remark = parts.get("remark");
         report.remark = remark == null ? "" : remark.text();
         if (report.remark.length() > 100) {
             throw new ReplacementServer.ApiError(400, "备注最多100字");
         }
-        for (Map.Entry<String, Part> part : parts.entrySet()) {
+        for (Map.Entry<String, ReplacementServer.Part> part : parts.entrySet()) {
             if (part.getKey().startsWith("file") && part.getValue().fileName != null) {
                 report.images.put(part.getValue().fileName, part.getValue().bytes);
             }
@@ -854,82 +854,5 @@ public class RidingEndpoints implements ReplacementServer.Endpoints, Replacement
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** One part of a multipart/form-data body. */
-    static class Part {
-        String fileName;
-        byte[] bytes;
-
-        String text() {
-            return new String(bytes, StandardCharsets.UTF_8);
-        }
-    }
-
-    /** The parts of a multipart/form-data request body, by field name. */
-    private static Map<String, Part> multipart(ReplacementServer.Request request) throws ReplacementServer.ApiError {
-        String type = request.contentType();
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            throw new ReplacementServer.ApiError(400, "需要 multipart/form-data 请求");
-        }
-        String boundary = type.substring(at + "boundary=".length()).replace("\"", "").split(";")[0].trim();
-        byte[] body = request.body;
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        Map<String, Part> parts = new LinkedHashMap<>();
-        int start = indexOf(body, delimiter, 0);
-        while (start >= 0) {
-            int headerStart = start + delimiter.length;
-            if (headerStart + 1 < body.length && body[headerStart] == '-' && body[headerStart + 1] == '-') {
-                break;
-            }
-            headerStart += 2;
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headerStart);
-            int next = indexOf(body, delimiter, headerStart);
-            if (headerEnd < 0 || next < 0) {
-                break;
-            }
-            String headers = new String(body, headerStart, headerEnd - headerStart, StandardCharsets.UTF_8);
-            int dataEnd = next - 2;
-            byte[] data = new byte[Math.max(0, dataEnd - (headerEnd + 4))];
-            System.arraycopy(body, headerEnd + 4, data, 0, data.length);
-            String name = headerValue(headers, "name");
-            if (name != null) {
-                Part part = new Part();
-                part.fileName = headerValue(headers, "filename");
-                part.bytes = data;
-                parts.put(name, part);
-            }
-            start = next;
-        }
-        return parts;
-    }
-
-    private static String headerValue(String headers, String key) {
-        for (String line : headers.split("\r\n")) {
-            if (!line.toLowerCase(Locale.ROOT).startsWith("content-disposition")) {
-                continue;
-            }
-            for (String item : line.split(";")) {
-                String[] pair = item.trim().split("=", 2);
-                if (pair.length == 2 && pair[0].equals(key)) {
-                    return pair[1].replace("\"", "");
-                }
-            }
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }
