@@ -114,9 +114,14 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return startController(type, intent).get();
+    }
+
+    /** Starts a screen and hands back its controller, for a test that leaves the screen and comes back. */
+    protected static <T extends Activity> ActivityController<T> startController(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
-        return controller.setup().get();
+        return controller.setup();
     }
 
     /** A user registered on the server with this mobile and password. */

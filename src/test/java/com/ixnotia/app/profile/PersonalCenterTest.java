@@ -2,6 +2,7 @@ package com.ixnotia.app.profile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,13 +12,18 @@ import com.ixnotia.app.im.ImTestBase;
 import com.ixnotia.app.profile.activity.PersonalCenterActivity;
 import com.ixnotia.app.profile.activity.ProfileActivity;
 import com.ixnotia.app.profile.activity.SetUserInfoActivity;
+import com.ixnotia.app.setting.activity.FeedbackActivity;
+import com.ixnotia.app.setting.activity.SettingActivity;
+import com.ixnotia.app.share.activity.InviteFriendActivity;
 import com.ixnotia.app.sign.activity.SignActivity;
 import com.ixnotia.app.statistics.activity.SportStatisticsActivity;
 import com.ixnotia.app.statistics.activity.UserRidingInfoActivity;
 import com.ixnotia.app.voucher.activity.MyRidingCouponActivity;
+import com.ixnotia.app.wallet.activity.MyWalletActivity;
 import com.ixnotia.server.Store;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +75,37 @@ public class PersonalCenterTest extends ImTestBase {
         waitForScreen(SignActivity.class);
         centre.findViewById(R.id.personal_coupon_layout).performClick();
         waitForScreen(MyRidingCouponActivity.class);
+        centre.findViewById(R.id.personal_wallet_layout).performClick();
+        waitForScreen(MyWalletActivity.class);
+        centre.findViewById(R.id.personal_invite_layout).performClick();
+        waitForScreen(InviteFriendActivity.class);
+        centre.findViewById(R.id.personal_feedback_layout).performClick();
+        waitForScreen(FeedbackActivity.class);
+        centre.findViewById(R.id.personal_setting_layout).performClick();
+        waitForScreen(SettingActivity.class);
+    }
+
+    /** Opens a screen as the user does: the personal centre, then the row that leads to it. */
+    public static <T extends Activity> T openFromCentre(int row, Class<T> type) {
+        start(PersonalCenterActivity.class).findViewById(row).performClick();
+        return start(type, waitForScreen(type));
+    }
+
+    @Test
+    public void aSignInOnMyScoreShowsTheNewScoreOnComingBack() {
+        signedIn(registered("13800000001", "secret1"));
+        ActivityController<PersonalCenterActivity> centre = startController(PersonalCenterActivity.class, null);
+        waitUntil("my score", () -> "0积分".equals(text(centre.get(), R.id.personal_score)));
+        centre.get().findViewById(R.id.personal_score_layout).performClick();
+        centre.pause().stop();
+        SignActivity sign = start(SignActivity.class, waitForScreen(SignActivity.class));
+        waitUntil("the sign info", () -> sign.findViewById(R.id.sign_info_content).getVisibility() == View.VISIBLE);
+        sign.findViewById(R.id.sign_button).performClick();
+        waitUntil("the sign-in", () -> !sign.findViewById(R.id.sign_button).isEnabled());
+        sign.findViewById(R.id.left_button).performClick();
+
+        centre.restart().resume();
+        waitUntil("the new score", () -> "5积分".equals(text(centre.get(), R.id.personal_score)));
     }
 
     @Test

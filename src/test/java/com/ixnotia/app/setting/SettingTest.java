@@ -1,6 +1,7 @@
 package com.ixnotia.app.setting;
 
 import android.widget.EditText;
+import android.view.View;
 
 import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.ixnotia.app.profile.PersonalCenterTest.openFromCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -89,7 +91,7 @@ public class SettingTest extends AppTestCase {
 
     @Test
     public void logoutEndsTheSessionAndGoesBackToTheAuthorizeScreen() {
-        SettingActivity screen = start(SettingActivity.class);
+        SettingActivity screen = openFromCentre(R.id.personal_setting_layout, SettingActivity.class);
         screen.findViewById(R.id.setting_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 
@@ -114,7 +116,9 @@ public class SettingTest extends AppTestCase {
 
     @Test
     public void feedbackIsSentAndTheScreenCloses() {
-        FeedbackActivity screen = start(FeedbackActivity.class);
+        FeedbackActivity screen = openFromCentre(R.id.personal_feedback_layout, FeedbackActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.left_button).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.feedback_submit).getVisibility());
         type(screen, R.id.feedback_inout_content, "骑行结束后地图不刷新");
         screen.findViewById(R.id.right_text_button).performClick();
 
@@ -127,7 +131,7 @@ public class SettingTest extends AppTestCase {
 
     @Test
     public void blankFeedbackIsRefusedByTheServer() {
-        FeedbackActivity screen = start(FeedbackActivity.class);
+        FeedbackActivity screen = openFromCentre(R.id.personal_feedback_layout, FeedbackActivity.class);
         type(screen, R.id.feedback_inout_content, "   ");
         screen.findViewById(R.id.right_text_button).performClick();
 

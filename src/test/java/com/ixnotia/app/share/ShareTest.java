@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import static com.ixnotia.app.profile.PersonalCenterTest.openFromCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,7 +63,7 @@ public class ShareTest extends AppTestCase {
     @Test
     public void inviteScreenShowsTheRewardsAndSharesTheUsersInviteLink() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SHARE_PERMISSIONS);
-        InviteFriendActivity screen = start(InviteFriendActivity.class);
+        InviteFriendActivity screen = openFromCentre(R.id.personal_invite_layout, InviteFriendActivity.class);
         waitUntil("the rewards", () -> text(screen, R.id.invite_friend_reward_1).equals("5元骑行券"));
         assertEquals("3元骑行券", text(screen, R.id.invite_friend_reward_2));
 
@@ -79,7 +80,7 @@ public class ShareTest extends AppTestCase {
 
     @Test
     public void inviteSheetWaitsForThePermissionsAndOpensOnceGranted() {
-        InviteFriendActivity screen = start(InviteFriendActivity.class);
+        InviteFriendActivity screen = openFromCentre(R.id.personal_invite_layout, InviteFriendActivity.class);
         screen.findViewById(R.id.invite_friend_button).performClick();
         assertNull(latestPopup());
         assertEquals(ShareHelper.PERMISSION_REQUEST_CODE, shadowOf(screen).getLastRequestedPermission().requestCode);

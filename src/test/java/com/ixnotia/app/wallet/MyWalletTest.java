@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.ixnotia.app.profile.PersonalCenterTest.openFromCentre;
 import static org.junit.Assert.assertEquals;
 
 public class MyWalletTest extends AppTestCase {
@@ -27,7 +28,7 @@ public class MyWalletTest extends AppTestCase {
         server.store.wallet(user.id).balance = 12.5;
         server.store.wallet(user.id).rewardBalance = 3.2;
 
-        MyWalletActivity wallet = start(MyWalletActivity.class);
+        MyWalletActivity wallet = openFromCentre(R.id.personal_wallet_layout, MyWalletActivity.class);
         TextView balance = wallet.findViewById(R.id.my_wallet_balance);
         waitUntil("the balance", () -> balance.getText().length() > 0);
         assertEquals("12.50元", balance.getText().toString());
@@ -44,7 +45,7 @@ public class MyWalletTest extends AppTestCase {
     @Test
     public void aFinishedTopUpOrWithdrawalRefreshesTheWallet() {
         Store.User user = signedIn(registered("13800138000", "secret1"));
-        MyWalletActivity wallet = start(MyWalletActivity.class);
+        MyWalletActivity wallet = openFromCentre(R.id.personal_wallet_layout, MyWalletActivity.class);
         TextView balance = wallet.findViewById(R.id.my_wallet_balance);
         waitUntil("the balance", () -> "0.00元".equals(balance.getText().toString()));
 

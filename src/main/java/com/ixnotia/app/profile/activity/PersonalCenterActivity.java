@@ -22,10 +22,14 @@ import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.profile.callback.PersonalCenterContract;
 import com.ixnotia.app.profile.model.PersonalCenterModel;
 import com.ixnotia.app.profile.presenter.PersonalCenterPresenter;
+import com.ixnotia.app.setting.activity.FeedbackActivity;
+import com.ixnotia.app.setting.activity.SettingActivity;
+import com.ixnotia.app.share.activity.InviteFriendActivity;
 import com.ixnotia.app.sign.activity.SignActivity;
 import com.ixnotia.app.statistics.activity.SportStatisticsActivity;
 import com.ixnotia.app.statistics.activity.UserRidingInfoActivity;
 import com.ixnotia.app.voucher.activity.MyRidingCouponActivity;
+import com.ixnotia.app.wallet.activity.MyWalletActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,8 +40,9 @@ import java.util.List;
 
 /**
  * 描述：个人中心. Shows the signed-in user's summary (avatar, nickname, profile completeness,
- * riding totals, score, riding coupons) and leads to the screens behind each part. It reloads when
- * another screen reports a change of the data shown here.
+ * riding totals, score, riding coupons) and leads to the screens behind each part, and to the wallet,
+ * invites, feedback and settings. It reloads when another screen reports a change of the data shown
+ * here, and when the user comes back to it.
  */
 public class PersonalCenterActivity extends BaseActivity implements PersonalCenterContract.View2 {
 
@@ -75,6 +80,14 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
     RelativeLayout personalCouponLayout;
     @BindView(R.id.personal_coupon_nums)
     TextView personalCouponNums;
+    @BindView(R.id.personal_wallet_layout)
+    RelativeLayout personalWalletLayout;
+    @BindView(R.id.personal_invite_layout)
+    RelativeLayout personalInviteLayout;
+    @BindView(R.id.personal_feedback_layout)
+    RelativeLayout personalFeedbackLayout;
+    @BindView(R.id.personal_setting_layout)
+    RelativeLayout personalSettingLayout;
 
     private PersonalCenterPresenter presenter;
     /**
@@ -113,7 +126,8 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
     @Override
     public void initClickViews(List<View> clickViews) {
         clickViews.addAll(Lists.newArrayList(leftButton, personalUserLayout, personalCompleteLayout,
-                personalRidingLayout, personalScoreLayout, personalCouponLayout));
+                personalRidingLayout, personalScoreLayout, personalCouponLayout, personalWalletLayout,
+                personalInviteLayout, personalFeedbackLayout, personalSettingLayout));
     }
 
     @Override
@@ -144,7 +158,28 @@ public class PersonalCenterActivity extends BaseActivity implements PersonalCent
             case R.id.personal_coupon_layout:
                 openActivity(MyRidingCouponActivity.class);
                 break;
+            case R.id.personal_wallet_layout:
+                openActivity(MyWalletActivity.class);
+                break;
+            case R.id.personal_invite_layout:
+                openActivity(InviteFriendActivity.class);
+                break;
+            case R.id.personal_feedback_layout:
+                openActivity(FeedbackActivity.class);
+                break;
+            case R.id.personal_setting_layout:
+                openActivity(SettingActivity.class);
+                break;
         }
+    }
+
+    /**
+     * Coming back from another screen (a sign-in, a profile edit...) shows the server's current summary.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        presenter.loadPersonalInfo();
     }
 
     @Override

@@ -43,6 +43,10 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
     target.personalScore = Utils.findRequiredViewAsType(source, R.id.personal_score, "field 'personalScore'", TextView.class);
     target.personalCouponLayout = Utils.findRequiredViewAsType(source, R.id.personal_coupon_layout, "field 'personalCouponLayout'", RelativeLayout.class);
     target.personalCouponNums = Utils.findRequiredViewAsType(source, R.id.personal_coupon_nums, "field 'personalCouponNums'", TextView.class);
+    target.personalWalletLayout = Utils.findRequiredViewAsType(source, R.id.personal_wallet_layout, "field 'personalWalletLayout'", RelativeLayout.class);
+    target.personalInviteLayout = Utils.findRequiredViewAsType(source, R.id.personal_invite_layout, "field 'personalInviteLayout'", RelativeLayout.class);
+    target.personalFeedbackLayout = Utils.findRequiredViewAsType(source, R.id.personal_feedback_layout, "field 'personalFeedbackLayout'", RelativeLayout.class);
+    target.personalSettingLayout = Utils.findRequiredViewAsType(source, R.id.personal_setting_layout, "field 'personalSettingLayout'", RelativeLayout.class);
   }
 
   @Override
@@ -69,5 +73,9 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
     target.personalScore = null;
     target.personalCouponLayout = null;
     target.personalCouponNums = null;
+    target.personalWalletLayout = null;
+    target.personalInviteLayout = null;
+    target.personalFeedbackLayout = null;
+    target.personalSettingLayout = null;
   }
 }

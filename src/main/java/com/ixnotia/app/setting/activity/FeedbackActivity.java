@@ -92,6 +92,10 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.F
         loadingDialog = LoadingDialog.createLoadingDialog(this);
         tvTitle.setText(R.string.feedback);
         tvTitle.setVisibility(View.VISIBLE);
+        // The layout is riding's FeedbackFragment's: this screen shows the back arrow and submits
+        // from the title bar only.
+        leftButton.setVisibility(View.VISIBLE);
+        findViewById(R.id.feedback_submit).setVisibility(View.GONE);
         rightTextButton.setText(R.string.commit);
         rightTextButton.setVisibility(View.VISIBLE);
         // Starts disabled; the watcher enables it once the field holds at least two characters.
