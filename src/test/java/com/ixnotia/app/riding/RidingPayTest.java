@@ -14,6 +14,7 @@ import com.ixnotia.app.riding.activity.RidingActivity;
 import com.ixnotia.app.riding.activity.RidingPayActivity;
 import com.ixnotia.app.voucher.activity.CanUseRidingCouponActivity;
 import com.ixnotia.app.voucher.model.RidingCouponListInfo;
+import com.ixnotia.app.wxapi.WXPayEntryActivity;
 import com.ixnotia.server.Store;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -187,7 +188,21 @@ public class RidingPayTest extends AppTestCase {
         clickPay();
         waitUntil("the WeChat pay request", () -> sent[0] != null);
         assertTrue(sent[0].prepayId.startsWith("wx"));
+        WXPayEntryActivity answer = start(WXPayEntryActivity.class, waitForScreen(WXPayEntryActivity.class));
+        assertTrue(answer.isFinishing());
         assertNull(nextStartedActivity());
+    }
+
+    @Test
+    public void aPaidWechatAnswerStartsTheRide() {
+        WXAPIFactory.setNextPayHandler(req -> true);
+        WXAPIFactory.setNextPayAnswer(0);
+        openPayScreen();
+        clickPay();
+        start(WXPayEntryActivity.class, waitForScreen(WXPayEntryActivity.class));
+        Intent ride = waitForScreen(RidingActivity.class);
+        assertEquals(5, ride.getIntExtra("ridingSchemeId", 0));
+        assertTrue(pay.isFinishing());
     }
 
     @Test

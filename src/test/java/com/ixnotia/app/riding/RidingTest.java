@@ -1,6 +1,8 @@
 package com.ixnotia.app.riding;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -14,14 +16,18 @@ import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
 import com.ixnotia.app.riding.activity.RidingActivity;
 import com.ixnotia.app.riding.activity.RidingEndActivity;
+import com.ixnotia.app.riding.service.BluetoothLeService;
 import com.ixnotia.app.riding.view.ExplainDialog;
 import com.ixnotia.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -98,6 +104,37 @@ public class RidingTest extends AppTestCase {
         // Without a bike there is no ride data: the end screen shows nothing ridden.
         RidingEndActivity summary = start(RidingEndActivity.class, end);
         assertEquals("0.0", ((TextView) summary.findViewById(R.id.end_mileage)).getText().toString());
+    }
+
+    /** A 0x23 data frame (speed in km/h, heart rate) as the bike notifies it to the service. */
+    private static void bikeSends(BluetoothGattCallback bike, int speed, int heart) {
+        byte[] frame = {0x23, (byte) speed, (byte) heart, (byte) (0x23 + speed + heart)};
+        BluetoothGattCharacteristic notified = new BluetoothGattCharacteristic(
+                BluetoothLeService.NOTIFY_CHARACTERISTIC_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notified.setValue(frame);
+        bike.onCharacteristicChanged(null, notified);
+    }
+
+    @Test
+    public void theDistanceCountsFromTheStartNotFromTheScan() throws Exception {
+        // The scan starts the service; the user starts riding 17 s later.
+        ServiceController<BluetoothLeService> service = Robolectric.buildService(BluetoothLeService.class).create().startCommand(0, 1);
+        Field callback = BluetoothLeService.class.getDeclaredField("gattCallback");
+        callback.setAccessible(true);
+        BluetoothGattCallback bike = (BluetoothGattCallback) callback.get(service.get());
+        shadowMainLooper().idleFor(Duration.ofSeconds(17));
+        openRide(1, 1, 15, "任性骑-15分钟");
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        riding.findViewById(R.id.device_operation_button).performClick();
+        long start = SystemClock.uptimeMillis();
+
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        bikeSends(bike, 36, 90);
+        // 36 km/h is 10 m a second (about 10 m here, 180 if counted from the scan).
+        String ridden = String.valueOf((SystemClock.uptimeMillis() - start) / 100);
+        waitUntil(ridden + " m ridden", () -> ridden.equals(text(R.id.device_riding_mileage)));
+        assertEquals("90", text(R.id.device_riding_heart));
+        service.destroy();
     }
 
     @Test

@@ -2,6 +2,8 @@
  * WXAPIFactory. */
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 public interface IWXAPI {
@@ -12,4 +14,10 @@ public interface IWXAPI {
      * Hands the request to WeChat; true if it was sent.
      */
     boolean sendReq(PayReq req);
+
+    /**
+     * Reads WeChat's answer from the intent it started the entry screen with and hands it to the
+     * handler; false if the intent holds none.
+     */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

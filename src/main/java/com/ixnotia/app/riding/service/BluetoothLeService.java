@@ -282,9 +282,11 @@ public class BluetoothLeService extends Service {
                 }
             }, 500);
         } else if (ACTION_DATA_LOCK.equals(eventMessage.tag)) {
-            // Only this branch changes dataLocked, and it only sets it to true.
+            // Only this branch changes dataLocked, and it only sets it to true. The ride starts
+            // here, so distance and calories count from now, not from the scan.
             writeData(PacketBuilder.buildRandomPacketType1());
             dataLocked = true;
+            lastUpdateTime = System.currentTimeMillis();
         } else if (ACTION_DEVICE_CHECK.equals(eventMessage.tag)) {
             writeData(PacketBuilder.buildRandomPacketType3());
         }
