@@ -17,6 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -41,7 +42,8 @@ public class RechargeTest extends AppTestCase {
         server.store.wallet(user.id).balance = amount;
         balance = start(BalanceActivity.class);
         TextView shown = balance.findViewById(R.id.my_wallet_balance);
-        waitUntil("the balance", () -> shown.getText().length() > 0);
+        waitUntil("the balance", () -> String.format("%.2f", amount).equals(shown.getText().toString())
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private View amountItem(int position) {
@@ -115,7 +117,7 @@ public class RechargeTest extends AppTestCase {
         server.store.addTrade(user.id, true, "充值", 20, "支付宝充值").createTime = 1700000000000L;
         server.store.wallet(user.id).balance = 20;
         balance = start(BalanceActivity.class);
-        waitUntil("the update time", () -> balance.findViewById(R.id.my_wallet_update_time).getVisibility() == View.VISIBLE);
+        waitUntil("the update time", () -> text(R.id.my_wallet_update_time).startsWith("更新时间："));
         assertEquals("20.00", text(R.id.my_wallet_balance));
         assertEquals("更新时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1700000000000L)),
                 text(R.id.my_wallet_update_time));
