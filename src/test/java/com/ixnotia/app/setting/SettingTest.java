@@ -1,7 +1,9 @@
 package com.ixnotia.app.setting;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
 import com.ixnotia.app.auth.activity.AuthorizeActivity;
@@ -17,9 +19,13 @@ import com.ixnotia.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Settings: change password, logout, feedback. */
+/** Settings: change password, logout, clearing the cache, feedback. */
 public class SettingTest extends AppTestCase {
 
     private Store.User user;
@@ -110,6 +116,23 @@ public class SettingTest extends AppTestCase {
                 && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tologin).performClick();
         waitForScreen(LoginActivity.class);
+    }
+
+    @Test
+    public void theCacheSizeIsShownAndClearingEmptiesIt() throws IOException {
+        Glide.tearDown(); // one per JVM here: an earlier test's Glide would clear that test's folder
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
+        cache.mkdirs();
+        Files.write(new File(cache, "a.0").toPath(), new byte[1024]);
+        Files.write(new File(cache, "b.0").toPath(), new byte[2560]);
+        SettingActivity screen = start(SettingActivity.class);
+        TextView size = screen.findViewById(R.id.setting_cache_size);
+        assertEquals("3.50KB", size.getText().toString());
+
+        screen.findViewById(R.id.setting_clean_cache).performClick();
+        waitUntil("the cleared size", () -> size.getText().toString().equals("0.0B"));
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, cache.list() == null ? 0 : cache.list().length);
     }
 
     @Test

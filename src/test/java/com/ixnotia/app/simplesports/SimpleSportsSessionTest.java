@@ -1,6 +1,9 @@
 package com.ixnotia.app.simplesports;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -11,10 +14,16 @@ import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
 import com.ixnotia.app.simplesports.activity.SimpleSportsActivity;
 import com.ixnotia.app.simplesports.activity.SimpleSportsEndActivity;
+import com.ixnotia.app.simplesports.activity.SimpleSportsFinishActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.ixnotia.app.simplesports.SportsTabsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -23,10 +32,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The session screen on a phone that sends it no sensor events: only the stop slider ends it. */
+/** The session screen: the moves it counts from the phone's sensors, and the stop slider that ends it. */
 public class SimpleSportsSessionTest extends AppTestCase {
 
     private SimpleSportsActivity session;
+    private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    private final Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_GRAVITY);
 
     @After
     public void closeHome() {
@@ -60,6 +71,49 @@ public class SimpleSportsSessionTest extends AppTestCase {
         }
         knob.dispatchTouchEvent(MotionEvent.obtain(time, time + 6, MotionEvent.ACTION_UP, to, 10, 0));
         return popup;
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /** Sends the listeners of this sensor a reading along z (the phone lies flat), then lets ms pass. */
+    private static void sense(Sensor sensor, float z, long ms) {
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensor).setValues(new float[]{0, 0, z}).build(), sensor);
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** A squat: a push above 13 m/s², the drop to 5 this long after it, the rise 250 ms later. */
+    private void squat(long pushToDrop) {
+        sense(accelerometer, 15, pushToDrop);
+        sense(accelerometer, 5, 250);
+        sense(accelerometer, 12, 1000);
+    }
+
+    @Test
+    public void squatsAreCountedFromTheSensorsUntilTheSetIsDone() {
+        signedIn(registered("13800138000", "secret1"));
+        shadowOf(sensors()).addSensor(accelerometer);
+        shadowOf(sensors()).addSensor(gravity);
+        View tab = SportsTabsTest.openTab(1, "tag_squat", R.id.squat_content_layout);
+        tab.findViewById(R.id.start_squat_button).performClick();
+        session = start(SimpleSportsActivity.class, waitForScreen(SimpleSportsActivity.class));
+        sense(gravity, 9.8f, 0);
+        for (int i = 0; i < 9; i++) {
+            squat(500);
+        }
+        assertEquals("1", text(session.getWindow().getDecorView(), R.id.simple_sports_count));
+        assertEquals("第一组9/10", text(session.getWindow().getDecorView(), R.id.simple_sports_title));
+        squat(400); // the drop comes within 480 ms of the push: too quick to count
+        assertFalse(session.isFinishing());
+        squat(500);
+
+        Intent set = waitForScreen(SimpleSportsFinishActivity.class);
+        assertEquals(1, set.getIntExtra("simpleSportsCount", 0));
+        assertEquals(18, set.getIntExtra("simpleSportsUseTime", 0));
+        assertEquals(18, set.getIntExtra("simpleSportsTotalUseTime", 0));
+        assertTrue(session.isFinishing());
     }
 
     @Test
