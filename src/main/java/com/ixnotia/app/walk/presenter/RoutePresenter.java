@@ -45,6 +45,8 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
     private boolean autoFollow = true;
     private boolean pointPlaced = false;
     private boolean routeReady = false;
+    /** Set while the camera fits a newly drawn route: that move is no zoom by the user. */
+    private boolean routeCameraFit = false;
     private boolean locked = false;
     private boolean rewardActive = false;
     private int walkDistance;
@@ -104,6 +106,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
         // Once locked, the drawn route is kept. With a reward active, the first route drawn locks
         // the presenter, so later results only refresh navigation.
         if (!locked) {
+            routeCameraFit = true;
             getView().drawRoute(walkRouteResult, walkPath);
             routeReady = true;
             if (rewardActive) {
@@ -146,8 +149,11 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
         }
 
         // zoom is a float compared exactly, so these two branches fire only at exactly the detail
-        // level, not while passing through it.
-        if (pointPlaced && !locked && cameraPosition.zoom == ZOOM_LEVEL_DETAIL) {
+        // level, not while passing through it. A route's own fit, clamped to that level, is no
+        // zoom back out.
+        boolean routeFit = routeCameraFit;
+        routeCameraFit = false;
+        if (pointPlaced && !locked && !routeFit && cameraPosition.zoom == ZOOM_LEVEL_DETAIL) {
             if (!rewardActive) {
                 loadAreas();
                 pointPlaced = false;
