@@ -16,7 +16,6 @@ import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.home.activity.HomeActivity;
 import com.ixnotia.app.im.ImTestBase;
 import com.ixnotia.app.message.activity.MessageCenterActivity;
-import com.ixnotia.app.message.receiver.JPushReceiver;
 import com.ixnotia.app.rank.activity.RankListActivity;
 import com.ixnotia.app.voucher.activity.MyRidingCouponActivity;
 import com.ixnotia.app.wallet.activity.TradeDetailsActivity;
@@ -40,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A push as JPush hands it to the app: JPushReceiver gets JPush's MESSAGE_RECEIVED broadcast and
- * passes it on to the receivers MyApplication.setupPush registered (as HomeActivity does after login).
+ * A push as JPush hands it to the app: the manifest's JPushReceiver gets JPush's MESSAGE_RECEIVED
+ * broadcast and passes it on to the receivers MyApplication.setupPush registered (as HomeActivity does after login).
  */
 public class PushReceiverTest extends ImTestBase {
     private final List<String> events = new ArrayList<>();
@@ -74,7 +73,8 @@ public class PushReceiverTest extends ImTestBase {
         Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
         intent.putExtra("cn.jpush.android.MESSAGE", "推送内容");
         intent.putExtra("cn.jpush.android.EXTRA", extras);
-        new JPushReceiver().onReceive(app, intent);
+        // As JPush delivers it: to the app's package, under its category.
+        app.sendBroadcast(intent.addCategory(app.getPackageName()).setPackage(app.getPackageName()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
