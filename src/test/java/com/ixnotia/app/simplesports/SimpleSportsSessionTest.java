@@ -128,13 +128,15 @@ public class SimpleSportsSessionTest extends AppTestCase {
     @Test
     public void slidingRightEndsTheSessionWithItsTotals() {
         openSecondSquatSet();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         stopAndSlide(0.4f);
 
         Intent end = waitForScreen(SimpleSportsEndActivity.class);
         assertEquals(10, end.getIntExtra("simpleSportsGroupNum", -1));
         assertEquals(1, end.getIntExtra("simpleSportsCount", -1));
         assertEquals(1, end.getIntExtra("simpleSportsType", -1));
-        assertEquals(50, end.getIntExtra("simpleSportsTotalUseTime", -1));
+        // 50 s of the earlier set and the 30 s of this one until the stop.
+        assertEquals(80, end.getIntExtra("simpleSportsTotalUseTime", -1));
         assertTrue(session.isFinishing());
     }
 

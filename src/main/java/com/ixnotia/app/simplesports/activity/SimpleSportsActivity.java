@@ -165,7 +165,8 @@ public class SimpleSportsActivity extends Activity implements SensorEventListene
 
             @Override
             public void onSlideConfirm() {
-                int useTime = (int) ((System.currentTimeMillis() - startTime + pausedDuration) / 1000);
+                // The time in the popup is no exercise: only the time before the stop press counts.
+                int useTime = (int) (pausedDuration / 1000);
                 openEndPage(useTime);
             }
         });
@@ -183,9 +184,9 @@ public class SimpleSportsActivity extends Activity implements SensorEventListene
         public void onViewClick(View v) {
             switch (v.getId()) {
                 case R.id.simple_sports_stop_button:
-                    // Stores the exercise time elapsed before the stop press, so it can be added
-                    // back later.
-                    pausedDuration = System.currentTimeMillis() - startTime;
+                    // Adds the exercise time elapsed since the start or the last slide back, so it
+                    // can be added back later.
+                    pausedDuration += System.currentTimeMillis() - startTime;
                     showCountdownPopup();
                     break;
                 default:
