@@ -10,16 +10,12 @@ import android.widget.TextView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.ixnotia.app.R;
 import com.ixnotia.app.common.activity.BrowserActivity;
-import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.im.ImTestBase;
 import com.ixnotia.app.im.activity.ContactsActivity;
 import com.ixnotia.app.message.activity.MessageCenterActivity;
 import com.ixnotia.app.voucher.activity.MyRidingCouponActivity;
 import com.ixnotia.server.Store;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,26 +24,11 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class MessageCenterTest extends ImTestBase {
-    private final List<String> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(EventMessage<Object> event) {
-        events.add(event.tag + "=" + event.content);
-    }
-
-    @After
-    public void stopListening() {
-        EventBus.getDefault().unregister(this);
-    }
-
     private MessageCenterActivity messageCenter(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class);
         if (extras != null) {
@@ -91,7 +72,7 @@ public class MessageCenterTest extends ImTestBase {
     public void theSystemTabListsNoticesOpensOneInTheBrowserAndClearsTheMark() {
         signedIn(imUser("13800000001"));
         Store.Notice notice = server.store.postNotice(true, 0, "版本更新", "新版本上线", "", "http://example.com/n/1", 0);
-        EventBus.getDefault().register(this);
+        recordEvents();
 
         MessageCenterActivity screen = messageCenter(new Intent().putExtra("pushType", 505050));
         assertTrue(events.contains("cancelNotifi=505050"));

@@ -21,16 +21,11 @@ import com.ixnotia.app.voucher.activity.MyRidingCouponActivity;
 import com.ixnotia.app.wallet.activity.TradeDetailsActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,13 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * broadcast and passes it on to the receivers MyApplication.setupPush registered (as HomeActivity does after login).
  */
 public class PushReceiverTest extends ImTestBase {
-    private final List<String> events = new ArrayList<>();
     private Context app;
-
-    @Subscribe
-    public void onEvent(EventMessage<Object> event) {
-        events.add(event.tag + "=" + event.content);
-    }
 
     @Before
     public void setUpPush() {
@@ -57,12 +46,7 @@ public class PushReceiverTest extends ImTestBase {
         // PrefsUtils keeps one SharedPreferences for the whole run, so an earlier test's choice stays.
         PrefsUtils.putBoolean2(app, "isReceiverPush", true);
         MyApplication.getInstance().setupPush(1);
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void stopListening() {
-        EventBus.getDefault().unregister(this);
+        recordEvents();
     }
 
     private void homeIsOpen() {

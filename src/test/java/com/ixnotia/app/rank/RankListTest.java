@@ -6,22 +6,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixnotia.app.R;
-import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.im.ImTestBase;
 import com.ixnotia.app.rank.activity.RankDetailActivity;
 import com.ixnotia.app.rank.activity.RankListActivity;
 import com.ixnotia.app.statistics.activity.UserRidingInfoActivity;
 import com.ixnotia.server.Store;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,18 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** The rank feed ("动态"): likes received and past daily ranks. */
 public class RankListTest extends ImTestBase {
     private static final long DAY = 24L * 60 * 60 * 1000;
-    private final List<String> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(EventMessage<Object> event) {
-        events.add(event.tag + "=" + event.content);
-    }
-
-    @After
-    public void stopListening() {
-        EventBus.getDefault().unregister(this);
-    }
-
     private Store.User rider(String mobile, String name, long time, int meters) {
         Store.User user = registered(mobile, "secret1");
         user.nickName = name;
@@ -66,7 +48,7 @@ public class RankListTest extends ImTestBase {
                 .findViewById(R.id.rank_detail_like_count)).getText().toString()));
 
         signedIn(me);
-        EventBus.getDefault().register(this);
+        recordEvents();
         RankListActivity feed = start(RankListActivity.class);
         assertTrue(events.contains("cancelNotifi=303030"));
         assertTrue(events.contains("updateRankButton=0"));

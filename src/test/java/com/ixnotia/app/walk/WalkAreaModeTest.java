@@ -7,7 +7,6 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.ixnotia.app.R;
-import com.ixnotia.app.common.utils.NumberFormatter;
 import com.ixnotia.app.network.ApiServiceFactory;
 import com.ixnotia.app.walk.map.WalkMapHelper;
 import com.ixnotia.app.walk.model.PointModel;
@@ -86,11 +85,7 @@ public class WalkAreaModeTest extends WalkMapTestCase {
 
         AMap.setDeviceLocation(treasure.latitude - 0.0001, treasure.longitude);
         waitUntil("the point in reach", goAndGet::isEnabled);
-        goAndGet.performClick();
-        waitUntil("the reward popup", () -> shownWindowText(R.id.walk_reward_amount) != null);
-        double balance = server.store.wallet(user.id).rewardBalance;
-        assertTrue(balance > 0);
-        assertEquals(NumberFormatter.formatScaled(2, balance), shownWindowText(R.id.walk_reward_amount));
+        collectsTheRewardInto(user);
     }
 
     /** The markers on the screen with this object (an area point's id). */

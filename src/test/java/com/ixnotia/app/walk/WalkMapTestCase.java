@@ -11,6 +11,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
+import com.ixnotia.app.common.utils.NumberFormatter;
 import com.ixnotia.app.home.activity.HomeActivity;
 import com.ixnotia.app.home.sport.SportType;
 import com.ixnotia.app.walk.fragment.WalkFragment;
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The walk tab of HomeActivity with the device at a place of the test's choosing. */
 public abstract class WalkMapTestCase extends AppTestCase {
@@ -113,6 +117,15 @@ public abstract class WalkMapTestCase extends AppTestCase {
         view(R.id.walk_top_lock_btn).performClick();
         waitUntil("the point locked", () -> view(R.id.walk_top_locking_go_and_get).isShown());
         return target;
+    }
+
+    /** Collects the point in reach; the reward popup shows what the user's wallet gained. */
+    protected void collectsTheRewardInto(Store.User user) {
+        view(R.id.walk_top_locking_go_and_get).performClick();
+        waitUntil("the reward popup", () -> shownWindowText(R.id.walk_reward_amount) != null);
+        double balance = server.store.wallet(user.id).rewardBalance;
+        assertTrue(balance > 0);
+        assertEquals(NumberFormatter.formatScaled(2, balance), shownWindowText(R.id.walk_reward_amount));
     }
 
     /** Moves the device to about 10 m south of this marker. */

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.amap.api.maps.model.Marker;
 import com.ixnotia.app.R;
-import com.ixnotia.app.common.utils.NumberFormatter;
 import com.ixnotia.server.Store;
 
 import org.junit.Test;
@@ -40,12 +39,7 @@ public class WalkTabTest extends WalkMapTestCase {
 
         walkTo(target);
         waitUntil("the point in reach", goAndGet::isEnabled);
-        goAndGet.performClick();
-
-        waitUntil("the reward popup", () -> shownWindowText(R.id.walk_reward_amount) != null);
-        double balance = server.store.wallet(user.id).rewardBalance;
-        assertTrue(balance > 0);
-        assertEquals(NumberFormatter.formatScaled(2, balance), shownWindowText(R.id.walk_reward_amount));
+        collectsTheRewardInto(user);
     }
 
     @Test
