@@ -3,17 +3,22 @@ package com.ixnotia.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ixnotia.app.auth.model.AuthModel;
+import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.common.model.UserModel;
 import com.ixnotia.app.common.utils.ActivityStack;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.ixnotia.app.common.utils.Md5Utils;
 import com.ixnotia.app.common.utils.PrefsUtils;
 import com.ixnotia.app.common.utils.UserSession;
 import com.ixnotia.server.ReplacementServer;
 import com.ixnotia.server.Store;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -124,6 +129,37 @@ public abstract class AppTestCase {
         return controller.setup();
     }
 
+    /** The app's EventBus messages ("tag=content") since recordEvents(). */
+    protected final List<String> events = new ArrayList<>();
+
+    /** From now on, keeps the app's EventBus messages in events. */
+    protected void recordEvents() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onEvent(EventMessage<Object> event) {
+        events.add(event.tag + "=" + event.content);
+    }
+
+    @After
+    public void stopRecordingEvents() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** The rows of a list wrapped in a HeaderFooterAdapter (0 while it has no adapter). */
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : ((HeaderFooterAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    /** Scrolls a paged list to its end, which loads the next page, and waits for this many rows. */
+    protected static void scrollToEndAndWaitFor(RecyclerView list, int rows) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(rows + " rows", () -> rows(list) == rows);
+    }
+
     /** A user registered on the server with this mobile and password. */
     protected Store.User registered(String mobile, String password) {
         return server.store.addUser(mobile, Md5Utils.md5(password));
@@ -140,5 +176,20 @@ public abstract class AppTestCase {
         authModel.setUserInfo(gson.fromJson(gson.toJson(user), UserModel.class));
         MyApplication.authModel = authModel;
         return user;
+    }
+
+    /** A card (not opened) of this user, earned with the ride or walk of this key. */
+    protected Store.RideCard card(Store.User user, String rideKey, int type, String typeName, double amount) {
+        Store.RideCard card = new Store.RideCard();
+        card.rideKey = rideKey;
+        card.uid = user.id;
+        card.relationId = server.store.nextId();
+        card.zdCardType = type;
+        card.cardTypeName = typeName;
+        card.title = typeName;
+        card.cardDesc = typeName;
+        card.amount = amount;
+        server.store.rideCards().add(card);
+        return card;
     }
 }

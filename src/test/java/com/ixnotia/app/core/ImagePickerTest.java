@@ -21,15 +21,11 @@ import android.widget.TextView;
 import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
-import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.imagepicker.activity.ImageCropActivity;
 import com.ixnotia.app.imagepicker.activity.ImageGridActivity;
 import com.ixnotia.app.imagepicker.core.ImagePicker;
 import com.ixnotia.app.imagepicker.model.ImageItem;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,7 +100,6 @@ public class ImagePickerTest extends AppTestCase {
 
     private File camera;
     private File screenshots;
-    private final List<EventMessage> events = new ArrayList<>();
 
     @Before
     public void phoneWithPictures() throws Exception {
@@ -115,17 +110,7 @@ public class ImagePickerTest extends AppTestCase {
         picture(camera, "IMG_1.jpg", 100);
         picture(screenshots, "Screenshot_2.jpg", 200);
         picture(camera, "IMG_3.jpg", 300);
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void stopListening() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onEvent(EventMessage message) {
-        events.add(message);
+        recordEvents();
     }
 
     /** A 800×600 JPEG saved on the phone and listed in MediaStore, added at this time. */
@@ -218,10 +203,10 @@ public class ImagePickerTest extends AppTestCase {
     /** The crop screen posted the saved file, a picture of this size. */
     private void assertCropped(int width, int height) {
         waitUntil("the cropped file", () -> !events.isEmpty());
-        assertEquals("file", events.get(0).tag);
+        assertTrue(events.get(0).startsWith("file="));
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(((File) events.get(0).content).getPath(), size);
+        BitmapFactory.decodeFile(events.get(0).substring("file=".length()), size);
         assertEquals(width, size.outWidth);
         assertEquals(height, size.outHeight);
     }

@@ -16,12 +16,8 @@ import com.ixnotia.app.R;
 import com.ixnotia.app.common.AppConstants;
 import com.ixnotia.app.common.activity.ImagePreviewActivity;
 import com.ixnotia.app.common.activity.ImageZoomSingleActivity;
-import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.common.model.ImageInfo;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,21 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ImageViewerTest extends AppTestCase {
 
-    private final List<EventMessage> events = new ArrayList<>();
-
     @Before
     public void listen() {
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void stopListening() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onEvent(EventMessage message) {
-        events.add(message);
+        recordEvents();
     }
 
     private static ImageInfo picture(int picId, boolean main) {
@@ -121,8 +104,7 @@ public class ImageViewerTest extends AppTestCase {
         pager.setCurrentItem(2);
 
         assertEquals("3/3", index(preview));
-        assertEquals("picIndex", events.get(0).tag);
-        assertEquals(2, events.get(0).content);
+        assertEquals("picIndex=2", events.get(0));
     }
 
     @Test
@@ -134,8 +116,7 @@ public class ImageViewerTest extends AppTestCase {
 
         choose(menu, 0);
 
-        assertEquals(AppConstants.coverMainCoverPicKey, events.get(0).tag);
-        assertEquals(12, events.get(0).content);
+        assertEquals(AppConstants.coverMainCoverPicKey + "=12", events.get(0));
         assertTrue(preview.isFinishing());
     }
 
@@ -145,8 +126,7 @@ public class ImageViewerTest extends AppTestCase {
 
         choose(setMenu(preview), 0);
 
-        assertEquals(AppConstants.setMainCoverPicKey, events.get(0).tag);
-        assertEquals(11, events.get(0).content);
+        assertEquals(AppConstants.setMainCoverPicKey + "=11", events.get(0));
     }
 
     @Test
@@ -157,8 +137,7 @@ public class ImageViewerTest extends AppTestCase {
 
         choose(menu, 0);
 
-        assertEquals(AppConstants.delCoverPicKey, events.get(0).tag);
-        assertEquals(11, events.get(0).content);
+        assertEquals(AppConstants.delCoverPicKey + "=11", events.get(0));
         assertTrue(preview.isFinishing());
     }
 

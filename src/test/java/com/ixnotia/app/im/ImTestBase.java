@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.base.BaseActivity;
-import com.ixnotia.app.common.model.EventMessage;
 import com.ixnotia.app.im.chat.ChatManager;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
@@ -15,41 +14,15 @@ import com.ixnotia.server.Store;
 
 import io.rong.imkit.RongIM;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 /**
  * What the im, message, profile, rank and level tests share: users with IM ids of their own (the
  * RongCloud stand-in keeps its messages for the whole run, so no two tests may share a user id),
- * the app's API calls for setting up, row lookups in lists, and the app's EventBus messages.
+ * the app's API calls for setting up, and row lookups in lists.
  */
 public abstract class ImTestBase extends AppTestCase {
     private static int nextImId = 81000;
-    /** The app's EventBus messages ("tag=content") since recordEvents(). */
-    protected final List<String> events = new ArrayList<>();
-
-    /** From now on, keeps the app's EventBus messages in events. */
-    protected void recordEvents() {
-        EventBus.getDefault().register(this);
-    }
-
-    @Subscribe
-    public void onEvent(EventMessage<Object> event) {
-        events.add(event.tag + "=" + event.content);
-    }
-
-    @After
-    public void stopRecordingEvents() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
     /** A registered user whose id (and IM token) no other test uses. */
     protected Store.User imUser(String mobile) {
         Store.User user = registered(mobile, "secret1");

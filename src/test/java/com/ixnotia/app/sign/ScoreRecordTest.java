@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
-import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.ixnotia.app.sign.activity.ScoreRecordActivity;
 import com.ixnotia.server.SignEndpoints;
 import com.ixnotia.server.Store;
@@ -29,25 +28,16 @@ public class ScoreRecordTest extends AppTestCase {
         return activity;
     }
 
-    private int rows() {
-        return ((HeaderFooterAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
-    }
-
-    private void scrollToEndAndWaitFor(int rows) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(rows + " rows", () -> rows() == rows);
-    }
-
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         open(15);
-        waitUntil("the first page", () -> rows() == 10);
+        waitUntil("the first page", () -> rows(list) == 10);
         waitUntil("the first row", () -> list.findViewHolderForAdapterPosition(0) != null);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("任务15", ((TextView) first.findViewById(R.id.score_record_name)).getText().toString());
         assertEquals("+15", ((TextView) first.findViewById(R.id.score_record_money)).getText().toString());
 
-        scrollToEndAndWaitFor(15);
+        scrollToEndAndWaitFor(list, 15);
         list.scrollToPosition(14);
         waitUntil("the last row", () -> list.findViewHolderForAdapterPosition(14) != null);
         assertEquals("任务1", ((TextView) list.findViewHolderForAdapterPosition(14).itemView

@@ -48,7 +48,7 @@ public class RidingLogTest extends StatisticsTestCase {
     @Test
     public void aRidesCardsAreFetchedOnTapAndAnUnopenedOneIsOpened() {
         ride("101", 0, 5000, 20, 150);
-        Store.RideCard card = card("101", 4, "红包", 0.66);
+        Store.RideCard card = card(me(), "101", 4, "红包", 0.66);
         screen = start(RidingLogActivity.class);
         waitUntil("the ride", () -> rows(list()) == 1);
         assertEquals("获得1张ZD卡", text(row(list(), 0), R.id.riding_get_zd_card_count));

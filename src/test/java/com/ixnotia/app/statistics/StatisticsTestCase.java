@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixnotia.app.AppTestCase;
-import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.ixnotia.server.Store;
 
 /** Seeds the exercise records the server keeps, and reads the statistics screens' lists. */
@@ -27,26 +26,6 @@ abstract class StatisticsTestCase extends AppTestCase {
         Store.Sport sport = server.store.sport(type, key, me().id);
         sport.time = System.currentTimeMillis() - daysAgo * DAY;
         return sport;
-    }
-
-    /** A card (not opened) earned with the ride or walk of this key. */
-    Store.RideCard card(String rideKey, int type, String typeName, double amount) {
-        Store.RideCard card = new Store.RideCard();
-        card.rideKey = rideKey;
-        card.uid = me().id;
-        card.relationId = server.store.nextId();
-        card.zdCardType = type;
-        card.cardTypeName = typeName;
-        card.title = typeName;
-        card.cardDesc = typeName;
-        card.amount = amount;
-        server.store.rideCards().add(card);
-        return card;
-    }
-
-    /** The rows of a list wrapped in a HeaderFooterAdapter. */
-    static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : ((HeaderFooterAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
     }
 
     /** The view of a row, laid out (null while the list has no view for it). */

@@ -11,7 +11,6 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.ixnotia.app.R;
 import com.ixnotia.app.common.utils.NumberFormatter;
-import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.ixnotia.app.statistics.activity.RouteMapLogActivity;
 import com.ixnotia.app.statistics.activity.WalkLogActivity;
 import com.ixnotia.app.walk.WalkMapTestCase;
@@ -36,10 +35,6 @@ public class WalkLogTest extends WalkMapTestCase {
 
     private RecyclerView list(int tab) {
         return page(tab).findViewById(R.id.list_recycler_view);
-    }
-
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : ((HeaderFooterAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
     }
 
     private static View row(RecyclerView list, int position) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
-import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
 import com.ixnotia.app.voucher.activity.MyRidingCouponActivity;
 import com.ixnotia.server.Store;
@@ -43,10 +42,6 @@ public class MyRidingCouponTest extends AppTestCase {
         throw new AssertionError("no tab " + status);
     }
 
-    private static int loaded(RecyclerView list) {
-        return ((HeaderFooterAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
-    }
-
     /** The user drags the list up by its whole height and lets go. */
     private static void swipeUp(RecyclerView list) {
         long now = SystemClock.uptimeMillis();
@@ -71,7 +66,7 @@ public class MyRidingCouponTest extends AppTestCase {
         server.store.grantCoupon(user.id, 3, 30).expireTime = System.currentTimeMillis() - 1000;
         coupons = start(MyRidingCouponActivity.class);
 
-        waitUntil("the three tabs", () -> loaded(tab(1)) == 1 && loaded(tab(2)) == 1 && loaded(tab(-2)) == 1);
+        waitUntil("the three tabs", () -> rows(tab(1)) == 1 && rows(tab(2)) == 1 && rows(tab(-2)) == 1);
         waitUntil("the rows", () -> tab(1).getChildCount() == 1);
         assertEquals("5", text(tab(1).getChildAt(0), R.id.rc_value));
         assertEquals("待使用", text(tab(1).getChildAt(0), R.id.rc_state));
@@ -84,17 +79,17 @@ public class MyRidingCouponTest extends AppTestCase {
         }
         coupons = start(MyRidingCouponActivity.class);
         RecyclerView unused = tab(1);
-        waitUntil("the first page", () -> loaded(unused) == 10);
+        waitUntil("the first page", () -> rows(unused) == 10);
 
         swipeUp(unused);
-        waitUntil("the second page", () -> loaded(unused) == 12);
+        waitUntil("the second page", () -> rows(unused) == 12);
 
         // On to the end of the list.
         for (int i = 0; i < 3 && FooterHelper.getFooterState(unused) != RecyclerViewFooter.FooterState.TheEnd; i++) {
             swipeUp(unused);
         }
         assertEquals(RecyclerViewFooter.FooterState.TheEnd, FooterHelper.getFooterState(unused));
-        assertEquals(12, loaded(unused));
+        assertEquals(12, rows(unused));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
-import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.ixnotia.app.walk.activity.MyTreasureActivity;
 import com.ixnotia.app.wallet.activity.RedPacketActivity;
 import com.ixnotia.server.Store;
@@ -49,17 +48,7 @@ public class MyTreasureTest extends AppTestCase {
     }
 
     private Store.RideCard walkCard(int type, String typeName, double amount) {
-        Store.RideCard card = new Store.RideCard();
-        card.rideKey = "walk-" + server.store.nextId();
-        card.uid = me().id;
-        card.relationId = server.store.nextId();
-        card.zdCardType = type;
-        card.cardTypeName = typeName;
-        card.title = typeName;
-        card.cardDesc = typeName;
-        card.amount = amount;
-        server.store.rideCards().add(card);
-        return card;
+        return card(me(), "walk-" + server.store.nextId(), type, typeName, amount);
     }
 
     /** The list of the tab shown now. */
@@ -67,11 +56,6 @@ public class MyTreasureTest extends AppTestCase {
         ViewPager pager = screen.findViewById(R.id.walk_log_vp);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
         return page.findViewById(R.id.list_recycler_view);
-    }
-
-    private int rows() {
-        RecyclerView list = list();
-        return list.getAdapter() == null ? 0 : ((HeaderFooterAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
     }
 
     private View row(int position) {
@@ -92,7 +76,7 @@ public class MyTreasureTest extends AppTestCase {
         walkRedPacket(1.25);
         openMyTreasure(false);
 
-        waitUntil("the red packets", () -> rows() == 2);
+        waitUntil("the red packets", () -> rows(list()) == 2);
         assertEquals("+1.25", text(row(0), R.id.treasure_red_packet_amount));
         assertEquals("徒步寻宝找到的红包", text(row(0), R.id.treasure_red_packet_summary));
         assertEquals("+0.50", text(row(1), R.id.treasure_red_packet_amount));
@@ -102,7 +86,7 @@ public class MyTreasureTest extends AppTestCase {
     public void tappingARedPacketOpensTheRedPacketWallet() {
         walkRedPacket(0.5);
         openMyTreasure(false);
-        waitUntil("the red packets", () -> rows() == 1);
+        waitUntil("the red packets", () -> rows(list()) == 1);
 
         row(0).performClick();
         waitForScreen(RedPacketActivity.class);
@@ -120,7 +104,7 @@ public class MyTreasureTest extends AppTestCase {
         walkCard(2, "知识卡", 0);
         Store.RideCard card = walkCard(4, "红包", 0.88);
         openMyTreasure(true);
-        waitUntil("the cards", () -> rows() == 2);
+        waitUntil("the cards", () -> rows(list()) == 2);
         View row = row(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.treasure_zd_card_open).getVisibility());
 
@@ -142,10 +126,10 @@ public class MyTreasureTest extends AppTestCase {
             walkRedPacket(0.1 + i);
         }
         openMyTreasure(false);
-        waitUntil("the first page", () -> rows() == 10);
+        waitUntil("the first page", () -> rows(list()) == 10);
 
         list().smoothScrollToPosition(10);
-        waitUntil("the second page", () -> rows() == 12);
+        waitUntil("the second page", () -> rows(list()) == 12);
         assertEquals("+0.10", text(row(11), R.id.treasure_red_packet_amount));
     }
 }

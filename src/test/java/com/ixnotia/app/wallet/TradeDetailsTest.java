@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.ixnotia.app.AppTestCase;
 import com.ixnotia.app.R;
-import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.ixnotia.app.wallet.activity.TradeDetailsActivity;
 import com.ixnotia.server.Store;
 
@@ -28,32 +27,23 @@ public class TradeDetailsTest extends AppTestCase {
         return activity;
     }
 
-    private int rows() {
-        return ((HeaderFooterAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
-    }
-
     private String rowText(int position, int id) {
         list.scrollToPosition(position);
         waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    private void scrollToEndAndWaitFor(int rows) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(rows + " rows", () -> rows() == rows);
-    }
-
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         open(15);
-        waitUntil("the first page", () -> rows() == 10);
+        waitUntil("the first page", () -> rows(list) == 10);
         assertEquals("交易15", rowText(0, R.id.trade_details_name));
         assertEquals("+15.00", rowText(0, R.id.trade_details_money));
         assertEquals("充值", rowText(0, R.id.trade_details_type));
         assertEquals("-14.00", rowText(1, R.id.trade_details_money));
         assertEquals("提现", rowText(1, R.id.trade_details_type));
 
-        scrollToEndAndWaitFor(15);
+        scrollToEndAndWaitFor(list, 15);
         assertEquals("交易1", rowText(14, R.id.trade_details_name));
     }
 
