@@ -113,6 +113,7 @@ public class MatchFragment extends BaseFragment implements ListContract.ListView
                 // offset was reset to 0 when the current list ran out, so the past list starts at
                 // its first page.
                 activityStatus = -1;
+                loadedCount = 0;
                 presenter.loadActivities(offset, 10, "all", activityStatus, totalCount, 2);
                 // A Loading footer makes onLoadMore ignore scrolls until this request answers.
                 FooterHelper.setFooterState((BaseActivity) context, listRecyclerView, 0, RecyclerViewFooter.FooterState.Loading, null);
@@ -135,12 +136,14 @@ public class MatchFragment extends BaseFragment implements ListContract.ListView
                 return;
             }
             if (loadedCount < totalCount) {
+                if (FooterHelper.getFooterState(listRecyclerView) != RecyclerViewFooter.FooterState.NetWorkError) {
+                    offset += 10;
+                }
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     showNetworkError();
                 } else {
                     // With totalCount 25, pages start at 0, 10 and 20. After the third page,
                     // loadedCount is 25 and paging stops.
-                    offset += 10;
                     presenter.loadActivities(offset, 10, "all", activityStatus, totalCount, 2);
                     FooterHelper.setFooterState((BaseActivity) context, listRecyclerView, 10, RecyclerViewFooter.FooterState.Loading, null);
                 }
