@@ -112,6 +112,7 @@ public class MyActivityFragment extends BaseFragment implements ListContract.Lis
                 // offset was reset to 0 when the current list ran out, so the ended list starts at
                 // its first page.
                 activityStatus = -1;
+                loadedCount = 0;
                 presenter.loadActivities(offset, 10, "my", activityStatus, totalCount);
                 // A Loading footer makes onLoadMore ignore scrolls until this request answers.
                 FooterHelper.setFooterState((BaseActivity) context, listRecyclerView, 0, RecyclerViewFooter.FooterState.Loading, null);
@@ -134,12 +135,14 @@ public class MyActivityFragment extends BaseFragment implements ListContract.Lis
                 return;
             }
             if (loadedCount < totalCount) {
+                if (FooterHelper.getFooterState(listRecyclerView) != RecyclerViewFooter.FooterState.NetWorkError) {
+                    offset += 10;
+                }
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     showNetworkError();
                 } else {
                     // With totalCount 25, pages start at 0, 10 and 20. After the third page,
                     // loadedCount is 25 and paging stops.
-                    offset += 10;
                     presenter.loadActivities(offset, 10, "my", activityStatus, totalCount);
                     FooterHelper.setFooterState((BaseActivity) context, listRecyclerView, 10, RecyclerViewFooter.FooterState.Loading, null);
                 }
