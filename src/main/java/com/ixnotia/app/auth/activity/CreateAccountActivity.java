@@ -258,6 +258,8 @@ public class CreateAccountActivity extends BaseActivity implements AuthContract.
         // The first tick runs at once and shows 59. The tick that shows 0 comes about 59 s later
         // and restores the button.
         countDown = 60;
+        if (countDownTask != null)
+            countDownTask.cancel();
         countDownTask = new TimerTask() {
             @Override
             public void run() {
@@ -386,10 +388,10 @@ public class CreateAccountActivity extends BaseActivity implements AuthContract.
     @Override
     public void submit() {
         // Stops a running countdown before leaving the page.
-        if (timer != null && countDownTask != null) {
+        if (countDownTask != null)
             countDownTask.cancel();
+        if (timer != null)
             timer.cancel();
-        }
         timer = null;
         loadingDialog.dismiss();
         ToastUtils.show(getString(R.string.create_account_success));
