@@ -192,6 +192,9 @@ public class InputPhoneActivity extends BaseActivity implements SettingsContract
                 });
             }
         };
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(countDownTask, 0, 1000);
     }
 
