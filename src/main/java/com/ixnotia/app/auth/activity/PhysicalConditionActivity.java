@@ -232,8 +232,8 @@ public class PhysicalConditionActivity extends BaseActivity implements ProfileCo
 
     @Override
     public double getBmi() {
-        // The last computed preview value, 0 if none was computed.
-        return bmi;
+        // Computed from the current height and weight, as submitted alongside it.
+        return BmiUtil.calculate(getHeight(), getWeight());
     }
 
     public String getBmiLevel() {
