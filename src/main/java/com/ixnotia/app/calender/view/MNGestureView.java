@@ -71,6 +71,8 @@ public class MNGestureView extends LinearLayout {
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			swiping = false;
+			setTranslationX(0);
 			break;
 		case MotionEvent.ACTION_UP:
 			if (swiping) {
