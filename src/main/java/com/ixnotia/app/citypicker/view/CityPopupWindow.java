@@ -100,16 +100,13 @@ public class CityPopupWindow extends PopupWindow implements CityContract.CityVie
         cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The listener is called here and then again by the dismiss listener with the same
-                // values, because hasCitySelected is still true when dismiss() runs.
+                // The listener is called once, by the dismiss listener, because hasCitySelected is
+                // still true when dismiss() runs.
                 address = "";
                 hasCitySelected = true;
                 cityAdapter.setSelectedPosition(position);
                 address = selectedProvince + cityAdapter.getCity(position).getName();
                 selectedCityCode = String.valueOf(cityAdapter.getCity(position).getCode());
-                if (listener != null) {
-                    listener.onCitySelected(address, selectedCityCode);
-                }
                 dismiss();
             }
         });
@@ -166,6 +163,7 @@ public class CityPopupWindow extends PopupWindow implements CityContract.CityVie
         presenter.loadCities(3, list.get(0).getCode());
         provinceAdapter.setData(list, 2);
         provinceAdapter.setSelectedPosition(0);
+        selectedProvince = list.get(0).getName();
     }
 
     @Override
