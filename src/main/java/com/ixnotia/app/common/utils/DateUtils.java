@@ -1,6 +1,7 @@
 package com.ixnotia.app.common.utils;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -63,7 +64,11 @@ public class DateUtils {
         if (dateTime == null || dateTime.length() < 10) {
             return 0;
         }
-        return dayOffset(parseDate(dateTime.substring(0, 10), "yyyy-MM-dd"));
+        Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(dateTime.substring(0, 10), new ParsePosition(0));
+        if (date == null) {
+            return 0;
+        }
+        return dayOffset(date.getTime());
     }
 
     /**
