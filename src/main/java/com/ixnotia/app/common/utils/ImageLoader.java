@@ -62,7 +62,7 @@ public class ImageLoader {
     /**加载图片并居中显示*/
     public void loadImageCentered(Activity context, String url, ImageView imageView, int placeHolderResource){
         RequestOptions centerCrop = RequestOptions.centerCropTransform();
-        centerCrop.placeholder(placeHolderResource)
+        centerCrop = centerCrop.placeholder(placeHolderResource)
                   .error(placeHolderResource);
         Glide.with(context)
                 .load(url)
@@ -75,12 +75,12 @@ public class ImageLoader {
     public void loadImageWithPlaceholder(Context context, Object url, int placeHolderResource, ImageView imageView, int defaultResource){
         // Here defaultResource is what goes to f and h, while placeHolderResource is passed to
         // ImageTransformation instead.
-        options.placeholder(defaultResource)
+        RequestOptions requestOptions = options.clone().placeholder(defaultResource)
                .error(defaultResource)
                .transform(new ImageTransformation(context, placeHolderResource));
         Glide.with(context)
            .load(url)
-           .apply(options)
+           .apply(requestOptions)
            .into(imageView);
     }
 
