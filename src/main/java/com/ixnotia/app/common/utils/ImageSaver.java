@@ -32,6 +32,7 @@ public class ImageSaver {
             // file. Every error ends in the catch below and is only printed, and the caller is
             // never told.
             byte[] bytes = downloadBytes(imgUrl);
+            if (bytes == null) throw new IOException("image download incomplete");
             fos = new FileOutputStream(currentFile);
             fos.write(bytes);
 
