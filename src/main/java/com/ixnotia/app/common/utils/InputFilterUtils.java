@@ -43,7 +43,7 @@ public class InputFilterUtils {
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
-            String specialChar = "[`~#$^&*|{}''\\[\\]<>/~！#￥……&*|{}【】‘”“’]";
+            String specialChar = "[`~#$^&*|{}''\\[\\]<>/~！#￥……&*（）|{}【】‘”“’]";
             // matches needs the whole source to be one character of the class, so only a single
             // special character typed alone is removed.
             if(source.toString().matches(specialChar)){
@@ -137,14 +137,16 @@ public class InputFilterUtils {
 
             //超过最大值的话返回以前的值
             if (!source.toString().equals("")) {
-                // A leading dot becomes "0.", e.g. "." typed into an empty field yields "0.".
-                if ((dValue + source.toString()).equals(new String("."))) {
+                // The value is checked with the character placed at the cursor, replacing any
+                // selected range.
+                String newValue = dValue.substring(0, dstart) + source.toString() + dValue.substring(dend);
+                // A leading dot becomes "0.", e.g. "." typed into an empty field, or over the whole
+                // text, yields "0.".
+                if (newValue.equals(".")) {
                     Logger.info("zd", "============5");
-                    return "0" + dValue + source.toString();
+                    return "0" + source.toString();
                 }
-                // The value is checked as if the character were appended at the end, wherever the
-                // cursor is.
-                double dMax = Double.parseDouble(dValue + source.toString());
+                double dMax = Double.parseDouble(newValue);
 
                 if (dMax > maxValue) {
                     Logger.info("zd", "============8");
@@ -167,8 +169,8 @@ public class InputFilterUtils {
                 return sb;
             }
             Logger.info("zd", "============9");
-            // For a plain insertion the range is empty, so this is just the typed character.
-            return dest.subSequence(dstart, dend) + source.toString();
+            // The typed character replaces the selected range, if any.
+            return source.toString();
         }
     };
 }
