@@ -64,20 +64,26 @@ public class JpegUtils {
             scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
         FileOutputStream fos = null;
+        boolean written = false;
         try {
             fos = new FileOutputStream(savePath);
-            scaled.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            written = scaled.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
         } catch (IOException e) {
+            written = false;
             e.printStackTrace();
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (IOException e) {
+                    written = false;
                     e.printStackTrace();
                 }
             }
+        }
+        if (!written) {
+            new File(savePath).delete();
         }
         return savePath;
     }
