@@ -41,13 +41,13 @@ public class KeyboardUtils {
 
     /**从指定的窗口中隐藏键盘*/
     public static void hideKeyboardFromWindow(IBinder iBinder,Context context){
-        // A null token does nothing. HIDE_NOT_ALWAYS leaves a keyboard opened with SHOW_FORCED in
-        // place, as showKeyboard opens it.
+        // A null token does nothing. A keyboard opened with SHOW_FORCED, as showKeyboard opens it,
+        // is hidden too.
         if (iBinder != null) {
             InputMethodManager im = (InputMethodManager) context.getSystemService(Context
                     .INPUT_METHOD_SERVICE);
             //隐藏系统键盘
-            im.hideSoftInputFromWindow(iBinder, InputMethodManager.HIDE_NOT_ALWAYS);
+            im.hideSoftInputFromWindow(iBinder, 0);
         }
     }
 
