@@ -20,8 +20,10 @@ public class UnicodeUtils {
             } else {
                 charStr = dataStr.substring(start + 2, end);
             }
-            char letter = (char) Integer.parseInt(charStr, 16); // 16进制parse整形字符串。
+            int hexLen = Math.min(4, charStr.length());
+            char letter = (char) Integer.parseInt(charStr.substring(0, hexLen), 16); // 16进制parse整形字符串。
             buffer.append(Character.valueOf(letter).toString());
+            buffer.append(charStr.substring(hexLen));
             start = end;
         }
         dataStr = buffer.toString();
@@ -36,8 +38,8 @@ public class UnicodeUtils {
         char[] arr = aChar.toCharArray();
         for (int i = 0; i < arr.length; i++) {
             String str = Integer.toHexString(arr[i]);
-            if (str.length() <= 2) {
-                str = "00" + str;
+            while (str.length() < 4) {
+                str = "0" + str;
             }
             val += "\\u" + str;
         }
