@@ -78,9 +78,8 @@ public class GradientProgressBar extends View {
             width = Math.min(width, sizeWidth);
         }
 
-        // An exact width also makes the whole offered height the stroke width, even when the
-        // height is not exact.
-        if (heightMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.EXACTLY) {
+        // An exact height makes the whole offered height the stroke width.
+        if (heightMode == MeasureSpec.EXACTLY) {
             strokeWidth = sizeHeight;
         } else if (heightMode == MeasureSpec.AT_MOST) {
             strokeWidth = Math.min(strokeWidth, sizeHeight);
