@@ -9,7 +9,6 @@ import com.ixnotia.app.R;
 
 public class LoadingDialog extends Dialog {
 
-    private static LoadingDialog instance;
     private static DismissCallback dismissCallback;
 
     public LoadingDialog(Context context) {
@@ -25,14 +24,15 @@ public class LoadingDialog extends Dialog {
     }
 
     public static LoadingDialog createLoadingDialog(Context context) {
-        instance = new LoadingDialog(context, R.style.dialog);
+        LoadingDialog instance = new LoadingDialog(context, R.style.dialog);
         instance.setContentView(R.layout.layout_loading_dialog);
         // The dialog cannot be closed with the back key or an outside touch. It must be dismissed
         // from code.
         instance.getWindow().getAttributes().gravity = Gravity.CENTER;
         instance.setCancelable(false);
 
-        // The listener is attached only if a callback was set before this dialog was created. Once
+        // The listener is attached here if a callback was set before this dialog was created, and
+        // by setDismissCallback otherwise. Once
         // attached, it calls whichever callback is current at dismissal.
         if (dismissCallback != null){
             instance.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -47,6 +47,14 @@ public class LoadingDialog extends Dialog {
 
     public void setDismissCallback(DismissCallback dismissCallback) {
         LoadingDialog.dismissCallback = dismissCallback;
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (LoadingDialog.dismissCallback != null) {
+                    LoadingDialog.dismissCallback.onDismiss2();
+                }
+            }
+        });
     }
 
 }
