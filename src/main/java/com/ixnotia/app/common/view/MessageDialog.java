@@ -13,7 +13,7 @@ import com.ixnotia.app.common.listener.ClickListener;
 public class MessageDialog extends Dialog {
 
     /**
-     * Both fields are static. The click handlers act on the most recently created dialog, and one
+     * Both fields are static. Each dialog's click handlers dismiss that dialog, and one
      * callback serves every dialog.
      */
     private static MessageDialog instance;
@@ -35,6 +35,7 @@ public class MessageDialog extends Dialog {
     public static MessageDialog createMessageDialog(Context context, String title, String content,
                                                             String confirm, String cancel) {
         instance = new MessageDialog(context, R.style.dialog);
+        final MessageDialog dialog = instance;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_default, null);
         TextView confirmTv = view.findViewById(R.id.confirm);
         TextView cancelTv = view.findViewById(R.id.cancel);
@@ -58,7 +59,7 @@ public class MessageDialog extends Dialog {
             @Override
             public void onViewClick(View v) {
                 // The dialog is dismissed before the callback runs.
-                instance.dismiss();
+                dialog.dismiss();
                 if(callback != null){
                     callback.onConfirm();
                 }
@@ -68,7 +69,7 @@ public class MessageDialog extends Dialog {
         cancelTv.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                instance.dismiss();
+                dialog.dismiss();
                 if(callback != null){
                     callback.onCancel();
                 }
