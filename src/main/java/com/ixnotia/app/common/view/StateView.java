@@ -130,9 +130,6 @@ public class StateView extends FrameLayout {
             contentLayout.setVisibility(VISIBLE);
             setViewPosition(contentLayout);
             if (viewState == ViewState.STATE_EMPTY) {
-                // Once the empty state is shown, the icon no longer reports clicks. No other
-                // branch sets the listener again.
-                iconView.setOnClickListener(null);
                 messageView.setText(emptyText);
                 iconView.setImageResource(emptyIcon);
             } else if (viewState == ViewState.STATE_NO_NET) {
