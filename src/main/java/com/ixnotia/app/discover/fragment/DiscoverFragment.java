@@ -134,8 +134,9 @@ public class DiscoverFragment extends BaseFragment implements ListContract.ListV
         new AddressSearcher(context).startLocating();
         listStateView.setVisibility(View.VISIBLE);
         listRecyclerView.setVisibility(View.GONE);
-        listStateView.setEmptyText(getString(R.string.empty_dynamic)).setEmptyIcon(R.mipmap.sport_log_empty_icon).build();
-        listStateView.setState(StateView.StateType.STATE_LOADING);
+        listStateView.setEmptyText(getString(R.string.empty_dynamic)).setEmptyIcon(R.mipmap.sport_log_empty_icon);
+        listStateView.initViews();
+        listStateView.setState(StateView.ViewState.STATE_LOADING);
         adapter = new DiscoverAdapter(context);
         wrapperAdapter = new HeaderFooterAdapter(adapter);
         listRecyclerView.setAdapter(wrapperAdapter);
@@ -198,7 +199,7 @@ public class DiscoverFragment extends BaseFragment implements ListContract.ListV
     @Override
     public void showEmpty() {
         // Tapping the empty icon requests again at the current offset.
-        listStateView.setState(StateView.StateType.STATE_EMPTY);
+        listStateView.setState(StateView.ViewState.STATE_EMPTY);
         listStateView.setIconClickListener(new StateView.IconClickListener() {
             @Override
             public void onIconClick() {
@@ -235,6 +236,7 @@ public class DiscoverFragment extends BaseFragment implements ListContract.ListV
             @Override
             public void onRetry(View footerView) {
                 //点击网络异常时的重连
+                pageOffset += 10;
                 requestList();
                 FooterHelper.setFooterState((Activity) context, listRecyclerView, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
