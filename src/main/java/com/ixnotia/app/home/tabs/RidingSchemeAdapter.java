@@ -41,6 +41,7 @@ public class RidingSchemeAdapter extends RecyclerView.Adapter {
     public void addItems(List<List<SchemeInfoModel>> items) {
         this.items.addAll(items);
         selectRecommended();
+        notifyDataSetChanged();
     }
 
     /**
