@@ -12,9 +12,19 @@ public class RongIMClient {
 
     public enum ErrorCode {
         /** No user is connected (connect has not succeeded, or the user logged out). */
-        NOT_CONNECTED,
+        NOT_CONNECTED("Not connected."),
         /** The receiver of a private message has the sender on their blacklist. */
-        REJECTED_BY_BLACKLIST
+        REJECTED_BY_BLACKLIST("Rejected by the receiver's blacklist.");
+
+        private final String message;
+
+        ErrorCode(String message) {
+            this.message = message;
+        }
+
+        public String getMessage() {
+            return message;
+        }
     }
 
     public enum BlacklistStatus {

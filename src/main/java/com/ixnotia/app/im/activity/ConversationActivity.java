@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -215,7 +216,7 @@ public class ConversationActivity extends BaseActivity implements GroupContract.
             RongIM.connect(MyApplication.authModel.getUserInfo().getRyToken(), new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
-
+                    detach();
                 }
 
                 @Override
@@ -230,7 +231,7 @@ public class ConversationActivity extends BaseActivity implements GroupContract.
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-
+                    Toast.makeText(ConversationActivity.this, errorCode.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -243,11 +244,25 @@ public class ConversationActivity extends BaseActivity implements GroupContract.
     private boolean firstResume = true;
 
     @Override
+    protected void onDestroy() {
+        if (RongContext.getInstance().getOnSendMessageListener() == this) {
+            RongContext.getInstance().setOnSendMessageListener(null);
+        }
+        if (RongContext.getInstance().getConversationClickListener() == this) {
+            RongContext.getInstance().setConversationClickListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (firstResume) {
             firstResume = false;
         }
+        // A conversation opened on top clears the shared listeners when it is destroyed.
+        RongContext.getInstance().setOnSendMessageListener(this);
+        RongContext.getInstance().setConversationClickListener(this);
     }
 
     @Override
@@ -375,8 +390,8 @@ public class ConversationActivity extends BaseActivity implements GroupContract.
     }
 
     private void handleBackPressed() {
-        // Acts only when the fragment exists and did not consume back itself.
-        if (conversationFragment != null && !conversationFragment.onBackPressed()) {
+        // Acts when the fragment is missing or did not consume back itself.
+        if (conversationFragment == null || !conversationFragment.onBackPressed()) {
             // From a push there is no earlier screen, so home is opened and the stack is cleared.
             // fromPush is reset so this happens only once.
             if (fromPush) {
