@@ -121,8 +121,10 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
         // The user id must be numeric; parseInt throws NumberFormatException otherwise.
         model.setUid(Integer.parseInt(info.getUserId()));
         model.setNickName(info.getName());
-        model.setAvatar(info.getPortraitUri().toString());
-        model.setSavatar(info.getPortraitUri().toString());
+        if (info.getPortraitUri() != null) {
+          model.setAvatar(info.getPortraitUri().toString());
+          model.setSavatar(info.getPortraitUri().toString());
+        }
       }
       memberAdapter.addUser(model);
 
