@@ -52,20 +52,22 @@ public class GroupAllMemberActivity extends BaseActivity implements ListContract
     @Override
     public void onLoadMore(View view) {
       super.onLoadMore(view);
-      // Ignores scroll events while a page is loading, so one page is not requested twice.
-      if (FooterHelper.getFooterState(messageCenterList) == RecyclerViewFooter.FooterState.Loading) {
+      // Ignores scroll events while a page is loading or waiting for retry, so one page is not
+      // requested twice or skipped.
+      if (FooterHelper.getFooterState(messageCenterList) == RecyclerViewFooter.FooterState.Loading
+          || FooterHelper.getFooterState(messageCenterList) == RecyclerViewFooter.FooterState.NetWorkError) {
         return;
       }
       // Example: with 120 members, pages start at offsets 0, 50 and 100, and the next scroll after
       // that shows the end footer.
       if (loadedCount < totalCount) {
+        // The offset advances before the request, so a retry after a failure asks again for this
+        // same page.
+        currentOffset += pageSize;
         if (!NetworkUtils.isConnected(context2)) {
           showRetryState();
           return;
         }
-        // The offset advances before the request, so a retry after a failure asks again for this
-        // same page.
-        currentOffset += pageSize;
         FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 10, RecyclerViewFooter.FooterState.Loading, null);
         presenter.onEvent(currentOffset, pageSize, targetId);
       } else {
