@@ -120,6 +120,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
     }
 
     private void setTextContent(final AutoLinkTextView textView, final UIMessage message) {
+        textView.setTag(R.id.left_message, message);
         // With null content the view keeps whatever text it showed before.
         if(message.getTextMessageContent() != null) {
             int length = message.getTextMessageContent().length();
@@ -129,7 +130,9 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
                 textView.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        textView.setText(message.getTextMessageContent());
+                        if(textView.getTag(R.id.left_message) == message) {
+                            textView.setText(message.getTextMessageContent());
+                        }
                     }
                 }, 50L);
             } else {
