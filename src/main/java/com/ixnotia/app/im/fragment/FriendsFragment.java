@@ -66,12 +66,13 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
                 return;
             }
             if (loadedCount < totalCount) {
-                // Checked before offset advances, so going offline does not skip a page.
+                // Set before the network check, so the retry after an offline scroll asks for the
+                // page after the loaded rows.
+                offset = loadedCount;
                 if (!NetworkUtils.isConnected(context)) {
                     showNetworkError();
                     return;
                 }
-                offset += 10;
                 FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 10, RecyclerViewFooter.FooterState.Loading, null);
                 presenter.onEvent(offset, 10);
             } else {
