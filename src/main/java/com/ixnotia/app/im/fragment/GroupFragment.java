@@ -68,9 +68,18 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
                 // Tested before offset grows, so an offline scroll leaves the next page unchanged.
                 if (!NetworkUtils.isConnected(context)) {
                     showNetworkError();
+                    FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError,
+                            new ClickListener() {
+                                @Override
+                                public void onViewClick(View view) {
+                                    offset = loadedCount;
+                                    presenter.onEvent(offset, 10);
+                                    FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
+                                }
+                            });
                     return;
                 }
-                offset += 10;
+                offset = loadedCount;
                 FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 10, RecyclerViewFooter.FooterState.Loading, null);
                 presenter.onEvent(offset, 10);
             } else {
