@@ -376,6 +376,9 @@ public class ImageGridActivity extends BaseActivity implements ImageDirectoryLoa
 
                     break;
                 case R.id.picker_ok:
+                    Intent intent = new Intent();
+                    intent.putExtra("extra_result_items", picker.getSelectedImages());
+                    setResult(1004, intent);
                     finishWithAnimation();
                     break;
             }
