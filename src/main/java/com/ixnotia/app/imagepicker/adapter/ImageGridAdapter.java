@@ -163,7 +163,7 @@ public class ImageGridAdapter extends BaseAdapter {
                         holder.mask.setVisibility(View.GONE);
                     } else {
                         picker.addSelectedImageItem(position, item, holder.checkBox.isChecked());
-                        holder.mask.setVisibility(View.VISIBLE);
+                        holder.mask.setVisibility(holder.checkBox.isChecked() ? View.VISIBLE : View.GONE);
                     }
                 }
             });
