@@ -119,7 +119,7 @@ public class XPProgressBar extends View {
             //如果宽度属性wrap_content 则尺寸为自定义大小的轨道和父控件的最小值
             barWidth = Math.min(barWidth, widthValue);
         }
-        if (heightMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.EXACTLY) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             //设置高度为具体的大小
             barHeight = heightValue;
         } else if (heightMode == MeasureSpec.AT_MOST) {
@@ -200,24 +200,24 @@ public class XPProgressBar extends View {
         // The background ends at the progress point and reaches left by the getTextWidths value
         // plus 6dp padding on each side. Example: progress 30 of 100 on a 300px bar ends it at x =
         // 90.
-        int start = barWidth * progress / maxProgress - (textPaint.getTextWidths(labelText, new float[20]) + DensityUtils.dp2px(context, 6f) * 2);
+        int start = barWidth * progress / maxProgress - ((int) textPaint.measureText(labelText) + DensityUtils.dp2px(context, 6f) * 2);
         int end = barWidth * progress / maxProgress;
         //label起点最小为6dp
         if (start <= 0) {
             // If the background would start at or left of 0, it is pinned to start at 6dp (3 ×
             // 2dp) with the same length, so it can run past the progress point.
             start = DensityUtils.dp2px(context, 2f) * 3;
-            end = start + (textPaint.getTextWidths(labelText, new float[20]) + DensityUtils.dp2px(context, 6f) * 2);
+            end = start + ((int) textPaint.measureText(labelText) + DensityUtils.dp2px(context, 6f) * 2);
         }
         canvas.drawLine(start, barHeight / 2, end, barHeight / 2, thumbPaint);
 
         //label摆放位置
-        int startX = barWidth * progress / maxProgress - (textPaint.getTextWidths(labelText, new float[20]) + DensityUtils.dp2px(context, 6f));
+        int startX = barWidth * progress / maxProgress - ((int) textPaint.measureText(labelText) / 2 + DensityUtils.dp2px(context, 6f));
         //位置超出左侧时，从最小起点开始摆放
         if (startX <= 0) {
             // textPaint is CENTER-aligned, so startX is the text's horizontal centre. Near the
             // left edge it is moved to match the pinned background.
-            startX = DensityUtils.dp2px(context, 2f) * 3 + textPaint.getTextWidths(labelText, new float[20]) + DensityUtils.dp2px(context, 6f);
+            startX = DensityUtils.dp2px(context, 2f) * 3 + (int) textPaint.measureText(labelText) / 2 + DensityUtils.dp2px(context, 6f);
         }
         // Moving the baseline 3.2dp below the midline roughly centres the 9dp text vertically in
         // the bar.
