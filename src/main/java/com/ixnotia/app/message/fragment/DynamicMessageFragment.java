@@ -70,15 +70,22 @@ public class DynamicMessageFragment extends BaseFragment implements ListContract
             // 到达列表底部,需要继续加载，判断一下是否已经加载完
             if (loadedCount < totalCount) {
                 // Without a network the offset is left unchanged and only the retry footer is
-                // shown.
+                // shown. Tapping it requests the page after the rows loaded so far.
                 if (!NetworkUtils.isConnected(context)) {
-                    showNetworkRetry();
+                    FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
+                        @Override
+                        public void onViewClick(View v) {
+                            currentOffset = loadedCount;
+                            presenter.onEvent(currentOffset, 10);
+                            FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
+                        }
+                    });
                     return;
                 }
 
-                // The offset advances before the request. For example, after the first page it
-                // goes 0 to 10, and after the second 10 to 20.
-                currentOffset = currentOffset + 10;
+                // The next page starts after the rows loaded so far (a failed page is asked for
+                // again). For example, after the first page it is 10, and after the second 20.
+                currentOffset = loadedCount;
 
                 // The Loading state set here is the one the guard above checks.
                 FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 10, RecyclerViewFooter.FooterState.Loading, null);
