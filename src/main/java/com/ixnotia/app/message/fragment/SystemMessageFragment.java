@@ -72,15 +72,22 @@ public class SystemMessageFragment extends BaseFragment implements ListContract.
             if (FooterHelper.getFooterState(messageCenterList) == RecyclerViewFooter.FooterState.Loading) return;
             // 到达列表底部,需要继续加载，判断一下是否已经加载完
             if (loadedCount < totalCount) {
-                // When offline the offset is not advanced. Only the retry footer appears.
+                // When offline the offset is not advanced until the retry footer is tapped.
                 if (!NetworkUtils.isConnected(context)) {
-                    showNetworkRetry();
+                    FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
+                        @Override
+                        public void onViewClick(View v) {
+                            currentOffset = loadedCount;
+                            presenter.onEvent(currentOffset, 10);
+                            FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
+                        }
+                    });
                     return;
                 }
 
-                // The offset advances before the request. For example, 0 becomes 10, then 10
-                // becomes 20.
-                currentOffset = currentOffset + 10;
+                // The next page starts after the rows loaded so far (a failed page is asked for
+                // again). For example, 0 becomes 10, then 10 becomes 20.
+                currentOffset = loadedCount;
 
                 // Sets the Loading state that the guard above tests.
                 FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 10, RecyclerViewFooter.FooterState.Loading, null);
