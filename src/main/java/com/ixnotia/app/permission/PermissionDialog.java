@@ -13,7 +13,7 @@ import com.ixnotia.app.common.listener.ClickListener;
 
 public class PermissionDialog extends Dialog {
     /**
-     * Holds the most recently created dialog; both button handlers dismiss this field.
+     * Holds the most recently created dialog; each button handler dismisses its own dialog.
      */
     private static PermissionDialog instance;
 
@@ -30,6 +30,7 @@ public class PermissionDialog extends Dialog {
      */
     public static PermissionDialog createDialog(final Context context) {
         instance = new PermissionDialog(context, R.style.dialog);
+        final PermissionDialog dialog = instance;
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_default, null);
 
         TextView confirm = (TextView) view.findViewById(R.id.confirm);
@@ -45,7 +46,7 @@ public class PermissionDialog extends Dialog {
             @Override
             public void onViewClick(View v) {
                 // Dismissed before the settings screen opens, so the dialog is gone on return.
-                instance.dismiss();
+                dialog.dismiss();
                 openAppSettings(context);
             }
         });
@@ -53,7 +54,7 @@ public class PermissionDialog extends Dialog {
         cancel.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                instance.dismiss();
+                dialog.dismiss();
             }
         });
 
