@@ -84,7 +84,7 @@ public class SetUserDataActivity extends BaseActivity implements ProfileContract
                 setUserInfo.setText(nickname);
                 // Moves the cursor to the end of the prefilled nickname. readArguments supplies a
                 // default when the key is missing.
-                setUserInfo.setSelection(nickname.length());
+                setUserInfo.setSelection(setUserInfo.getText().length());
                 break;
             case 2:
                 //体重
