@@ -227,6 +227,7 @@ public class UserInfoActivity extends BaseActivity implements ImContract.ImView,
         presenters.add(new WeakReference(statisticsPresenter));
         presenters.add(new WeakReference(imPresenter));
         presenters.add(new WeakReference(profilePresenter));
+        presenters.add(new WeakReference(levelPresenter));
     }
 
     @Override
