@@ -223,7 +223,11 @@ public class ClimbingStairsDataFragment extends BaseFragment {
       csAscentPlan.setBackgroundResource(R.color.transparent);
       csMountainPlan.setBackgroundResource(R.drawable.shape_white_right_radius);
       ImageLoader.getInstance().loadImage(getActivity(), mountainInfo.getBuildingPic(), csEndPlanImage, 0);
-      csEndHeightProgress.setText(Html.fromHtml(mountainInfo.getTitle() + "<font color='#ff5a11'>" + mountainInfo.getPercentage() + "%</font>"));
+      if (!TextUtils.isEmpty(mountainInfo.getPercentage())) {
+        csEndHeightProgress.setText(Html.fromHtml(mountainInfo.getTitle() + "<font color='#ff5a11'>" + mountainInfo.getPercentage() + "%</font>"));
+      } else {
+        csEndHeightProgress.setText(mountainInfo.getTitle());
+      }
       csEndHeightInfo.setText(mountainInfo.getDesc());
       ssStatisticsLeftIndicator.setVisibility(View.INVISIBLE);
       ssStatisticsRightIndicator.setVisibility(View.INVISIBLE);
