@@ -96,15 +96,14 @@ public class RankDetailActivity extends BaseActivity implements
             // loadedCount is the running total from showRankList. While it is below totalCount
             // there are more rows to fetch.
             if (loadedCount < totalCount) {
+                // Set before the request because the presenter reads it through getOffset, and
+                // before the network check so the error footer's retry asks for this page too.
+                // For example, after the first page the next request asks for offset 20.
+                loadedOffset = loadedCount;
                 if (!NetworkUtils.isConnected(RankDetailActivity.this)) {
                     showNetworkError();
                     return;
                 }
-
-                // Advanced before the request because the presenter reads it through getOffset.
-                // For example, after the first page the next request asks for offset 20. When
-                // offline it returns before this, so the offset is unchanged.
-                loadedOffset += getPageSize();
 
                 FooterHelper.setFooterState(RankDetailActivity.this, rankDetailList, getPageSize(),
                         RecyclerViewFooter.FooterState.Loading, null);
