@@ -229,15 +229,18 @@ public class RankListActivity extends BaseActivity implements ListContract.ListV
             if (FooterHelper.getFooterState(rankList) == RecyclerViewFooter.FooterState.Loading) {
                 return;
             }
+            boolean retrying = FooterHelper.getFooterState(rankList) == RecyclerViewFooter.FooterState.NetWorkError;
 
             if (loadedCount < totalCount) {
+                // Offset advances before the request. After the pages at 0 and 10, the next
+                // request is offset 20, limit 10. If it fails, retry requests offset 20 again.
+                if (!retrying) {
+                    offset += 10;
+                }
                 if (!NetworkUtils.isConnected(RankListActivity.this)) {
                     showRetry();
                     return;
                 }
-                // Offset advances before the request. After the pages at 0 and 10, the next
-                // request is offset 20, limit 10. If it fails, retry requests offset 20 again.
-                offset += 10;
                 FooterHelper.setFooterState(RankListActivity.this, rankList, 10, RecyclerViewFooter.FooterState.Loading, null);
                 presenter.onEvent(offset, 10);
             } else {
