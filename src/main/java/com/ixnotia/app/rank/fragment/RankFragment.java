@@ -199,12 +199,12 @@ public class RankFragment extends BaseFragment implements RankContract.RankListe
                 return;
 
             if (loadedCount < totalCount) {
+                scrollOffset = loadedCount;
 
                 if (NetworkUtils.isConnected(getActivity())) {
-                    // The offset advances before the request is sent. The retry in
+                    // The offset is set from the loaded count before the request is sent. The retry in
                     // showNetworkError reuses scrollOffset, so a failed page is asked for again at
                     // the same offset: a failure after the request for 20 retries 20.
-                    scrollOffset += getPageSize();
                     FooterHelper.setFooterState(getActivity(), fragmentRankList, getPageSize(), RecyclerViewFooter.FooterState.Loading, null);
                     loadRankDataListener.loadPage(scrollOffset);
                 } else {
