@@ -92,6 +92,7 @@ public class ReportFaultActivity extends BaseActivity implements FaultReasonCont
 	private ReasonPresenter reasonPresenter;
 	private ReportPresenter reportPresenter;
 	private AlertDialog hintDialog;
+	private boolean remarkOffsetApplied;
 
 	/**
 	 * Built without a looper argument, so it uses the looper of the creating thread. The
@@ -251,10 +252,15 @@ public class ReportFaultActivity extends BaseActivity implements FaultReasonCont
 		reportScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 			@Override
 			public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-				// Only while the remark field has focus, the view is moved 110dp past the reported
-				// position.
+				// Once each time the remark field gains focus, the view is moved 110dp past the
+				// reported position.
 				if (reportRemark.hasFocus()) {
-					reportScrollView.setScrollY(DensityUtils.dp2px(context, 110.0F) + scrollY);
+					if (!remarkOffsetApplied) {
+						remarkOffsetApplied = true;
+						reportScrollView.setScrollY(DensityUtils.dp2px(context, 110.0F) + scrollY);
+					}
+				} else {
+					remarkOffsetApplied = false;
 				}
 			}
 		});
@@ -308,6 +314,7 @@ public class ReportFaultActivity extends BaseActivity implements FaultReasonCont
 					new Thread() {
 						@Override
 						public void run() {
+							compressedImages.clear();
 							for (ImageItem imageItem : selectedImages) {
 								Bitmap bitmap = JpegUtils.decodeBitmap(imageItem.path);
 								int degree = JpegUtils.readPictureDegree(ReportFaultActivity.this, new File(imageItem.path));
