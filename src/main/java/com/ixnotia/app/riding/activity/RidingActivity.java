@@ -146,7 +146,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     private boolean waitingCardOpen;
     private Handler handler;
     /**
-     * Created once. finishRiding cancels it and sets it to null.
+     * Created once. finishRiding or onDestroy cancels it and sets it to null.
      */
     private Timer timer = new Timer();
     private int remainingSeconds;
@@ -384,18 +384,21 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     @Override
     public void isActive() {
         cardLocked = false;
+        waitingCardOpen = false;
         requestDragData();
     }
 
     @Override
     public void showMessage(Object... args) {
         cardLocked = false;
+        waitingCardOpen = false;
         requestDragData();
     }
 
     @Override
     public void detach() {
         cardLocked = false;
+        waitingCardOpen = false;
         requestDragData();
     }
 
@@ -533,6 +536,10 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter.isEnabled()) {
             adapter.disable();
@@ -567,6 +574,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
             // the disconnect is then expected.
             if (message.content == 0) {
                 dragReady = false;
+                bleConnected = false;
                 if (endState == END_BY_USER_STATE || endState == END_BY_TIMEOUT_STATE) {
                     return;
                 }
