@@ -115,6 +115,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     private boolean rewardClosing;
     private UserRidingInfoPresenterImpl statisticsPresenter;
     private SharePopupWindow sharePopup;
+    private boolean rideUploaded;
 
     @Override
     public int getLayoutId() {
@@ -298,9 +299,9 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     public void detach() {
         loadingDialog.dismiss();
         ReloginDialog.createReloginDialog(this).show();
-        // Saves the ride on every detach, even after a successful upload has cleared the stored
-        // copy.
-        DeviceDataStore.saveData(this, deviceData);
+        // Saves the ride unless there is none or the upload already succeeded.
+        if (deviceData != null && !rideUploaded)
+            DeviceDataStore.saveData(this, deviceData);
     }
 
 
@@ -395,6 +396,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
         // Once the server has the ride, the locally stored copy is dropped. The reward block shows
         // only when a prize amount is present, with the yuan sign appended.
         rewardClosing = false;
+        rideUploaded = true;
         loadingDialog.dismiss();
         DeviceDataStore.clearData(this);
         endRidingRewardView.setVisibility(!TextUtils.isEmpty(data.getPrizeAmount()) ? View.VISIBLE : View.GONE);//如果中奖 现实金额 否则不显示
