@@ -364,6 +364,7 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
             req.sign = wxpayOrderInfo.getSign();
             wxApi.sendReq(req);
         } else {
+            loadingDialog.dismiss();
             ToastUtils.show(getString(R.string.pay_fail));
         }
     }
