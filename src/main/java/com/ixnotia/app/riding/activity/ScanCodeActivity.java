@@ -183,6 +183,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
         super.onResume();
         scanManager.onResume();
         if (returnedFromSettings) {
+            returnedFromSettings = false;
             startBleScan();
         }
     }
@@ -253,6 +254,9 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (bluetoothAdapter != null) {
+            bluetoothAdapter.stopLeScan(leScanCallback);
+        }
         returnedFromSettings = false;
         if (lightOn) {
             scanManager.switchLight();
@@ -314,6 +318,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
             @Override
             public void run() {
                 if (!deviceFound) {
+                    bluetoothAdapter.stopLeScan(leScanCallback);
                     EventBus.getDefault().post(new EventMessage("com.ixnotia.bluetoothlegatt.ACTION_GATT_STATE", 0));
                 }
                 handler.removeCallbacks(this);
