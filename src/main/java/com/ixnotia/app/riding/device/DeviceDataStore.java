@@ -26,13 +26,16 @@ public class DeviceDataStore {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             return null;
         } finally {
             closeQuietly(in);
+            closeQuietly(fileIn);
         }
     }
 
@@ -44,12 +47,19 @@ public class DeviceDataStore {
             clearData(context);
             return;
         }
+        File file = new File(context.getFilesDir(), FILE_NAME);
+        File tmpFile = new File(context.getFilesDir(), FILE_NAME + ".tmp");
         ObjectOutputStream out = null;
         try {
-            out = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), FILE_NAME)));
+            out = new ObjectOutputStream(new FileOutputStream(tmpFile));
             out.writeObject(data);
+            out.close();
+            if (!tmpFile.renameTo(file)) {
+                throw new IOException("rename failed");
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            tmpFile.delete();
         } finally {
             closeQuietly(out);
         }
