@@ -83,6 +83,9 @@ public class BikeTabTest extends AppTestCase {
 
     @Test
     public void theScannerOpensOnceTheCameraIsAllowed() {
+        // Location was allowed on the walk tab, so its request is not still waiting for an answer.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         openBikeTab();
         bike.getView().findViewById(R.id.home_scan_code_button).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(homeScreen.get()).getLastRequestedPermission();

@@ -126,7 +126,7 @@ public class BikeFragment extends BaseFragment implements AdContract.View, Ridin
     /**
      * Scheduled in initViews; each tick reloads schemes and the ad.
      */
-    private Timer refreshTimer = new Timer();
+    private Timer refreshTimer;
 
     /**
      * 60 * 60000 ms = 3,600,000 ms, one hour; used for both the first delay and the period.
@@ -156,8 +156,18 @@ public class BikeFragment extends BaseFragment implements AdContract.View, Ridin
 
         // The first refresh fires one hour after the view is set up, not at once; the initial load
         // comes from initListeners.
+        refreshTimer = new Timer();
         refreshTimer.schedule(new RefreshTask(),REFRESH_INTERVAL,REFRESH_INTERVAL);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -330,7 +340,10 @@ public class BikeFragment extends BaseFragment implements AdContract.View, Ridin
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Any single denial shows the dialog and stops, whatever the request code. An empty result
-        // array skips the loop and goes on to the request-code check.
+        // array means the request was interrupted, so nothing is opened.
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 PermissionDialog.createDialog(context).show();
@@ -508,6 +521,7 @@ public class BikeFragment extends BaseFragment implements AdContract.View, Ridin
         // Keeps every page attached, so each page's adapter and its selection survive swiping.
         homePriceVp.setOffscreenPageLimit(pageList.size());
         homePriceVp.setPageMargin(DensityUtils.dp2px(context, 5.0F));
+        homePriceVp.clearOnPageChangeListeners();
         homePriceVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
