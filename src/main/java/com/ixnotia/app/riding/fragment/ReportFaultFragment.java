@@ -102,6 +102,7 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
 
     private ArrayList<ImageItem> imageItems; // 上传的图片列表
     private List<File> imageFiles; // 压缩后的图片文件
+    private boolean remarkScrollAdjusted; // 备注获得焦点后是否已调整过滚动位置
 
     public static ReportFaultFragment newInstance() {
         Bundle args = new Bundle();
@@ -256,10 +257,15 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
         reportScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // While the remark has focus, each scroll event pushes the view 110dp further
+                // Once the remark has focus, the first scroll event pushes the view 110dp further
                 // down, e.g. 330px at 3x density.
                 if (reportRemark.hasFocus()){
-                    reportScrollView.setScrollY(scrollY + DensityUtils.dp2px(context, 110));
+                    if (!remarkScrollAdjusted) {
+                        remarkScrollAdjusted = true;
+                        reportScrollView.setScrollY(scrollY + DensityUtils.dp2px(context, 110));
+                    }
+                } else {
+                    remarkScrollAdjusted = false;
                 }
             }
         });
