@@ -53,7 +53,7 @@ public class FaultReportRequest extends ContextHolder {
         if (images != null && images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
                 File file = images.get(i);
-                RequestBody requestBody = RequestBody.create(MediaType.parse("image"), file);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
                 // Part names follow list order: file0, file1, and so on. A null or empty list
                 // sends no image parts.
                 parts.add(MultipartBody.Part.createFormData("file" + i, file.getName(), requestBody));
