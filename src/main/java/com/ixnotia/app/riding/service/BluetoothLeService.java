@@ -96,9 +96,11 @@ public class BluetoothLeService extends Service {
      */
     private boolean reconnectPending = false;
     private boolean servicesDiscovered = false;
+    private boolean disconnectRequested = false;
     private DeviceDataModel deviceDataModel;
     private boolean dataLocked;
     private long lastUpdateTime;
+    private double meterRemainder;
 
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
 
@@ -111,12 +113,16 @@ public class BluetoothLeService extends Service {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             // Any state other than connected marks a reconnect as pending, including the
-            // disconnected state handled just below.
-            if (newState != BluetoothProfile.STATE_CONNECTED) {
+            // disconnected state handled just below, unless a disconnect was requested.
+            if (newState != BluetoothProfile.STATE_CONNECTED && !disconnectRequested) {
                 reconnectPending = true;
             }
             if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                if (reconnectPending && !TextUtils.isEmpty(deviceAddress)) {//重连蓝牙设备三次
+                if (disconnectRequested) {
+                    // No retry, but listeners still learn that the link is down.
+                    EventBus.getDefault().post(new EventMessage(BluetoothLeService.ACTION_GATT_STATE,
+                                                    BluetoothProfile.STATE_DISCONNECTED));
+                } else if (reconnectPending && !TextUtils.isEmpty(deviceAddress)) {//重连蓝牙设备三次
                     // Each retry disconnects, then connects to the stored address again; connect
                     // reuses the existing GATT when the address matches.
                     if (reconnectAttempts < MAX_RECONNECT_ATTEMPTS) {
@@ -187,8 +193,11 @@ public class BluetoothLeService extends Service {
                     }
                 }
             }
-            // Set regardless of status, so pending attempts and the 8 s watchdog stand down even
-            // when discovery failed.
+            // Set only on success; after a failed discovery the pending attempts and the 8 s
+            // watchdog keep running.
+            if (status != BluetoothGatt.GATT_SUCCESS)
+                return;
+            reconnectAttempts = 0;
             reconnectPending = false;
             servicesDiscovered = true;
             handler.postDelayed(new Runnable() {
@@ -245,6 +254,10 @@ public class BluetoothLeService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        disconnect();
+        close();
 
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
@@ -274,11 +287,16 @@ public class BluetoothLeService extends Service {
             // Clears the pending flag first; the GATT is closed 500 ms after disconnect is
             // requested.
             reconnectPending = false;
+            disconnectRequested = true;
+            final BluetoothGatt gatt = bluetoothGatt;
             disconnect();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    close();
+                    if (gatt == bluetoothGatt)
+                        close();
+                    else if (gatt != null)
+                        gatt.close();
                 }
             }, 500);
         } else if (ACTION_DATA_LOCK.equals(eventMessage.tag)) {
@@ -315,6 +333,7 @@ public class BluetoothLeService extends Service {
         if (handler == null)
             handler = new Handler();
         deviceDataModel = new DeviceDataModel();
+        meterRemainder = 0;
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
 
@@ -342,13 +361,15 @@ public class BluetoothLeService extends Service {
             return false;
         }
 
-        // Switching to a new address disconnects the old GATT and posts ACTION_DEVICE_DISCONNECT,
-        // which this service also receives.
+        // Switching to a new address disconnects and closes the old GATT here: a posted
+        // ACTION_DEVICE_DISCONNECT would only be handled after the new GATT opens.
         if (deviceAddress != null
                 && !address.equals(deviceAddress)) {
+            reconnectPending = false;
             disconnect();
-            EventBus.getDefault().post(new EventMessage(ACTION_DEVICE_DISCONNECT, null));
+            close();
         }
+        disconnectRequested = false;
 
         // The same address with a live GATT reconnects through it instead of opening another.
         if (deviceAddress != null
@@ -450,14 +471,14 @@ public class BluetoothLeService extends Service {
     }
 
     /**
-     * Byte 1 is speed in km/h and byte 2 is heart rate, both signed Java bytes, so values above
-     * 127 read negative. Totals grow only after at least 500 ms; frames in between only refresh
+     * Byte 1 is speed in km/h, a signed Java byte, so values above 127 read negative; byte 2 is
+     * heart rate, read unsigned. Totals grow only after at least 500 ms; frames in between only refresh
      * speed and heart rate.
      */
     private void parseData(byte[] value) {
         long curTime = System.currentTimeMillis();
         deviceDataModel.setSpeed(value[1]);
-        deviceDataModel.setHeart(value[2]);
+        deviceDataModel.setHeart(value[2] & 0xFF);
         Logger.info("zd", "=====ct:" + curTime);
         if (curTime - lastUpdateTime >= 500) {
             // e.g. 18 km/h is 5 m/s; over 1000 ms with weight 60 that adds 5 m and 0.42 × 5 × 60 ×
@@ -469,9 +490,11 @@ public class BluetoothLeService extends Service {
 
                     double cal = 0.42 * speed * weight * timeSecond;
 
-            // Truncated on each update, so fractions of a meter are dropped each time; a negative
-            // speed is clamped to 0 meters.
-            int meters = (int) ((curTime - lastUpdateTime) / 1000.0 * speed);
+            // Fractions of a meter carry over to the next update; a negative speed is clamped to
+            // 0 meters.
+            double exactMeters = timeSecond * speed + meterRemainder;
+            int meters = (int) exactMeters;
+            meterRemainder = exactMeters - meters;
 
             Logger.info("zd", "=====meters:" + meters);
             if (meters < 0) {
