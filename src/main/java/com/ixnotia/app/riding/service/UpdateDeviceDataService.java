@@ -47,7 +47,8 @@ public class UpdateDeviceDataService extends Service implements RidingUpdateCont
             uploader = new RidingUpdatePresenter(this, this);
             uploader.loadRidingUpdate();
         }
-        handler = new Handler();
+        if (handler == null)
+            handler = new Handler();
         scheduleUpdate();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -116,6 +117,7 @@ public class UpdateDeviceDataService extends Service implements RidingUpdateCont
     private void scheduleUpdate() {
         // 1 × 60 × 1000 = 60,000 ms; the task checks finished when it runs, not when it is
         // scheduled.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
