@@ -133,6 +133,8 @@ public class DragBarChatIndicator extends RelativeLayout {
         // entry, because the last entry's end time is shown.
         this.dragModels = values;
 
+        currentIndex = 0;
+
         // Clears the old chart so that repeated calls replace it instead of stacking charts.
         barChatView.removeAllViews();
 
@@ -154,7 +156,7 @@ public class DragBarChatIndicator extends RelativeLayout {
         animateBar(
                 (dragModels.get(currentIndex).getEndTime() - dragModels.get(currentIndex).getStartTime()) * 1000,
                 barChat.getBarChatWidth() * currentIndex + barChat.getBarChatSpace() * currentIndex,
-                barChat.getBarChatWidth() * (currentIndex + 1)
+                barChat.getBarChatWidth() * (currentIndex + 1) + barChat.getBarChatSpace() * currentIndex
         );
 
         // The countdown runs on its own clock, separate from the chained bar segments.
