@@ -35,7 +35,7 @@ public class ExplainDialog extends Dialog {
     }
 
     /**
-     * Every createDialog call overwrites this. The close button reads it at click time.
+     * Every createDialog call overwrites this. The close button keeps a reference to its own dialog.
      */
     private static ExplainDialog instance;
 
@@ -45,6 +45,7 @@ public class ExplainDialog extends Dialog {
      */
     public static ExplainDialog createDialog(final BaseActivity activity) {
         instance = new ExplainDialog(activity, R.style.dialog);
+        final ExplainDialog dialog = instance;
         LayoutInflater inflater = LayoutInflater.from(activity);
         View baseView = inflater.inflate(R.layout.drag_change_dialog_layout, null);
 
@@ -169,7 +170,7 @@ public class ExplainDialog extends Dialog {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                instance.dismiss();
+                dialog.dismiss();
             }
         });
 
