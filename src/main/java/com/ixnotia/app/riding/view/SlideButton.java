@@ -134,6 +134,10 @@ public class SlideButton extends RelativeLayout {
                             resetSlide(view);
                         }
                         break;
+                    // A gesture taken away by a parent springs back without completing a slide.
+                    case MotionEvent.ACTION_CANCEL:
+                        resetSlide(view);
+                        break;
                     default:
                         break;
                 }
