@@ -210,7 +210,7 @@ public class SpeedPanelView extends View {
         int i = View.MeasureSpec.getSize(paramInt1);
         switch (View.MeasureSpec.getMode(paramInt1)) {
             case MeasureSpec.EXACTLY:
-                return paramInt1;
+                return i;
             case MeasureSpec.UNSPECIFIED:
                 return paramInt2;
             case MeasureSpec.AT_MOST:
@@ -318,6 +318,12 @@ public class SpeedPanelView extends View {
             dValue = 99;
         }
         targetAngle = dValue;
+        if (angleAnimator != null) {
+            angleAnimator.cancel();
+        }
+        if (speedAnimator != null) {
+            speedAnimator.cancel();
+        }
         // Animators are rebuilt from the current values, so a call made mid-animation continues
         // from where the pointer and text are.
         initAngleListener();
