@@ -248,7 +248,7 @@ public class TrackView extends View {
         //判断宽高测量模式
         switch (mode) {
             case MeasureSpec.EXACTLY:
-                return paramInt1;
+                return size;
             case MeasureSpec.UNSPECIFIED:
                 return paramInt2;
             case MeasureSpec.AT_MOST:
@@ -413,7 +413,6 @@ public class TrackView extends View {
         // are now, so they are built after those fields change.
         createAnimators();
 
-        distanceAnimator.start();
         // On a new lap, groupIndex switches to that lap's group, and the next drawn frame loads it
         // into currentCards.
         if (count != groupIndex) {
