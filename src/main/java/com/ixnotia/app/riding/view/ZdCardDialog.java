@@ -43,12 +43,14 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
         }
 
     /**
-     * All state is static and is overwritten by each create call. Callbacks use whatever the
-     * latest call stored.
+     * All static state is overwritten by each create call and is held only while that dialog is
+     * attached to its window. Callbacks use the activity of the dialog they arrive on.
      */
     private static ZdCardDialog instance;
     private static SharePresenter shareHelper;
     private static BaseActivity activity;
+    private BaseActivity cardActivity;
+    private SharePresenter cardPresenter;
     /**
      * Set by the tapped share button before the request. It is read later in showShare when the
      * presenter answers.
@@ -62,7 +64,10 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
     public static ZdCardDialog create(final BaseActivity activity, final ZdCardModel cardModel, boolean isShow) {
         ZdCardDialog.activity = activity;
         instance = new ZdCardDialog(activity, R.style.dialog);
+        final ZdCardDialog dialog = instance;
         shareHelper = new SharePresenter(instance, activity);
+        instance.cardActivity = activity;
+        instance.cardPresenter = shareHelper;
         LayoutInflater inflater = LayoutInflater.from(activity);
         View baseView = inflater.inflate(R.layout.zd_card_base_layout, null);
         LinearLayout contentLayout = (LinearLayout) baseView.findViewById(R.id.zd_card_content);
@@ -189,7 +194,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
         close.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                instance.dismiss();
+                dialog.dismiss();
             }
         });
         instance.setContentView(baseView);
@@ -199,7 +204,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 
     @Override
     public void isActive() {
-        ToastUtils.show(activity.getString(R.string.not_network));
+        ToastUtils.show(cardActivity.getString(R.string.not_network));
     }
 
     @Override
@@ -218,13 +223,31 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
         // The URL passes through Uri.parse and back to a string before it is handed to the share
         // helper.
         ShareHelper.setShareUrl((Uri.parse(shareModel.getH5Url())).toString());
-        ShareHelper.share2(shareMedia, activity);
+        ShareHelper.share2(shareMedia, cardActivity);
     }
 
     @Override
     public void detach() {
         // Called when the presenter needs the user to log in again.
-        ReloginDialog.createReloginDialog(activity).show();
+        ReloginDialog.createReloginDialog(cardActivity).show();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        instance = this;
+        activity = cardActivity;
+        shareHelper = cardPresenter;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
+            activity = null;
+            shareHelper = null;
+        }
     }
 
     /**
