@@ -29,7 +29,7 @@ public class ChangePasswordPresenter extends UpdatePwdContract.UpdatePwdPresente
         } else if (TextUtils.isEmpty(getView().getOldPassword())) {
             getView().showMessage(4, context.getString(R.string.old_pwd_empty));
             return;
-        } else if (getView().getOldPassword().length() < 6) {
+        } else if (getView().getNewPassword().length() < 6) {
             getView().showMessage(5, context.getString(R.string.pwd_length_short));
             return;
         }
