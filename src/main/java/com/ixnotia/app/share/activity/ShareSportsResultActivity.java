@@ -1048,6 +1048,10 @@ public class ShareSportsResultActivity extends BaseActivity implements ShareCont
                             }
                         }
                     });
+        else {
+            ToastUtils.show("图片加载中，请稍等...");
+            loadingDialog.dismiss();
+        }
     }
 
     /**
@@ -1097,6 +1101,7 @@ public class ShareSportsResultActivity extends BaseActivity implements ShareCont
                     ToastUtils.show("请先上传图片，再分享出去吧！");
                     return;
                 }
+                sharePic.setImageBitmap(BitmapFactory.decodeFile(shareImageFile.getPath()));
                 doShare();
                 break;
             case 3:
