@@ -112,16 +112,17 @@ public class ScoreRecordActivity extends BaseActivity implements ListContract.Li
                     return;
                 }
                 if (loadedCount < totalCount) {
-                    if (NetworkUtils.isConnected(ScoreRecordActivity.this)) {
-                        // The offset is advanced before the request, so the error footer's retry
-                        // asks for this same page again.
+                    // The offset is advanced before the request, unless the footer already shows
+                    // an error for a page it points at, so a later scroll or a tap on the footer
+                    // requests that same page again.
+                    if (FooterHelper.getFooterState(scoreRecordsList) != RecyclerViewFooter.FooterState.NetWorkError) {
                         offset += 10;
+                    }
+                    if (NetworkUtils.isConnected(ScoreRecordActivity.this)) {
                         FooterHelper.setFooterState(ScoreRecordActivity.this, scoreRecordsList, 10,
                                 RecyclerViewFooter.FooterState.Loading, null);
                         presenter.onEvent(offset, pageSize);
                     } else {
-                        // The offset is left unchanged, so a later scroll or a tap on the footer
-                        // requests the same page.
                         showNetErrorFooter();
                     }
                 } else {
