@@ -192,7 +192,10 @@ public class SignActivity extends BaseActivity implements SignInfoContract.View2
                 // 1、没有本次skey表示没打过，点击时需要弹窗确认，弹窗数据填充需要知道消耗的总积分，以及可抽取的次数
                 if (TextUtils.isEmpty(lotterySkey)) {
                     // lotteryRules is assigned only in showLotteryRules, so a tap before that
-                    // response reaches here with it still null.
+                    // response is ignored.
+                    if (lotteryRules == null) {
+                        return;
+                    }
                     MessageDialog messageDialog = MessageDialog.createMessageDialog(SignActivity.this, "提示",
                             "积分抽奖将花费" + lotteryRules.getLotteryOnceScore() + "积分，可抽取" + remainingDraws
                                     + "张幸运卡。是否进行抽奖？", "确定", "取消");
@@ -352,16 +355,16 @@ public class SignActivity extends BaseActivity implements SignInfoContract.View2
     public void showSignResult(SignResult result) {
         loadingDialog.dismiss();
         signPending = false;
-        // The window is dimmed here and dismissListener restores full alpha. A voucher flag other
-        // than 1 or -1 shows no popup, so the window stays at 0.6.
-        ToastUtils.setBackgroundAlpha(this, 0.6f);
+        // The window is dimmed only when a popup is shown, and dismissListener restores full alpha.
         if (result.getVoucherFlag() == 1) {
+            ToastUtils.setBackgroundAlpha(this, 0.6f);
             SignVoucherSuccessPopup popup = new SignVoucherSuccessPopup(context2, result.getNextVoucherDay(),
                     result.getScore(), result.getVoucherAmount(), this, false);
             popup.showAtLocation(popup.getContentView(), Gravity.BOTTOM, 0, 0);
             popup.setOnDismissListener(dismissListener);
         } else if (result.getVoucherFlag() == -1) {
             // 没有获得代金券
+            ToastUtils.setBackgroundAlpha(this, 0.6f);
             SignSuccessPopup popup = new SignSuccessPopup(context2, result.getNextVoucherDay(),
                     result.getScore(), this, false);
             popup.showAtLocation(popup.getContentView(), Gravity.BOTTOM, 0, 0);
