@@ -187,7 +187,9 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
         if (knowledgeCard.getChildCount() > 0) {
             knowledgeCard.removeAllViews();
         }
-        knowledgeCard.addView(contentView);
+        if (contentView != null) {
+            knowledgeCard.addView(contentView);
+        }
 
         title_desc.setText(cardModel.getCardDesc());
         title_name.setText(cardModel.getCardTypeName());
