@@ -265,13 +265,15 @@ public class RidingLogActivity extends BaseActivity implements ListContract.List
                 return;
             }
             if (loadedCount < totalCount) {
-                // Offline: the offset is not advanced, so the error footer's retry fetches the
-                // page that was due.
+                // The offset is advanced once per page, not while the error footer shows, so the
+                // error footer's retry and a later scroll fetch the page that was due.
+                if (FooterHelper.getFooterState(ridingLogList) != RecyclerViewFooter.FooterState.NetWorkError) {
+                    pageOffset2 = pageOffset2 + 10;
+                }
                 if (!NetworkUtils.isConnected(RidingLogActivity.this)) {
                     showNetworkError();
                     return;
                 } else {
-                    pageOffset2 = pageOffset2 + 10;
                     FooterHelper.setFooterState(RidingLogActivity.this, ridingLogList, 10, RecyclerViewFooter.FooterState.Loading, null);
                     ridingLogPresenter.onEvent(pageOffset2, 10);
                     loadingMore = true;
