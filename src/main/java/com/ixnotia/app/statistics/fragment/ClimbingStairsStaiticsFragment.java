@@ -91,12 +91,13 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
     private static final int TYPE_MONTHLY = 3;
     private int statisticsType;
     /**
-     * Daily tab taps set 30 and weekly or monthly taps set 0. Before any tap it keeps its default
-     * of 0, so the first load from initPresenter asks for the daily type with range 0.
+     * Daily tab taps set 30 and weekly or monthly taps set 0. It starts at 30, so the first load
+     * from initPresenter asks for the daily type with the same range as a daily tab tap.
      */
-    private int dayRange; //时间范围,相对值,天为单位, 日为当前日期，周为本周，月为本月
+    private int dayRange = 30; //时间范围,相对值,天为单位, 日为当前日期，周为本周，月为本月
     /**
-     * Set only when a tab is tapped and cleared only when a list reaches showSportsData. While
+     * Set only when a tab is tapped and cleared when a list reaches showSportsData or an error
+     * callback runs. While
      * it is true, every tab tap is ignored.
      */
     private boolean requesting; //用于控制请求状态，防止点击tab时重复请求数据
@@ -263,12 +264,14 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
 
     @Override
     public void isActive() {
+        requesting = false;
         ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
     public void showMessage(Object... args) {
         // The message must be a String at args[1]. Fewer than two args throws.
+        requesting = false;
         ToastUtils.show((String) args[1]);
     }
 
@@ -278,6 +281,7 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
 
     @Override
     public void detach() {
+        requesting = false;
         ReloginDialog.createReloginDialog(getActivity()).show();
     }
 
