@@ -131,11 +131,11 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
 
     @Override
     public void lazyLoad() {
-        // The first chart load does not set isLoadingChart, so a tab tap during that load is not
-        // blocked.
+        // The first chart load sets isLoadingChart too, so a tab tap during that load is blocked.
         //获取用户骑行数据
         userRidingInfoPresenter.loadData();
         //获取骑行图表数据
+        isLoadingChart = true;
         ridingChartPresenter.loadData();
     }
 
@@ -151,7 +151,7 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
     /**
      * Each tab sets chartType and dayCount before requesting data, because both are read back
      * through getDateType and getBeforeDate. isLoadingChart then blocks further tab taps until
-     * showRidingData clears it.
+     * showRidingData, isActive or showMessage clears it.
      */
     @Override
     public void onViewClick(View view) {
@@ -164,24 +164,24 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
                 dayCount = 30;
                 chartType = CHART_TYPE_DAY;
                 refreshChartTabs();
-                ridingChartPresenter.loadData();
                 isLoadingChart = true;
+                ridingChartPresenter.loadData();
                 break;
             case R.id.ss_week_statistics:
                 if (isLoadingChart) return;
                 dayCount = 0;
                 chartType = CHART_TYPE_WEEK;
                 refreshChartTabs();
-                ridingChartPresenter.loadData();
                 isLoadingChart = true;
+                ridingChartPresenter.loadData();
                 break;
             case R.id.ss_month_statistics:
                 if (isLoadingChart) return;
                 dayCount = 0;
                 chartType = CHART_TYPE_MONTH;
                 refreshChartTabs();
-                ridingChartPresenter.loadData();
                 isLoadingChart = true;
+                ridingChartPresenter.loadData();
                 break;
             case R.id.ss_riding_log_button:
                 openActivity(RidingLogActivity.class);
@@ -252,6 +252,7 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
     /** -----------------------------------------------骑行图表数据回调BEGIN---------------------------------------------- */
     @Override
     public void isActive() {
+        isLoadingChart = false;
         ToastUtils.show(getString(R.string.not_network));
     }
 
@@ -259,6 +260,7 @@ public class RidingStatisticsFragment extends BaseFragment implements RidingChar
     public void showMessage(Object... arg) {
         // Expects at least two arguments, with the second a String message. Fewer arguments or
         // another type will throw.
+        isLoadingChart = false;
         ToastUtils.show((String) arg[1]);
     }
 
