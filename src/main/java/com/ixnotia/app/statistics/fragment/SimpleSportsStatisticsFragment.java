@@ -154,7 +154,7 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
 
     /**
      * The tabs follow the same rules as the riding screen. chartType and dayCount are set before
-     * the request, and isLoadingChart blocks taps until showSportsData runs.
+     * the request, and isLoadingChart blocks taps until showSportsData or a failure callback runs.
      */
     @Override
     public void onViewClick(View view) {
@@ -166,24 +166,24 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
                 dayCount = 30;
                 chartType = CHART_TYPE_DAY;
                 refreshChartTabs();
-                statisticsPresenter.loadSportsData();
                 isLoadingChart = true;
+                statisticsPresenter.loadSportsData();
                 break;
             case R.id.ss_week_statistics:
                 if (isLoadingChart) return;
                 dayCount = 0;
                 chartType = CHART_TYPE_WEEK;
                 refreshChartTabs();
-                statisticsPresenter.loadSportsData();
                 isLoadingChart = true;
+                statisticsPresenter.loadSportsData();
                 break;
             case R.id.ss_month_statistics:
                 if (isLoadingChart) return;
                 dayCount = 0;
                 chartType = CHART_TYPE_MONTH;
                 refreshChartTabs();
-                statisticsPresenter.loadSportsData();
                 isLoadingChart = true;
+                statisticsPresenter.loadSportsData();
                 break;
             case R.id.ss_simple_sports_log_button:
                 // The log screen gets the same sport type under the same key used by newInstance.
@@ -254,17 +254,20 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
     /** -----------------------------------------------运动图表数据回调BEGIN---------------------------------------------- */
     @Override
     public void isActive() {
+        isLoadingChart = false;
         ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
     public void showMessage(Object... arg) {
         // Needs at least two arguments, with a String second; otherwise this throws.
+        isLoadingChart = false;
         ToastUtils.show((String) arg[1]);
     }
 
     @Override
     public void detach() {
+        isLoadingChart = false;
         ReloginDialog.createReloginDialog(getActivity()).show();
     }
 
