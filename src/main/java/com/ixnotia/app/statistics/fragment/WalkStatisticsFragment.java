@@ -80,7 +80,7 @@ public class WalkStatisticsFragment extends BaseFragment implements StatisticsCo
      */
     private int dayRange;
     /**
-     * Blocks tab switches while a chart request runs. showChart clears it.
+     * Blocks tab switches while a chart request runs. showChart, isActive or showMessage clears it.
      */
     private boolean isRequesting;
 
@@ -264,11 +264,13 @@ public class WalkStatisticsFragment extends BaseFragment implements StatisticsCo
 
     @Override
     public void isActive() {
+        isRequesting = false;
         ToastUtils.show(getString(R.string.not_network));
     }
 
     @Override
     public void showMessage(Object... objects) {
+        isRequesting = false;
         // the second argument carries the message text
         ToastUtils.show((String) objects[1]);
     }
