@@ -353,6 +353,9 @@ public class BrokenLine extends View {
                 // The first point's left edge sits at horizontalPadding. Later points are centred
                 // on their x.
                 canvas.drawBitmap(pointBitmap, horizontalPadding, (float) (y1 - pointBitmap.getHeight() / 2), pointPaint);
+                if (index == values.size() - 2) {
+                    canvas.drawBitmap(pointBitmap, x2 - pointBitmap.getWidth() / 2, (float) (y2 - pointBitmap.getHeight() / 2), pointPaint);
+                }
             } else {
                 valuePaint.setTextAlign(Paint.Align.CENTER);
                 // The last point has no segment of its own, so it is drawn while handling the
@@ -413,13 +416,13 @@ public class BrokenLine extends View {
         // Only ACTION_UP selects a point. Returning true consumes every event so that the up event
         // arrives.
         if (event.getAction() == MotionEvent.ACTION_UP) {
+            selectPoint(event);
             showSelection = true;
-            // The selection is computed off the main thread. Message 1 then runs animateSelection
+            // The selection is computed on the main thread. Message 1 then runs animateSelection
             // on the handler's thread.
             new Thread() {
                 @Override
                 public void run() {
-                    selectPoint(event);
                     animHandler.sendEmptyMessage(1);
                     super.run();
                 }
