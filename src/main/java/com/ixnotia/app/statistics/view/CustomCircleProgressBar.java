@@ -195,6 +195,10 @@ public class CustomCircleProgressBar extends View {
 		this.progress = progress;
 		// The listener must exist before createAnimators, which attaches it to sweepAnimator.
 		createUpdateListener();
+		if (sweepAnimator != null)
+			sweepAnimator.cancel();
+		if (textAnimator != null)
+			textAnimator.cancel();
 		createAnimators();
 		sweepAnimator.start();
 		textAnimator.start();
