@@ -116,6 +116,9 @@ public class Histogram extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (values == null || values.size() == 0) {
+			return;
+		}
 		// 绘制网格
 		drawGrid(canvas);
 		// 绘制柱形
@@ -201,6 +204,6 @@ public class Histogram extends View {
 				maxValue = nextValue;
 			}
 		}
-		return maxValue;
+		return maxValue == 0 ? 1 : maxValue;
 	}
 }
