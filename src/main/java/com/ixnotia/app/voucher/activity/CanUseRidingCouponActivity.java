@@ -78,18 +78,20 @@ public class CanUseRidingCouponActivity extends BaseActivity implements ListCont
     @Override
     public void onLoadMore(View view) {
       super.onLoadMore(view);
-      // Taps are ignored while a page is loading, so the offset can't be advanced twice for one
-      // request.
-      if (FooterHelper.getFooterState(rcList) == RecyclerViewFooter.FooterState.Loading) {
+      // Taps are ignored while a page is loading or the footer shows an error (its retry reloads
+      // the same page), so the offset can't be advanced twice for one request.
+      if (FooterHelper.getFooterState(rcList) == RecyclerViewFooter.FooterState.Loading
+          || FooterHelper.getFooterState(rcList) == RecyclerViewFooter.FooterState.NetWorkError) {
         return;
       }
       if (loadedCount < totalCount) {
-        // Returns before the offset moves, so the retry asks for the same page again.
+        // Set before the network check, so the retry after an offline scroll asks for the page
+        // after the loaded rows.
+        offset = loadedCount;
         if (!NetworkUtils.isConnected(CanUseRidingCouponActivity.this)) {
           showNetworkError();
           return;
         }
-        offset += PAGE_SIZE;
         FooterHelper.setFooterState(CanUseRidingCouponActivity.this, rcList, CanUseRidingCouponActivity.PAGE_SIZE, RecyclerViewFooter.FooterState.Loading, null);
         requestCoupons();
       } else {
