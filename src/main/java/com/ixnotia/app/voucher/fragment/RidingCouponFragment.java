@@ -177,14 +177,14 @@ public class RidingCouponFragment extends BaseFragment implements ListContract.L
                 return;
             }
             if (loadedCount < totalCount) {
+                // Offsets go 0, 10, 20 and so on. Set before the network check, so the retry after
+                // an offline scroll asks for the page after the loaded rows.
+                offset = loadedCount;
                 if (!NetworkUtils.isConnected(getActivity())) {
                     showNetworkError();
                     return;
                 }
 
-                // Offsets go 0, 10, 20 and so on. The offset only moves when a request is actually
-                // sent, not when offline.
-                offset += PAGE_SIZE;
                 FooterHelper.setFooterState(getActivity(), rcList, PAGE_SIZE, RecyclerViewFooter.FooterState.Loading, null);
                 loadCoupons();
             } else {
