@@ -108,6 +108,12 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
             inputList.setVisibility(View.VISIBLE);
             adapter.setData(data);
             FooterHelper.setFooterState(this, inputList, 10, RecyclerViewFooter.FooterState.Normal, null);
+        } else if (!adapter.isHistoryMode()) {
+            if (currentPage > 1) {
+                currentPage--;
+            }
+            inputLoading.setVisibility(View.GONE);
+            FooterHelper.setFooterState(this, inputList, 10, RecyclerViewFooter.FooterState.Normal, null);
         }
     }
 
@@ -172,6 +178,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
                 inputList.setVisibility(View.GONE);
             }
         } else {
+            adapter.setHistoryMode(true);
             inputList.setVisibility(View.GONE);
         }
 
@@ -234,6 +241,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
                                 @Override
                                 public void onViewClick(View v) {
                                     FooterHelper.setFooterState(InputAddressActivity.this, inputList, 10, RecyclerViewFooter.FooterState.Loading, null);
+                                    currentPage++;
                                     addressSearcher.search(keyword, currentPage, InputAddressActivity.this);
                                 }
                             });
