@@ -211,23 +211,23 @@ public class RedPacketInTreasureFragment extends BaseFragment implements ListCon
         @Override
         public void onLoadMore(View loadMoreView) {
             super.onLoadMore(loadMoreView);
-            // A page is already in flight. Without this check, repeated scroll callbacks would
-            // advance offset several times for one request.
-            if (FooterHelper.getFooterState(listRecyclerView) == RecyclerViewFooter.FooterState.Loading)
+            // A page is already in flight, or a failed page waits for its retry. Without this
+            // check, repeated scroll callbacks would advance offset several times for one page.
+            if (FooterHelper.getFooterState(listRecyclerView) == RecyclerViewFooter.FooterState.Loading
+                    || FooterHelper.getFooterState(listRecyclerView) == RecyclerViewFooter.FooterState.NetWorkError)
                 return;
 
             if (loadedCount < totalCount) {
 
-                // Checked before advancing offset, so an offline scroll leaves the page index
-                // untouched.
+                // Advanced before the connectivity check, so both the request and the retry
+                // footer shown when offline ask for the next page.
+                offset += PAGE_SIZE;
+
                 if (!NetworkUtils.isConnected((BaseActivity) activity)) {
                     showNetworkErrorState();
                 } else {
 
-                    // Advanced before the request so that it asks for the next page. The Loading
-                    // footer set next blocks further calls until the result arrives.
-                    offset += PAGE_SIZE;
-
+                    // The Loading footer set next blocks further calls until the result arrives.
                     FooterHelper.setFooterState((BaseActivity) activity,
                             listRecyclerView,
                             PAGE_SIZE,
