@@ -264,21 +264,21 @@ public class ZDCardInTreasureFragment extends BaseFragment implements ListContra
         @Override
         public void onLoadMore(View loadMoreView) {
             super.onLoadMore(loadMoreView);
-            // Skips while a page is in flight, so one request never advances offset twice.
-            if (FooterHelper.getFooterState(listRecyclerView) == RecyclerViewFooter.FooterState.Loading)
+            // Skips while a page is in flight or a failed page waits for its retry, so one page
+            // never advances offset twice.
+            if (FooterHelper.getFooterState(listRecyclerView) == RecyclerViewFooter.FooterState.Loading
+                    || FooterHelper.getFooterState(listRecyclerView) == RecyclerViewFooter.FooterState.NetWorkError)
                 return;
 
             if (loadedCount < totalCount) {
 
-                // Checked before advancing offset, so an offline scroll keeps the current page
-                // index.
+                // offset goes 0, 10, 20. It is set before the connectivity check, so both the
+                // request and the retry footer shown when offline ask for the next page.
+                offset += PAGE_SIZE;
+
                 if (!NetworkUtils.isConnected(activity)) {
                     showNetworkErrorState();
                 } else {
-
-                    // offset goes 0, 10, 20. It is set before the request so that it asks for the
-                    // next page.
-                    offset += PAGE_SIZE;
 
                     FooterHelper.setFooterState((BaseActivity) activity,
                             listRecyclerView,
@@ -308,7 +308,12 @@ public class ZDCardInTreasureFragment extends BaseFragment implements ListContra
                 new ClickListener() {
                     @Override
                     public void onViewClick(View view) {
-                        // Reuses the current offset, so the page that failed is requested again.
+                        // A failed card open shows this footer too: no page failed then (the page
+                        // at offset is loaded), so the footer only goes back to Normal.
+                        if (loadedCount > offset) {
+                            FooterHelper.setFooterState((BaseActivity) activity, listRecyclerView, 0, RecyclerViewFooter.FooterState.Normal, null);
+                            return;
+                        }
                         presenter.onEvent(offset, PAGE_SIZE);
                         FooterHelper.setFooterState((BaseActivity)activity,
                                 listRecyclerView,
