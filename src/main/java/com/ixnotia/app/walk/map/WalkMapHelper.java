@@ -341,7 +341,7 @@ public class WalkMapHelper {
             markerOptions.title(areaModel.getName());
             markerOptions.icon(BitmapDescriptorFactory.fromView(view));
             latLng = new LatLng(areaModel.getCenterLat(), areaModel.getCenterLon());
-            if (areaModel.getName().length() <= 4) {
+            if (TextUtils.isEmpty(areaModel.getName()) || areaModel.getName().length() <= 4) {
                 zoom = 400;
             } else {
                 zoom = 600;
