@@ -111,6 +111,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
             routeReady = true;
             if (rewardActive) {
                 locked = true;
+                lockedPointId = pointId;
             }
         }
         walkDistance = (int) walkPath.getDistance();
@@ -516,9 +517,10 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
     }
 
     /**
-     * Each call creates a new Timer; callers holding one stop it first.
+     * Each call stops any running Timer and creates a new one.
      */
     private void startCountdown() {
+        stopCountdown();
         getView().showRemainingTime(leaveSeconds);
         countdownTimer = new Timer();
         countdownTask = new TimerTask() {
