@@ -303,6 +303,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
      * later.
      */
     private void startCountdown() {
+        stopCountdown();
         getView().showRemainingTime(leaveSeconds);
         countdownTimer = new Timer();
         countdownTask = new TimerTask() {
@@ -442,8 +443,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
     }
 
     /**
-     * The route target comes from the model's reward coordinates. targetPosition is left as it
-     * was.
+     * The route target comes from the model's reward coordinates and is kept in targetPosition.
      */
     private void applyPoint(PointModel pointModel) {
         pointId = pointModel.getId();
@@ -452,7 +452,8 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
         leaveSeconds = pointModel.getLeaveSeconds();
         canFindRewardTimes = pointModel.getCanFindRewardTimes();
         getView().showPointCount(canFindRewardTimes);
-        requestWalkRoute(new LatLng(pointModel.getRewardLat(), pointModel.getRewardLon()));
+        targetPosition = new LatLng(pointModel.getRewardLat(), pointModel.getRewardLon());
+        requestWalkRoute(targetPosition);
         /**
          * 开启定时器
          */
