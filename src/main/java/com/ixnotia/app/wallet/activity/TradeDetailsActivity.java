@@ -107,13 +107,15 @@ public class TradeDetailsActivity extends BaseActivity implements ListContract.L
                 // Both counts come from showData; before any data they are 0, so the footer shows
                 // the end.
                 if (loadedCount < totalCount) {
+                    // offset moves before the request, e.g. from 0 to 10, unless the footer shows
+                    // the error of the page it points at: the footer retry and a later scroll send
+                    // that same offset again.
+                    if (FooterHelper.getFooterState(tradeDetailsList) != RecyclerViewFooter.FooterState.NetWorkError)
+                        offset += 10;
                     if (!NetworkUtils.isConnected(TradeDetailsActivity.this)){
                         showLoadError();
                         return;
                     }
-                    // offset moves before the request, e.g. from 0 to 10; if the request fails,
-                    // the footer retry sends that same offset again.
-                    offset += 10;
                     FooterHelper.setFooterState(TradeDetailsActivity.this,tradeDetailsList, 10, RecyclerViewFooter.FooterState.Loading, null);
                     detailsPresenter.onEvent(offset, pageSize);
                 } else{
