@@ -171,6 +171,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawApplyContr
 
     @Override
     public void onWithdrawSuccess() {
+        loadingDialog.dismiss();
         Bundle bundle = new Bundle();
         // Passes frozenAmount in its String.valueOf form, not the formatted text shown in
         // withdrawBalance.
