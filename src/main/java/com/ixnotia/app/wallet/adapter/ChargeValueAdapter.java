@@ -32,16 +32,16 @@ public class ChargeValueAdapter extends RecyclerView.Adapter<ChargeValueAdapter.
     }
 
     /**
-     * The list passed in must hold at least two entries, because its second entry is read by
-     * index; with fewer, get(1) throws. The listener gets that second amount, so the caller learns
-     * the default choice without a click.
+     * The whole list, after appending, must hold at least two entries, because its second entry
+     * is read by index; with fewer, get(1) throws. The listener gets that second amount, so the
+     * caller learns the default choice without a click.
      */
     public void appendModels(List<ChargeValueModel> models) {
         this.models.addAll(models);
         // the second value is selected by default
         selectItem(1);
         if (listener != null)
-            listener.onValueSelected(models.get(1).getValue());
+            listener.onValueSelected(this.models.get(1).getValue());
     }
 
     /**
