@@ -72,8 +72,8 @@ public class LandSlideButton extends RelativeLayout {
                 slideThreshold = (int) (getWidth() * slideRatio - slideView
                         .getWidth() / 4);
 
-                // Only ACTION_DOWN, ACTION_UP and ACTION_MOVE are handled. Other actions still
-                // update lastTouchX and are consumed.
+                // Only ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL are handled. Other
+                // actions still update lastTouchX and are consumed.
                 switch (event.getAction()) {
 
                     case MotionEvent.ACTION_DOWN: {
@@ -117,6 +117,12 @@ public class LandSlideButton extends RelativeLayout {
                         } else {
                             updateLayoutAlpha((int) com.nineoldandroids.view.ViewHelper.getTranslationX(slideView), rightLayout);
                         }
+                    }
+                    break;
+
+                    // A gesture taken away by a parent springs back without completing a slide.
+                    case MotionEvent.ACTION_CANCEL: {
+                        resetSlide(v);
                     }
                     break;
                 }
