@@ -167,6 +167,8 @@ public class InputPhoneActivity extends BaseActivity implements SettingsContract
         // button shows 59 immediately and re-enables when the count reaches 0, about 59 seconds
         // later.
         countdown = 60;
+        if (countDownTask != null)
+            countDownTask.cancel();
         countDownTask = new TimerTask() {
             @Override
             public void run() {
@@ -250,10 +252,10 @@ public class InputPhoneActivity extends BaseActivity implements SettingsContract
     @Override
     public void onVerifySuccess() {
         // Stops the countdown before leaving. The timer is nulled so onDestroy skips it.
-        if (timer != null && countDownTask != null) {
+        if (countDownTask != null)
             countDownTask.cancel();
+        if (timer != null)
             timer.cancel();
-        }
         timer = null;
         loadingDialog.dismiss();
         goToResetPassword();
