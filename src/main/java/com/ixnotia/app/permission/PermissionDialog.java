@@ -12,11 +12,6 @@ import com.ixnotia.app.R;
 import com.ixnotia.app.common.listener.ClickListener;
 
 public class PermissionDialog extends Dialog {
-    /**
-     * Holds the most recently created dialog; each button handler dismisses its own dialog.
-     */
-    private static PermissionDialog instance;
-
     public PermissionDialog(Context context) {
         super(context);
     }
@@ -26,10 +21,10 @@ public class PermissionDialog extends Dialog {
     }
 
     /**
-     * Each call builds a new dialog and overwrites instance.
+     * Each call builds a new dialog; each button handler dismisses its own dialog.
      */
     public static PermissionDialog createDialog(final Context context) {
-        instance = new PermissionDialog(context, R.style.dialog);
+        final PermissionDialog instance = new PermissionDialog(context, R.style.dialog);
         final PermissionDialog dialog = instance;
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_default, null);
 

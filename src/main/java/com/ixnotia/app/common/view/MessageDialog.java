@@ -13,10 +13,9 @@ import com.ixnotia.app.common.listener.ClickListener;
 public class MessageDialog extends Dialog {
 
     /**
-     * Both fields are static. Each dialog's click handlers dismiss that dialog, and one
+     * The callback is static. Each dialog's click handlers dismiss that dialog, and one
      * callback serves every dialog.
      */
-    private static MessageDialog instance;
     private static ConfirmListener callback;
 
     public MessageDialog(Context context) {
@@ -34,7 +33,7 @@ public class MessageDialog extends Dialog {
 
     public static MessageDialog createMessageDialog(Context context, String title, String content,
                                                             String confirm, String cancel) {
-        instance = new MessageDialog(context, R.style.dialog);
+        final MessageDialog instance = new MessageDialog(context, R.style.dialog);
         final MessageDialog dialog = instance;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_default, null);
         TextView confirmTv = view.findViewById(R.id.confirm);

@@ -15,8 +15,6 @@ import com.ixnotia.app.common.utils.UserSession;
 
 public class ReloginDialog extends Dialog {
 
-    private static ReloginDialog instance;
-
     public ReloginDialog(Context context) {
         super(context);
     }
@@ -29,7 +27,7 @@ public class ReloginDialog extends Dialog {
         com.umeng.a.d.b();
         // The session is ended as soon as the dialog is built, whichever button is later chosen.
         UserSession.getInstance().clear();
-        instance = new ReloginDialog(context, R.style.dialog);
+        final ReloginDialog instance = new ReloginDialog(context, R.style.dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_relogin_dialog, null);
         TextView exit = view.findViewById(R.id.exit);
         TextView tologin = view.findViewById(R.id.tologin);

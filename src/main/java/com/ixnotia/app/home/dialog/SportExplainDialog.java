@@ -15,12 +15,6 @@ import com.ixnotia.app.R;
  */
 public class SportExplainDialog extends Dialog {
 
-    /**
-     * Holds the dialog from the latest create call. Each call replaces it, and the static field
-     * keeps that dialog and its context alive.
-     */
-    private static SportExplainDialog instance;
-
     public SportExplainDialog(@NonNull Context context) {
         super(context);
     }
@@ -30,7 +24,7 @@ public class SportExplainDialog extends Dialog {
     }
 
     public static SportExplainDialog create(Context context, int type) {
-        instance = new SportExplainDialog(context, R.style.dialog);
+        final SportExplainDialog instance = new SportExplainDialog(context, R.style.dialog);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.simple_sports_explain_dialog, null);

@@ -35,16 +35,11 @@ public class ExplainDialog extends Dialog {
     }
 
     /**
-     * Every createDialog call overwrites this. The close button keeps a reference to its own dialog.
-     */
-    private static ExplainDialog instance;
-
-    /**
-     * Builds a new dialog and stores it in instance. All pages reuse one layout and differ only in
+     * Builds a new dialog, which its close button dismisses. All pages reuse one layout and differ only in
      * image and text. Adding a page also needs a matching indicator dot.
      */
     public static ExplainDialog createDialog(final BaseActivity activity) {
-        instance = new ExplainDialog(activity, R.style.dialog);
+        final ExplainDialog instance = new ExplainDialog(activity, R.style.dialog);
         final ExplainDialog dialog = instance;
         LayoutInflater inflater = LayoutInflater.from(activity);
         View baseView = inflater.inflate(R.layout.drag_change_dialog_layout, null);
