@@ -76,8 +76,8 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
         TextView titleName = (TextView) baseView.findViewById(R.id.zd_card_title_name);
         ImageView titleIcon = (ImageView) baseView.findViewById(R.id.zd_card_title_icon);
         View childView = null;
-        // Only types 1 to 4 are handled. Any other value leaves childView null, and addView below
-        // rejects a null child with an exception.
+        // Only types 1 to 4 are handled. Any other value leaves childView null, and the card then
+        // shows no body.
         switch (cardModel.getCardType()) {
             case 1:
                 //1广告卡
@@ -186,7 +186,9 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
         if (contentLayout.getChildCount() > 0) {
             contentLayout.removeAllViews();
         }
-        contentLayout.addView(childView);
+        if (childView != null) {
+            contentLayout.addView(childView);
+        }
         desc.setText(cardModel.getCardDesc());
         titleName.setText(cardModel.getCardTypeName());
         // The title icon is loaded even when its URL is empty, unlike the ad image.

@@ -53,6 +53,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 	 */
 	public static ZdCardDialog create(final BaseActivity activity, final ZdCardInfoModel cardInfo) {
 		cardDialog = new ZdCardDialog(activity, R.style.dialog);
+		final ZdCardDialog dialog = cardDialog;
 		ZdCardDialog.activity = activity;
 		shareHelper = new SharePresenter(cardDialog, activity);
 		View cardView = LayoutInflater.from(activity).inflate(R.layout.zd_card_base_layout, null);
@@ -158,15 +159,16 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 		if (cardContentLayout.getChildCount() > 0) {
 			cardContentLayout.removeAllViews();
 		}
-		cardContentLayout.addView(cardContentView);
+		if (cardContentView != null) {
+			cardContentLayout.addView(cardContentView);
+		}
 		cardTitleDesc.setText(cardInfo.getCardDesc());
 		cardTitleName.setText(cardInfo.getCardTypeName());
 		ImageLoader.getInstance().loadImageCentered(activity, cardInfo.getCardOpenPic(), cardTitleIcon, 0);
 		cardClose.setOnClickListener(new ClickListener() {
 			@Override
 			public void onViewClick(View v) {
-				// Dismisses the statically held dialog, which is the last one created.
-				cardDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 		cardDialog.setContentView(cardView);
