@@ -386,8 +386,12 @@ public class ClimbingStairsStaiticsFragment extends BaseFragment implements Spor
             csMountainPlan.setBackgroundResource(R.drawable.shape_white_right_radius);
             ImageLoader.getInstance().loadImage(getActivity(), model.getBuildingPic(),
                     csEndPlanImage, 0);
-            csEndHeightProgress.setText(Html.fromHtml(model.getTitle() + "<font color='#ff5a11'>" +
-                    model.getPercentage() + "%</font>"));
+            if (!TextUtils.isEmpty(model.getPercentage())) {
+                csEndHeightProgress.setText(Html.fromHtml(model.getTitle() + "<font color='#ff5a11'>" +
+                        model.getPercentage() + "%</font>"));
+            } else {
+                csEndHeightProgress.setText(model.getTitle());
+            }
             csEndHeightInfo.setText(model.getDesc());
             ssStatisticsLeftIndicator.setVisibility(View.GONE);
             ssStatisticsRightIndicator.setVisibility(View.GONE);
