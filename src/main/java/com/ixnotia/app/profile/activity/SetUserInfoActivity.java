@@ -80,7 +80,7 @@ public class SetUserInfoActivity extends BaseActivity implements UserInfoContrac
                 tvTitle.setText(R.string.nickname);
                 resultKey = "updateNickname";
                 setUserInfo.setText(initialValue);
-                setUserInfo.setSelection(initialValue.length());
+                setUserInfo.setSelection(setUserInfo.getText().length());
                 break;
             case 2:
                 // Weight accepts values up to 1000 with one decimal place, e.g. 72.5. These are
