@@ -268,12 +268,13 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     public void isActive() {
         loadingDialog.dismiss();
         ToastUtils.show(getString(R.string.not_network));
-        // For card or reward failures only the flags are reset. Otherwise the ride upload failed,
-        // so the ride is stored locally and UpdateDeviceDataService is started.
+        // For card or reward failures only the flags are reset. Otherwise, unless the ride is
+        // already uploaded, the upload failed, so the ride is stored locally and
+        // UpdateDeviceDataService is started.
         if (cardRequesting || rewardClosing) {
             cardRequesting = false;
             rewardClosing = false;
-        } else {
+        } else if (!rideUploaded) {
             DeviceDataStore.saveData(this, deviceData);
             //启动更新服务
             startUpdateService();
@@ -288,7 +289,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
         if (cardRequesting || rewardClosing) {
             cardRequesting = false;
             rewardClosing = false;
-        } else {
+        } else if (!rideUploaded) {
             DeviceDataStore.saveData(this, deviceData);
             //启动更新服务
             startUpdateService();
