@@ -793,7 +793,10 @@ public class WalkFragment extends BaseFragment implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The first denied permission shows the dialog and stops the scan. An empty result array
-        // counts as granted.
+        // means the request was interrupted, so nothing is turned on.
+        if (grantResults.length == 0) {
+            return;
+        }
         boolean granted = true;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
