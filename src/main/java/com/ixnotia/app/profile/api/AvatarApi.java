@@ -28,7 +28,7 @@ public class AvatarApi extends ContextHolder {
      */
     public Call uploadAvatar(File file, ResultCallback<AvatarResultModel> callback) {
         HashMap<String, RequestBody> map = new HashMap<>();
-        RequestBody body = RequestBody.create(MediaType.parse("image"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("photo", file.getName(), body);
 
         Call<Result<AvatarResultModel>> call = ApiServiceFactory.getApiService().uploadAvatar(map, filePart);

@@ -32,7 +32,7 @@ public class UserPicApi extends ContextHolder {
     public Call uploadCoverPic(File file, ResultCallback<List<UserPicModel>> callback) {
         // The map stays empty. The image travels only in the multipart file part.
         Map<String, RequestBody> map = new HashMap<>();
-        RequestBody body = RequestBody.create(MediaType.parse("image"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
         // The server reads the part under the field name "coverPic". file.getName() becomes the
         // part's filename, so a null file throws here before any request exists.
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("coverPic", file.getName(), body);
