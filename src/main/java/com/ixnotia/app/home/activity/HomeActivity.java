@@ -408,16 +408,18 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
     public void showSignResult(SignResult signResult) {
         signPending = false;
         // This needs showSignDays to have created the dialog. Its dismiss listener resets the
-        // alpha to 1, so the dimming must come after it, as it does here.
+        // alpha to 1, so the dimming must come after it, as it does here, and only when a popup
+        // is shown.
         signDialog.dismiss();
-        ToastUtils.setBackgroundAlpha(this, 0.6f);
         // A flag of 1 shows the voucher popup and -1 the plain success popup; any other value
         // shows no popup.
         if (signResult.getVoucherFlag() == 1) {
+            ToastUtils.setBackgroundAlpha(this, 0.6f);
             SignVoucherSuccessPopup signPopup = new SignVoucherSuccessPopup(context2, signResult.getNextVoucherDay(), signResult.getScore(), signResult.getVoucherAmount(), this, true);
             signPopup.showAtLocation(signPopup.getContentView(), Gravity.BOTTOM, 0, 0);
             signPopup.setOnDismissListener(dimRestoreListener);
         } else if (signResult.getVoucherFlag() == -1) {
+            ToastUtils.setBackgroundAlpha(this, 0.6f);
             SignSuccessPopup signPopup = new SignSuccessPopup(context2, signResult.getNextVoucherDay(), signResult.getScore(), this, true);
             signPopup.showAtLocation(signPopup.getContentView(), Gravity.BOTTOM, 0, 0);
             signPopup.setOnDismissListener(dimRestoreListener);
