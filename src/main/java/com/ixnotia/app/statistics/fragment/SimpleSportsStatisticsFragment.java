@@ -83,7 +83,7 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
     /**
      * 天有效数据数
      */
-    private int dayCount;
+    private int dayCount = 30;
     /**
      * 图表数据
      */
@@ -124,8 +124,8 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
         chartData = Lists.newArrayList();
         //默认显示天周期
         chartType = CHART_TYPE_DAY;
-        // dayCount is not set here, so the first chart request sends 0 although the day tab is
-        // shown. Only a tap on the day tab sets 30.
+        // dayCount starts at 30, so the first chart request asks for the days like a tap on the
+        // day tab.
         refreshChartTabs();
     }
 
@@ -143,6 +143,7 @@ public class SimpleSportsStatisticsFragment extends BaseFragment implements Spor
         //获取运动信息
         statisticsPresenter.loadStatistics();
         //获取运动图表数据
+        isLoadingChart = true;
         statisticsPresenter.loadSportsData();
     }
 
