@@ -1014,6 +1014,7 @@ public class ShareSportsResultActivity extends BaseActivity implements ShareCont
         // sets it to the first ad.
         if (selectedAd == null) {
             ToastUtils.show("图片加载中，请稍等...");
+            loadingDialog.dismiss();
             return;
         }
         // The selected ad picture goes into sharePic so it appears in the captured bitmap. On
