@@ -1,6 +1,7 @@
 package com.ixnotia.app.auth;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ixnotia.app.AppTestCase;
@@ -53,6 +54,25 @@ public class ForgotPasswordTest extends AppTestCase {
         Intent reset = waitForScreen(ResetPwdActivity.class);
         assertEquals(MOBILE, reset.getStringExtra("mobile"));
         assertEquals(code, reset.getStringExtra("verifycode"));
+    }
+
+    @Test
+    public void aNewCodeCanBeAskedForOnComingBackFromTheReset() {
+        registered(MOBILE, "secret1");
+        InputPhoneActivity screen = start(InputPhoneActivity.class);
+        type(screen, R.id.ip_enter_phone, MOBILE);
+        screen.findViewById(R.id.ip_get_verify_code).performClick();
+        toastShows("验证码已发送，请稍等");
+        type(screen, R.id.ip_enter_verify_code, server.store.lastCode(MOBILE, 2));
+        screen.findViewById(R.id.ip_set_pwd).performClick();
+        waitForScreen(ResetPwdActivity.class);
+
+        ShadowToast.reset();
+        type(screen, R.id.ip_enter_phone, MOBILE);
+        View getCode = screen.findViewById(R.id.ip_get_verify_code);
+        getCode.performClick();
+        toastShows("验证码已发送，请稍等");
+        waitUntil("the countdown", () -> !getCode.isEnabled());
     }
 
     @Test

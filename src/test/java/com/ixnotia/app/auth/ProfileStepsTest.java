@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixnotia.app.AppTestCase;
+import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.R;
 import com.ixnotia.app.auth.activity.PerfectInfoActivity;
 import com.ixnotia.app.auth.activity.PhysicalConditionActivity;
@@ -93,6 +94,20 @@ public class ProfileStepsTest extends AppTestCase {
         assertEquals(175, user.height);
         assertEquals(70.0, user.weight, 0);
         assertEquals(22.9, user.bmiData, 0);
+    }
+
+    @Test
+    public void theBmiKeptIsTheOneOfTheFiguresSent() {
+        PhysicalConditionActivity screen = start(PhysicalConditionActivity.class);
+        ((EditText) screen.findViewById(R.id.pc_height)).setText("175");
+        ((EditText) screen.findViewById(R.id.pc_weight)).setText("70");
+        // A one-digit weight shows no preview.
+        ((EditText) screen.findViewById(R.id.pc_weight)).setText("9");
+        screen.findViewById(R.id.pc_finish_button).performClick();
+
+        waitForScreen(HomeActivity.class);
+        assertEquals(2.9, user.bmiData, 0);
+        assertEquals(user.bmiData, MyApplication.authModel.getUserInfo().getBmiData(), 0);
     }
 
     @Test

@@ -54,6 +54,7 @@ public class CommonUtilsTest extends AppTestCase {
         assertEquals(DateUtils.formatDate(daysAgo(2), "yyyy-MM-dd"), DateUtils.getDayLabel(daysAgo(2)));
         assertEquals(-1, DateUtils.getDayOffset(DateUtils.formatDate(daysAgo(1), "yyyy-MM-dd HH:mm:ss")));
         assertEquals(0, DateUtils.getDayOffset(DateUtils.formatDate(daysAgo(0), "yyyy-MM-dd")));
+        assertEquals(0, DateUtils.getDayOffset("not a date at all"));
         assertTrue(DateUtils.isRecent(daysAgo(6)));
         assertFalse(DateUtils.isRecent(daysAgo(7)));
     }
@@ -89,6 +90,16 @@ public class CommonUtilsTest extends AppTestCase {
         assertEquals("100", type(InputFilterUtils.decimalFilter, "1005"));
         assertEquals("1000", type(InputFilterUtils.decimalFilter, "1000.5"));
         assertEquals("7", type(InputFilterUtils.decimalFilter, "a7"));
+        // A key typed before the text, or over a selection, is checked where it lands.
+        EditText field = new EditText(Robolectric.buildActivity(Activity.class).setup().get());
+        field.setFilters(new InputFilter[]{InputFilterUtils.decimalFilter});
+        field.setText("100");
+        field.getText().insert(0, "5");
+        assertEquals("100", field.getText().toString());
+        field.getText().replace(0, 3, "7");
+        assertEquals("7", field.getText().toString());
+        field.getText().replace(0, 1, ".");
+        assertEquals("0.", field.getText().toString());
 
         InputFilterUtils.maxValue = 100000;
         InputFilterUtils.maxDecimalDigits = 2;

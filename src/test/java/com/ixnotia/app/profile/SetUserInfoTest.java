@@ -39,6 +39,13 @@ public class SetUserInfoTest extends ImTestBase {
     }
 
     @Test
+    public void aNicknameLongerThanTheFieldOpensCutToEightCharacters() {
+        signedIn(registered("13800000001", "secret1"));
+        SetUserInfoActivity editor = editor(1, "一二三四五六七八九");
+        assertEquals("一二三四五六七八", field(editor).getText().toString());
+    }
+
+    @Test
     public void saveNeedsAValueAndAZeroOrADotIsNoValue() {
         signedIn(registered("13800000001", "secret1"));
         SetUserInfoActivity weight = editor(2, null);

@@ -138,6 +138,26 @@ public class RidingTest extends AppTestCase {
     }
 
     @Test
+    public void aSlowRideAddsUpItsMetresAndAHighPulseReadsRight() throws Exception {
+        ServiceController<BluetoothLeService> service = Robolectric.buildService(BluetoothLeService.class).create().startCommand(0, 1);
+        Field callback = BluetoothLeService.class.getDeclaredField("gattCallback");
+        callback.setAccessible(true);
+        BluetoothGattCallback bike = (BluetoothGattCallback) callback.get(service.get());
+        openRide(1, 1, 15, "任性骑-15分钟");
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        riding.findViewById(R.id.device_operation_button).performClick();
+
+        // 5 km/h is 0.7 m a half second: no frame alone makes a metre, four make 2.8.
+        for (int i = 0; i < 4; i++) {
+            shadowMainLooper().idleFor(Duration.ofMillis(500));
+            bikeSends(bike, 5, 150);
+        }
+        waitUntil("2 m ridden", () -> "2".equals(text(R.id.device_riding_mileage)));
+        assertEquals("150", text(R.id.device_riding_heart));
+        service.destroy();
+    }
+
+    @Test
     public void aSeriousRideLoadsItsDragProfile() {
         openRide(5, 2, 30, "认真骑-燃脂-30分钟");
         waitUntil("the drag chart", () -> "30:00".equals(text(R.id.dbc_time)));

@@ -12,6 +12,7 @@ import com.ixnotia.app.common.view.CustomTextView;
 import com.ixnotia.app.common.view.MessageDialog;
 import com.ixnotia.app.sign.activity.SignActivity;
 import com.ixnotia.app.sign.dialog.LotteryCardDialog;
+import com.ixnotia.server.ReplacementServer;
 import com.ixnotia.server.SignEndpoints;
 import com.ixnotia.server.Store;
 
@@ -137,6 +138,22 @@ public class ScoreLotteryTest extends AppTestCase {
         assertSame(LotteryCardDialog.class, card.getClass());
         assertEquals("1", screen(R.id.lottery_times));
         assertEquals(0, server.endpoints(SignEndpoints.class).score(user.id));
+    }
+
+    @Test
+    public void aCardTappedWhileTheRulesAreMissingAsksNothing() {
+        user = signedIn(registered("13800138000", "secret1"));
+        server.on("sign/getLotteryRules", request -> {
+            throw new ReplacementServer.ApiError(500, "服务器繁忙");
+        });
+        try {
+            sign = start(SignActivity.class);
+            Dialog before = ShadowDialog.getLatestDialog();
+            card(0).performClick();
+            assertSame(before, ShadowDialog.getLatestDialog());
+        } finally {
+            server.endpoints(SignEndpoints.class).register(server);
+        }
     }
 
     @Test

@@ -76,6 +76,21 @@ public class WalkTabTest extends WalkMapTestCase {
     }
 
     @Test
+    public void aPointTakenUpAgainIsCollectedOnWalkingThere() {
+        Store.User user = openWalkTabAsNewUser();
+        Marker target = lockANearPoint();
+        closeWalkTab();
+        freshMapState();
+
+        openWalkTab();
+        View goAndGet = view(R.id.walk_top_locking_go_and_get);
+        waitUntil("its countdown", () -> text(R.id.walk_top_lock_distance).startsWith("剩余时间"));
+        walkTo(target);
+        waitUntil("the point in reach", goAndGet::isEnabled);
+        collectsTheRewardInto(user);
+    }
+
+    @Test
     public void aLockAfterTheDaysTenFindsShowsTheServersRefusal() {
         openWalkTabAsNewUser();
         for (int i = 0; i < 10; i++) {
