@@ -239,6 +239,12 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
         FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
             @Override
             public void onViewClick(View v) {
+                // A failed removal shows this footer too: no page failed then (the page at offset
+                // is loaded), so the footer only goes back to Normal.
+                if (loadedCount > offset) {
+                    FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.Normal, null);
+                    return;
+                }
                 listPresenter.onEvent(offset, 10);
                 FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
@@ -255,14 +261,13 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
                 return;
             }
             if (loadedCount < totalCount) {
-                // When offline, the offset is left unchanged and the error footer is shown
-                // instead.
+                // The next page starts after the rows loaded so far, set before the network check:
+                // the error footer's retry and a later scroll ask for that page, neither skipping
+                // a failed page nor repeating a loaded one.
+                offset = loadedCount;
                 if (!NetworkUtils.isConnected(context2)) {
                     showNetworkError();
                 } else {
-                    // The offset advances before the request. A failed page is retried through the
-                    // error footer at the advanced offset, so that page is not skipped.
-                    offset = offset + 10;
                     // Loading is set before the request so the guard above applies to scrolls that
                     // arrive meanwhile.
                     FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 10, RecyclerViewFooter.FooterState.Loading, null);
