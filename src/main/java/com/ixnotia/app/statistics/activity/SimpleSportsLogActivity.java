@@ -160,13 +160,15 @@ public class SimpleSportsLogActivity extends BaseActivity implements ListContrac
                 return;
             }
             if (loadedCount < totalCount) {
-                // Offline: the offset stays put, so the error footer's retry asks for the page
-                // that was due.
+                // The offset is advanced once per page, not while the error footer shows, so the
+                // error footer's retry and a later scroll ask for the page that was due.
+                if (FooterHelper.getFooterState(simpleSportsLogList) != RecyclerViewFooter.FooterState.NetWorkError) {
+                    pageOffset = pageOffset + 10;
+                }
                 if (!NetworkUtils.isConnected(SimpleSportsLogActivity.this)) {
                     showNetworkError();
                     return;
                 } else {
-                    pageOffset = pageOffset + 10;
                     FooterHelper.setFooterState(SimpleSportsLogActivity.this, simpleSportsLogList, 10, RecyclerViewFooter.FooterState.Loading, null);
                     simpleSportsLogPresenter.onEvent(pageOffset, 10, sportType);
                 }
