@@ -155,16 +155,16 @@ public class WalkLogFragment extends BaseFragment implements ListContract.ListVi
             }
 
             if (loadedCount < totalCount) {
-                if (NetworkUtils.isConnected(activity)) {
-                    // The offset is advanced before the request. Retry and empty-state reloads
-                    // reuse the same offset, so a failed page is requested again rather than
-                    // skipped.
+                // The offset is advanced before the request, but not while the error footer shows:
+                // the retry, the empty-state reload and a later scroll reuse the same offset, so a
+                // failed page is requested again rather than skipped.
+                if (FooterHelper.getFooterState(listRecyclerView) != RecyclerViewFooter.FooterState.NetWorkError) {
                     offset += PAGE_SIZE;
+                }
+                if (NetworkUtils.isConnected(activity)) {
                     FooterHelper.setFooterState((BaseActivity) activity, listRecyclerView, PAGE_SIZE, RecyclerViewFooter.FooterState.Loading, null);
                     presenter.onEvent(offset, PAGE_SIZE);
                 } else {
-                    // With no network the offset is left unchanged, and the retry footer asks for
-                    // the same page.
                     showRetryFooter();
                 }
             } else {
