@@ -101,12 +101,15 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
 
             if (loadedCount < totalCount) {
 
-                // Offline, the footer shows its retry state and pageOffset is left unchanged.
+                // pageOffset is advanced once per page, not while the error footer shows, so the
+                // footer's retry and a later scroll ask for the page that was due.
+                if (FooterHelper.getFooterState(listRecyclerView) != RecyclerViewFooter.FooterState.NetWorkError) {
+                    pageOffset += 10;
+                }
                 if (!NetworkUtils.isConnected(context)) {
                     showNetworkError();
                     return;
                 }
-                pageOffset += 10;
                 FooterHelper.setFooterState((Activity) context, listRecyclerView,
                         10, RecyclerViewFooter.FooterState.Loading, null);
 
