@@ -109,15 +109,17 @@ public class ScoreRecordActivity extends BaseActivity implements ListContract.Li
                 // For example, with totalCount 25, offsets 0, 10 and 20 load 10, 10 and 5 rows. At
                 // 25 the footer switches to TheEnd.
                 if (loadedCount < totalCount) {
-                    // Checked before offset moves, so a retry from the footer asks for the same
-                    // page again.
+                    // This step is a fixed 10, separate from pageSize. The two must be changed
+                    // together. It is taken before the network check, but not while the footer
+                    // shows an error for the page it points at, so a later scroll or a retry from
+                    // the footer asks for that same page again.
+                    if (FooterHelper.getFooterState(scoreRecordsList) != RecyclerViewFooter.FooterState.NetWorkError) {
+                        offset += 10;
+                    }
                     if (!NetworkUtils.isConnected(ScoreRecordActivity.this)) {
                         showRetryFooter();
                         return;
                     }
-                    // This step is a fixed 10, separate from pageSize. The two must be changed
-                    // together.
-                    offset += 10;
                     FooterHelper.setFooterState(ScoreRecordActivity.this, scoreRecordsList, 10,
                             RecyclerViewFooter.FooterState.Loading, null);
                     presenter.loadRecords(offset, pageSize);
