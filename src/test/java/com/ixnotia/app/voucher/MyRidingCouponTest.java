@@ -12,6 +12,8 @@ import com.ixnotia.app.R;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
 import com.ixnotia.app.voucher.activity.MyRidingCouponActivity;
+import com.ixnotia.server.ReplacementServer;
+import com.ixnotia.server.RidingEndpoints;
 import com.ixnotia.server.Store;
 
 import org.junit.Before;
@@ -90,6 +92,28 @@ public class MyRidingCouponTest extends AppTestCase {
         }
         assertEquals(RecyclerViewFooter.FooterState.TheEnd, FooterHelper.getFooterState(unused));
         assertEquals(12, rows(unused));
+    }
+
+    @Test
+    public void aScrollOnTheErrorFooterLoadsTheFailedPage() {
+        for (int i = 1; i <= 12; i++) {
+            server.store.grantCoupon(user.id, 1, i);
+        }
+        coupons = start(MyRidingCouponActivity.class);
+        RecyclerView unused = tab(1);
+        waitUntil("the first page", () -> rows(unused) == 10);
+        server.on("voucher/getRidingCoupons", request -> {
+            throw new ReplacementServer.ApiError(500, "服务器忙");
+        });
+        try {
+            swipeUp(unused);
+            waitUntil("the error footer", () -> FooterHelper.getFooterState(unused) == RecyclerViewFooter.FooterState.NetWorkError);
+        } finally {
+            server.endpoints(RidingEndpoints.class).register(server);
+        }
+
+        swipeUp(unused);
+        waitUntil("the failed page", () -> rows(unused) == 12);
     }
 
     @Test
