@@ -1,12 +1,16 @@
 package com.ixnotia.app.im;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixnotia.app.R;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.FooterHelper;
+import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.HeaderFooterAdapter;
 import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewFooter;
 import com.ixnotia.app.im.activity.BlackListActivity;
 import com.ixnotia.app.im.activity.ContactsActivity;
@@ -15,8 +19,11 @@ import com.ixnotia.app.statistics.activity.UserRidingInfoActivity;
 import com.ixnotia.server.Store;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ContactsTest extends ImTestBase {
 
@@ -63,6 +70,26 @@ public class ContactsTest extends ImTestBase {
         waitUntil("the second page", () -> rows(friends) == 12);
         scrollToEnd(friends);
         waitUntil("the end footer", () -> FooterHelper.getFooterState(friends) == RecyclerViewFooter.FooterState.TheEnd);
+        assertEquals(12, rows(friends));
+    }
+
+    @Test
+    public void theRetryAfterAnOfflineScrollLoadsTheNextPageNotTheFirstAgain() {
+        RecyclerView friends = friendsOf(12);
+        waitUntil("the first page", () -> rows(friends) == 10);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+        scrollToEnd(friends);
+        waitUntil("the error footer", () -> FooterHelper.getFooterState(friends) == RecyclerViewFooter.FooterState.NetWorkError);
+
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ((HeaderFooterAdapter) friends.getAdapter()).getFooterView().performClick();
+        waitUntil("the retried page", () -> rows(friends) > 10);
         assertEquals(12, rows(friends));
     }
 
