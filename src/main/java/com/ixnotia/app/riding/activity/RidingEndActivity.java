@@ -115,6 +115,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     private boolean rewardClosing;
     private UserRidingInfoPresenterImpl statisticsPresenter;
     private SharePopupWindow sharePopup;
+    private boolean rideUploaded;
 
     @Override
     public int getLayoutId() {
@@ -267,12 +268,13 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     public void isActive() {
         loadingDialog.dismiss();
         ToastUtils.show(getString(R.string.not_network));
-        // For card or reward failures only the flags are reset. Otherwise the ride upload failed,
-        // so the ride is stored locally and UpdateDeviceDataService is started.
+        // For card or reward failures only the flags are reset. Otherwise, unless the ride is
+        // already uploaded, the upload failed, so the ride is stored locally and
+        // UpdateDeviceDataService is started.
         if (cardRequesting || rewardClosing) {
             cardRequesting = false;
             rewardClosing = false;
-        } else {
+        } else if (!rideUploaded) {
             DeviceDataStore.saveData(this, deviceData);
             //启动更新服务
             startUpdateService();
@@ -287,7 +289,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
         if (cardRequesting || rewardClosing) {
             cardRequesting = false;
             rewardClosing = false;
-        } else {
+        } else if (!rideUploaded) {
             DeviceDataStore.saveData(this, deviceData);
             //启动更新服务
             startUpdateService();
@@ -298,9 +300,9 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     public void detach() {
         loadingDialog.dismiss();
         ReloginDialog.createReloginDialog(this).show();
-        // Saves the ride on every detach, even after a successful upload has cleared the stored
-        // copy.
-        DeviceDataStore.saveData(this, deviceData);
+        // Saves the ride unless there is none or the upload already succeeded.
+        if (deviceData != null && !rideUploaded)
+            DeviceDataStore.saveData(this, deviceData);
     }
 
 
@@ -395,6 +397,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
         // Once the server has the ride, the locally stored copy is dropped. The reward block shows
         // only when a prize amount is present, with the yuan sign appended.
         rewardClosing = false;
+        rideUploaded = true;
         loadingDialog.dismiss();
         DeviceDataStore.clearData(this);
         endRidingRewardView.setVisibility(!TextUtils.isEmpty(data.getPrizeAmount()) ? View.VISIBLE : View.GONE);//如果中奖 现实金额 否则不显示

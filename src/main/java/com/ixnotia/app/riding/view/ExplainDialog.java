@@ -35,16 +35,12 @@ public class ExplainDialog extends Dialog {
     }
 
     /**
-     * Every createDialog call overwrites this. The close button reads it at click time.
-     */
-    private static ExplainDialog instance;
-
-    /**
-     * Builds a new dialog and stores it in instance. All pages reuse one layout and differ only in
+     * Builds a new dialog, which its close button dismisses. All pages reuse one layout and differ only in
      * image and text. Adding a page also needs a matching indicator dot.
      */
     public static ExplainDialog createDialog(final BaseActivity activity) {
-        instance = new ExplainDialog(activity, R.style.dialog);
+        final ExplainDialog instance = new ExplainDialog(activity, R.style.dialog);
+        final ExplainDialog dialog = instance;
         LayoutInflater inflater = LayoutInflater.from(activity);
         View baseView = inflater.inflate(R.layout.drag_change_dialog_layout, null);
 
@@ -169,7 +165,7 @@ public class ExplainDialog extends Dialog {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                instance.dismiss();
+                dialog.dismiss();
             }
         });
 

@@ -1014,6 +1014,7 @@ public class ShareSportsResultActivity extends BaseActivity implements ShareCont
         // sets it to the first ad.
         if (selectedAd == null) {
             ToastUtils.show("图片加载中，请稍等...");
+            loadingDialog.dismiss();
             return;
         }
         // The selected ad picture goes into sharePic so it appears in the captured bitmap. On
@@ -1048,6 +1049,10 @@ public class ShareSportsResultActivity extends BaseActivity implements ShareCont
                             }
                         }
                     });
+        else {
+            ToastUtils.show("图片加载中，请稍等...");
+            loadingDialog.dismiss();
+        }
     }
 
     /**
@@ -1097,6 +1102,7 @@ public class ShareSportsResultActivity extends BaseActivity implements ShareCont
                     ToastUtils.show("请先上传图片，再分享出去吧！");
                     return;
                 }
+                sharePic.setImageBitmap(BitmapFactory.decodeFile(shareImageFile.getPath()));
                 doShare();
                 break;
             case 3:
