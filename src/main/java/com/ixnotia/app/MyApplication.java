@@ -17,7 +17,7 @@ import com.ixnotia.app.im.chat.ChatManager;
 import com.ixnotia.app.message.receiver.CorrespondedReceiver;
 import com.ixnotia.app.message.receiver.JPushReceiver;
 import com.ixnotia.app.share.helper.ShareHelper;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 public class MyApplication extends Application {
 
@@ -108,7 +108,7 @@ public class MyApplication extends Application {
     public void initUmeng() {
         com.umeng.b.b_2.a(getApplicationContext(), 1,
                 null);
-        d.a(getApplicationContext(), d.a_2.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(getApplicationContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 
     public void initOptional() {

@@ -145,14 +145,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Must stay paired with the JPush call in onPause.
         JPushInterface.onResume(this);
-        com.umeng.a.d.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
-        com.umeng.a.d.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                     return;
                 }
                 //标记用户数据登录
-                com.umeng.a.d.c("" + authModel.getUserInfo().getId());
+                com.umeng.analytics.MobclickAgent.onProfileSignIn("" + authModel.getUserInfo().getId());
                 //缓存登录数据
                 session.saveCredentials(phone, password);
                 session.saveLoginToken(authModel.getLoginToken());
@@ -82,7 +82,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                         return;
                     }
                     //标记用户数据登录
-                    com.umeng.a.d.c("" + authModel.getUserInfo().getId());
+                    com.umeng.analytics.MobclickAgent.onProfileSignIn("" + authModel.getUserInfo().getId());
                     session.saveLoginToken(authModel.getLoginToken());
                     session.saveUserId(authModel.getUserInfo().getId());
                     //缓存用户

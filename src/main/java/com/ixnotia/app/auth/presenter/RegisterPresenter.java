@@ -48,7 +48,7 @@ public class RegisterPresenter extends AuthContract.Presenter {
                     return;
                 }
                 //标记用户数据注册
-                com.umeng.a.d.c("" + authModel.getUserInfo().getId());
+                com.umeng.analytics.MobclickAgent.onProfileSignIn("" + authModel.getUserInfo().getId());
                 //缓存注册信息
                 session.saveCredentials(getView().getPhone(), password);
                 session.saveLoginToken(authModel.getLoginToken());

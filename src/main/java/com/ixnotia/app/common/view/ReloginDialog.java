@@ -24,7 +24,7 @@ public class ReloginDialog extends Dialog {
     }
 
     public static ReloginDialog createReloginDialog(final Context context){
-        com.umeng.a.d.b();
+        com.umeng.analytics.MobclickAgent.onProfileSignOff();
         // The session is ended as soon as the dialog is built, whichever button is later chosen.
         UserSession.getInstance().clear();
         final ReloginDialog instance = new ReloginDialog(context, R.style.dialog);

@@ -363,7 +363,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
                     deviceOperationButton.setText(R.string.stop_sports);
                     started = true;
                 } else {
-                    com.umeng.a.d.c(context2, "clickStopButton");
+                    com.umeng.analytics.MobclickAgent.onEvent(context2, "clickStopButton");
                     showStopDialog();
                 }
                 break;

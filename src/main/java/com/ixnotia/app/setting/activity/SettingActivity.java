@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
 
     @Override
     public void onLogoutSuccess() {
-        com.umeng.a.d.b();
+        com.umeng.analytics.MobclickAgent.onProfileSignOff();
         loadingDialog.dismiss();
         // The session and chat login are cleared before the stack is finished and
         // AuthorizeActivity is opened.
