@@ -106,7 +106,7 @@ public class MyApplication extends Application {
     }
 
     public void initUmeng() {
-        com.umeng.b.b_2.a(getApplicationContext(), 1,
+        com.umeng.commonsdk.UMConfigure.init(getApplicationContext(), 1,
                 null);
         MobclickAgent.setScenarioType(getApplicationContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
