@@ -7,14 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
     private final Activity activity;
-    private k web;
-    private h image;
+    private UMWeb web;
+    private UMImage image;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
@@ -22,7 +22,7 @@ public class ShareAction {
         this.activity = activity;
     }
 
-    public ShareAction withMedia(k web) {
+    public ShareAction withMedia(UMWeb web) {
         this.web = web;
         return this;
     }
@@ -30,7 +30,7 @@ public class ShareAction {
     /**
      * An image to share instead of a web page.
      */
-    public ShareAction withMedia(h image) {
+    public ShareAction withMedia(UMImage image) {
         this.image = image;
         return this;
     }

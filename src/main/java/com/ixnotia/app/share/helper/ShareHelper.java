@@ -19,8 +19,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Holds the share content in static fields, so all callers share one set of values and the last
@@ -91,18 +91,18 @@ public class ShareHelper {
      */
     public static void share2(SHARE_MEDIA shareMedia, Activity activity) {
         ShareAction shareAction = new ShareAction(activity);
-        h thumbnail;
+        UMImage thumbnail;
         // A null or empty thumbUrl falls back to the bundled app logo.
         if (TextUtils.isEmpty(thumbUrl)) {
-            thumbnail = new h(activity, R.mipmap.desk_logo);
+            thumbnail = new UMImage(activity, R.mipmap.desk_logo);
         } else {
-            thumbnail = new h(activity, thumbUrl);
+            thumbnail = new UMImage(activity, thumbUrl);
         }
 
-        k webpage = new k(shareUrl);
-        webpage.b(shareDescription);
-        webpage.a(thumbnail);
-        webpage.a(shareTitle);
+        UMWeb webpage = new UMWeb(shareUrl);
+        webpage.setDescription(shareDescription);
+        webpage.setThumb(thumbnail);
+        webpage.setTitle(shareTitle);
         shareAction.withMedia(webpage);
         shareAction.setPlatform(shareMedia)
                 .setCallback(RESULT_TOAST)
@@ -141,7 +141,7 @@ public class ShareHelper {
      */
     public static void shareImage(SHARE_MEDIA shareMedia, Activity activity, Bitmap image) {
         new ShareAction(activity)
-                .withMedia(new h(activity, image))
+                .withMedia(new UMImage(activity, image))
                 .setPlatform(shareMedia)
                 .setCallback(RESULT_TOAST)
                 .share();

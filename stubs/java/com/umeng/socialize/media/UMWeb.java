@@ -1,36 +1,36 @@
-/* Stand-in for Umeng share's web page media (called here under the obfuscated name com.umeng.socialize.media.k):
+/* Stand-in for Umeng share's web page media (com.umeng.socialize.media.UMWeb):
  * a link to share with its title, description and thumbnail. */
 package com.umeng.socialize.media;
 
-public class k {
+public class UMWeb {
 
     private final String url;
     private String title;
     private String description;
-    private h thumb;
+    private UMImage thumb;
 
-    public k(String url) {
+    public UMWeb(String url) {
         this.url = url;
     }
 
     /**
      * Title.
      */
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /**
      * Thumbnail.
      */
-    public void a(h thumb) {
+    public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
 
     /**
      * Description.
      */
-    public void b(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 }
