@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.github.florent37.viewanimator.e;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BaseActivity;
@@ -741,23 +741,23 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
      * Both animations run together for 500 ms. The view is only set GONE once the first one ends.
      */
     private void hideTrackLength() {
-        e.a(deviceTrackLength)
-                .b(com.nineoldandroids.view.ViewHelper.getTranslationY(deviceTrackLength), 54f)
-                .a(new AccelerateInterpolator())
-                .a(500L)
-                .a(new com.github.florent37.viewanimator.b.b_2() {
+        ViewAnimator.animate(deviceTrackLength)
+                .translationY(com.nineoldandroids.view.ViewHelper.getTranslationY(deviceTrackLength), 54f)
+                .interpolator(new AccelerateInterpolator())
+                .duration(500L)
+                .onStop(new com.github.florent37.viewanimator.AnimationListener.Stop() {
                     @Override
-                    public void a() {
+                    public void onStop() {
                         deviceTrackLength.setVisibility(View.GONE);
                     }
                 })
-                .g();
+                .start();
 
-        e.a(deviceTrackLength)
-                .d(1f, 0f)
-                .a(new AccelerateInterpolator())
-                .a(500L)
-                .g();
+        ViewAnimator.animate(deviceTrackLength)
+                .alpha(1f, 0f)
+                .interpolator(new AccelerateInterpolator())
+                .duration(500L)
+                .start();
     }
 
     private void showHintDialog() {

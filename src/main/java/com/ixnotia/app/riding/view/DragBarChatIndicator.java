@@ -11,7 +11,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.github.florent37.viewanimator.e;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.common.utils.DateUtils;
@@ -187,13 +187,13 @@ public class DragBarChatIndicator extends RelativeLayout {
      */
     private void animateBar(int duration, int startX, int endX) {
 
-        e.a(new View[]{timeIndicator})
-                .c(startX, endX)
-                .a(new AccelerateInterpolator())
-                .a((long) duration)
-                .a(new com.github.florent37.viewanimator.b.b_2() {
+        ViewAnimator.animate(new View[]{timeIndicator})
+                .translationX(startX, endX)
+                .interpolator(new AccelerateInterpolator())
+                .duration((long) duration)
+                .onStop(new com.github.florent37.viewanimator.AnimationListener.Stop() {
                     @Override
-                    public void a() {
+                    public void onStop() {
                         // Each segment starts only after the previous one ends. The index moves
                         // first so the listener and the next segment both see the new bar. After
                         // the last bar it equals size and the chain stops.
@@ -217,7 +217,7 @@ public class DragBarChatIndicator extends RelativeLayout {
                         }
                     }
                 })
-                .g();
+                .start();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.nineoldandroids.view.ViewHelper;
-import com.github.florent37.viewanimator.e;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.ixnotia.app.R;
 
 /**
@@ -152,33 +152,33 @@ public class SlideButton extends RelativeLayout {
      * 触摸结束归位
      */
     private void resetSlide(View view) {
-        e.a(new View[]{slideView})
-                .c(ViewHelper.getTranslationX(view), 0f)
-                .a(new AccelerateInterpolator())
-                .a(ANIMATION_DURATION)
-                .a(new com.github.florent37.viewanimator.b.b_2() {
+        ViewAnimator.animate(new View[]{slideView})
+                .translationX(ViewHelper.getTranslationX(view), 0f)
+                .interpolator(new AccelerateInterpolator())
+                .duration(ANIMATION_DURATION)
+                .onStop(new com.github.florent37.viewanimator.AnimationListener.Stop() {
                     @Override
-                    public void a() {
+                    public void onStop() {
                         // Once the knob is back at the center, it unlocks and both layouts become
                         // fully visible again.
                         slideLocked = false;
                         rightLayout.setAlpha(1f);
                         leftLayout.setAlpha(1f);
                     }
-                }).g();
+                }).start();
     }
 
     /**
      * 向左
      */
     private void slideToLeft(View view) {
-        e.a(new View[]{slideView})
-                .c(ViewHelper.getTranslationX(view), -maxOffset)
-                .a(new AccelerateInterpolator())
-                .a(ANIMATION_DURATION)
-                .a(new com.github.florent37.viewanimator.b.b_2() {
+        ViewAnimator.animate(new View[]{slideView})
+                .translationX(ViewHelper.getTranslationX(view), -maxOffset)
+                .interpolator(new AccelerateInterpolator())
+                .duration(ANIMATION_DURATION)
+                .onStop(new com.github.florent37.viewanimator.AnimationListener.Stop() {
                     @Override
-                    public void a() {
+                    public void onStop() {
                         slideLocked = true;
                         if (slideListener != null) {
 
@@ -189,20 +189,20 @@ public class SlideButton extends RelativeLayout {
                         }
                     }
                 })
-                .g();
+                .start();
     }
 
     /**
      * 向右
      */
     private void slideToRight(View view) {
-        e.a(new View[]{slideView})
-                .c(ViewHelper.getTranslationX(view), maxOffset)
-                .a(new AccelerateInterpolator())
-                .a(ANIMATION_DURATION)
-                .a(new com.github.florent37.viewanimator.b.b_2() {
+        ViewAnimator.animate(new View[]{slideView})
+                .translationX(ViewHelper.getTranslationX(view), maxOffset)
+                .interpolator(new AccelerateInterpolator())
+                .duration(ANIMATION_DURATION)
+                .onStop(new com.github.florent37.viewanimator.AnimationListener.Stop() {
                     @Override
-                    public void a() {
+                    public void onStop() {
                         slideLocked = true;
                         if (slideListener != null) {
 
@@ -213,7 +213,7 @@ public class SlideButton extends RelativeLayout {
                         }
                     }
                 })
-                .g();
+                .start();
     }
 
     private void updateLayoutAlpha(int currentX, LinearLayout layout) {

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.github.florent37.viewanimator.b;
-import com.github.florent37.viewanimator.e;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.ixnotia.app.R;
 
 /**
@@ -138,27 +138,27 @@ public class LandSlideButton extends RelativeLayout {
      * Animates back to 0 and clears isSlidOut. Both backgrounds return to full opacity.
      */
     private void resetSlide(View view) {
-        e.a(slideView)
-                .c(com.nineoldandroids.view.ViewHelper.getTranslationX(view),
-                        0).a(new AccelerateInterpolator())
-                .a(ANIMATION_DURATION).a(new b.b_2() {
+        ViewAnimator.animate(slideView)
+                .translationX(com.nineoldandroids.view.ViewHelper.getTranslationX(view),
+                        0).interpolator(new AccelerateInterpolator())
+                .duration(ANIMATION_DURATION).onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
+            public void onStop() {
                 isSlidOut = false;
                 rightLayout.setAlpha(1);
                 leftLayout.setAlpha(1);
             }
-        }).g();
+        }).start();
     }
 
     private void animateToLeft(View view) {
-        e.a(slideView)
-                .c(com.nineoldandroids.view.ViewHelper.getTranslationX(view),
-                        -maxTranslation).a(new AccelerateInterpolator())
-                .a(ANIMATION_DURATION).a(new b.b_2() {
+        ViewAnimator.animate(slideView)
+                .translationX(com.nineoldandroids.view.ViewHelper.getTranslationX(view),
+                        -maxTranslation).interpolator(new AccelerateInterpolator())
+                .duration(ANIMATION_DURATION).onStop(new AnimationListener.Stop() {
 
             @Override
-            public void a() {
+            public void onStop() {
                 isSlidOut = true;
                 if (slideListener != null) {
                     slideListener.onSlideBackward();
@@ -167,17 +167,17 @@ public class LandSlideButton extends RelativeLayout {
                 }
             }
 
-        }).g();
+        }).start();
     }
 
     private void animateToRight(View view) {
-        e.a(slideView)
-                .c(com.nineoldandroids.view.ViewHelper.getTranslationX(view),
-                        maxTranslation).a(new AccelerateInterpolator())
-                .a(ANIMATION_DURATION).a(new b.b_2() {
+        ViewAnimator.animate(slideView)
+                .translationX(com.nineoldandroids.view.ViewHelper.getTranslationX(view),
+                        maxTranslation).interpolator(new AccelerateInterpolator())
+                .duration(ANIMATION_DURATION).onStop(new AnimationListener.Stop() {
 
             @Override
-            public void a() {
+            public void onStop() {
                 isSlidOut = true;
                 if (slideListener != null) {
                     slideListener.onSlideForward();
@@ -186,7 +186,7 @@ public class LandSlideButton extends RelativeLayout {
                 }
             }
 
-        }).g();
+        }).start();
     }
 
     /**
