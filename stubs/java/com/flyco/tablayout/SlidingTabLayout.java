@@ -1,6 +1,6 @@
 /* Stand-in for FlycoTabLayout's SlidingTabLayout (com.flyco.tablayout): a small working tab strip. One tab per page
  * title of the ViewPager given; the selected tab follows the pager and a tap selects its page. Each tab has a
- * badge (dot) that can be shown, placed and hidden; the badge members are called here under obfuscated names. */
+ * badge (dot) that can be shown, placed and hidden. */
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -84,14 +84,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /**
      * Shows the badge of this tab as a dot.
      */
-    public void b(int position) {
-        TextView badge = d(position);
+    public void showDot(int position) {
+        TextView badge = getMsgView(position);
         if (badge == null) {
             return;
         }
         badge.setText("");
         if (badge.getLayoutParams().width == RelativeLayout.LayoutParams.WRAP_CONTENT) {
-            com.flyco.tablayout.b.b.b(badge, dp(DOT_SIZE_DP));
+            com.flyco.tablayout.utils.UnreadMsgUtils.setSize(badge, dp(DOT_SIZE_DP));
         }
         badge.setVisibility(VISIBLE);
     }
@@ -100,8 +100,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * Places the badge of this tab: its left edge leftPadding dp right of the tab's centre, its top
      * bottomPadding dp above the top of the title.
      */
-    public void a(int position, float leftPadding, float bottomPadding) {
-        TextView badge = d(position);
+    public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
+        TextView badge = getMsgView(position);
         if (badge == null) {
             return;
         }
@@ -116,8 +116,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /**
      * Hides the badge of this tab.
      */
-    public void c(int position) {
-        TextView badge = d(position);
+    public void hideMsg(int position) {
+        TextView badge = getMsgView(position);
         if (badge != null) {
             badge.setVisibility(GONE);
         }
@@ -126,7 +126,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /**
      * The badge view of this tab, or null if there is no such tab.
      */
-    public TextView d(int position) {
+    public TextView getMsgView(int position) {
         if (position < 0 || position >= tabsContainer.getChildCount()) {
             return null;
         }

@@ -56,9 +56,9 @@ public class MessageCenterTest extends ImTestBase {
         MessageCenterActivity marked = messageCenter(new Intent().putExtra("pushType", 80).putExtra("isSystemMessage", true));
         assertEquals(2, pager(marked).getCurrentItem());
         SlidingTabLayout tabs = marked.findViewById(R.id.message_center_tab);
-        assertEquals(View.VISIBLE, tabs.d(2).getVisibility());
+        assertEquals(View.VISIBLE, tabs.getMsgView(2).getVisibility());
         pager(marked).setCurrentItem(0);
-        assertEquals(View.GONE, tabs.d(0).getVisibility());
+        assertEquals(View.GONE, tabs.getMsgView(0).getVisibility());
     }
 
     @Test

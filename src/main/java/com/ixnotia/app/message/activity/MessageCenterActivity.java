@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.b.b;
+import com.flyco.tablayout.utils.UnreadMsgUtils;
 import com.google.common.collect.Lists;
 import com.ixnotia.app.R;
 import com.ixnotia.app.base.BasePresenter;
@@ -111,9 +111,9 @@ public class MessageCenterActivity extends BaseActivity {
         // These calls touch only index 2, the system tab. If the tab order changes, this index
         // must change with it.
         if (showSystemTab) {
-            messageCenterTab.b(2);
-            messageCenterTab.a(2, 35.0F, 1.0F);
-            b.b(messageCenterTab.d(2), DensityUtils.dp2px(context2, 6.0F));
+            messageCenterTab.showDot(2);
+            messageCenterTab.setMsgMargin(2, 35.0F, 1.0F);
+            UnreadMsgUtils.setSize(messageCenterTab.getMsgView(2), DensityUtils.dp2px(context2, 6.0F));
         }
 
         messageCenterVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -125,7 +125,7 @@ public class MessageCenterActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Runs with the new index on every page change, whether from a swipe or a tab tap.
-                messageCenterTab.c(position);
+                messageCenterTab.hideMsg(position);
             }
 
             @Override

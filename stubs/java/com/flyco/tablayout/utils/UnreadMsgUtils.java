@@ -1,13 +1,13 @@
-/* Stand-in for FlycoTabLayout's badge helper (called here under the obfuscated name com.flyco.tablayout.b.b):
- * b(badge, size) makes a tab badge a round dot of size px. */
-package com.flyco.tablayout.b;
+/* Stand-in for FlycoTabLayout's badge helper (com.flyco.tablayout.utils.UnreadMsgUtils):
+ * setSize(badge, size) makes a tab badge a round dot of size px. */
+package com.flyco.tablayout.utils;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class b {
+public class UnreadMsgUtils {
 
-    public static void b(TextView badge, int size) {
+    public static void setSize(TextView badge, int size) {
         if (badge == null) {
             return;
         }
