@@ -155,7 +155,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * Whether the pages may be swiped by hand.
      */
-    public void a(boolean manualPageable) {
+    public void setManualPageable(boolean manualPageable) {
         viewPager.manualPageable = manualPageable;
     }
 

@@ -397,7 +397,7 @@ public class UserInfoActivity extends BaseActivity implements ImContract.ImView,
         // With zero or one picture, looping is turned off.
         if (picList.size() <= 1) {
             uriPic.setCanLoop(false);
-            uriPic.a(false);
+            uriPic.setManualPageable(false);
         }
         uriPic.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override

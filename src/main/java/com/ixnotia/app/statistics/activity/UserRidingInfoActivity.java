@@ -270,7 +270,7 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
         // With zero or one image, looping is turned off.
         if (images.size() <= 1) {
             uriPic.setCanLoop(false);
-            uriPic.a(false);
+            uriPic.setManualPageable(false);
         }
 
         uriPic.setPages(new CBViewHolderCreator() {
