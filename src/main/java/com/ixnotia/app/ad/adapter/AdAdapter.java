@@ -141,15 +141,15 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
             this.rootView = itemView;
             switch (viewType) {
                 case TYPE_WITH_CONTENT:
-                    withContentSummary = (TextView) itemView.findViewById(R.id.ad_with_content_summary);
-                    withContentInfo = (TextView) itemView.findViewById(R.id.ad_with_content_info);
-                    withContentPic = (ImageView) itemView.findViewById(R.id.ad_with_content_pic);
-                    withContentText = (TextView) itemView.findViewById(R.id.ad_with_content_content);
+                    withContentSummary = itemView.findViewById(R.id.ad_with_content_summary);
+                    withContentInfo = itemView.findViewById(R.id.ad_with_content_info);
+                    withContentPic = itemView.findViewById(R.id.ad_with_content_pic);
+                    withContentText = itemView.findViewById(R.id.ad_with_content_content);
                     break;
                 case TYPE_WITHOUT_CONTENT:
-                    withoutContentSummary = (TextView) itemView.findViewById(R.id.ad_without_content_summary);
-                    withoutContentInfo = (TextView) itemView.findViewById(R.id.ad_without_content_info);
-                    withoutContentPic = (RoundAngleImageView) itemView.findViewById(R.id.ad_without_content_pic);
+                    withoutContentSummary = itemView.findViewById(R.id.ad_without_content_summary);
+                    withoutContentInfo = itemView.findViewById(R.id.ad_without_content_info);
+                    withoutContentPic = itemView.findViewById(R.id.ad_without_content_pic);
                     break;
             }
         }
