@@ -80,12 +80,12 @@ public class CityAdapter extends BaseAdapter{
             if (level == 1){
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_citypicker, null);
                 holder = new ViewHolder();
-                holder.nameView = (TextView) convertView.findViewById(R.id.location_name);
+                holder.nameView = convertView.findViewById(R.id.location_name);
                 convertView.setTag(holder);
             }else {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_popup_city_picker, null);
                 holder = new ViewHolder();
-                holder.nameView = (TextView) convertView.findViewById(R.id.item_pop_citypicker);
+                holder.nameView = convertView.findViewById(R.id.item_pop_citypicker);
                 convertView.setTag(holder);
             }
         } else {

@@ -60,8 +60,8 @@ public class CityPickerDialog extends Dialog implements CityContract.CityView {
         presenter = new CityPresenterImpl(instance, CityPickerDialog.context);
         loadCities(2, 86);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_citypicker, null);
-        provinceList = (ListView) view.findViewById(R.id.province_list);
-        cityList = (ListView) view.findViewById(R.id.city_list);
+        provinceList = view.findViewById(R.id.province_list);
+        cityList = view.findViewById(R.id.city_list);
 
         provinceList.setAdapter(provinceAdapter);
         cityList.setAdapter(cityAdapter);

@@ -71,9 +71,9 @@ public class CityPopupWindow extends PopupWindow implements CityContract.CityVie
         this.setOutsideTouchable(true); //设置点击外部隐藏
         this.update();
 
-        provinceList = (ListView) view.findViewById(R.id.province_list);
-        cityList = (ListView) view.findViewById(R.id.city_list);
-        LinearLayout top_view = (LinearLayout) view.findViewById(R.id.city_picker_top_view);
+        provinceList = view.findViewById(R.id.province_list);
+        cityList = view.findViewById(R.id.city_list);
+        LinearLayout top_view = view.findViewById(R.id.city_picker_top_view);
         // dismiss() runs first, so the listener receives onCitySelected (with null values or the
         // last choice) before onBackClicked.
         top_view.setOnClickListener(new View.OnClickListener() {
