@@ -68,9 +68,9 @@ public class ImagePreviewActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.preview_pager);
-        indexView = (TextView) findViewById(R.id.preview_index);
-        setView = (TextView) findViewById(R.id.preview_set);
+        viewPager = findViewById(R.id.preview_pager);
+        indexView = findViewById(R.id.preview_index);
+        setView = findViewById(R.id.preview_set);
 
         adapter = new ImagePagerAdapter(this, images);
         viewPager.setAdapter(adapter);

@@ -44,7 +44,7 @@ public class ImageZoomSingleActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        PhotoView photoView = (PhotoView) findViewById(R.id.zoom_single_image);
+        PhotoView photoView = findViewById(R.id.zoom_single_image);
         photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {

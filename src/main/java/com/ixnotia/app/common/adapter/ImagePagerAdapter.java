@@ -63,14 +63,14 @@ public class ImagePagerAdapter extends PagerAdapter implements PhotoViewAttacher
     }
 
     public ImageView getCurrentImageView() {
-        return (ImageView) currentView.findViewById(R.id.pv);
+        return currentView.findViewById(R.id.pv);
     }
 
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_photoview, container, false);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.pv);
+        PhotoView photoView = view.findViewById(R.id.pv);
         ImageInfo info = images.get(position);
         photoView.setOnPhotoTapListener(this);
         photoView.setImageResource(R.mipmap.defalut_image);
