@@ -41,11 +41,11 @@ public class SchemeExplainPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.riding_explain_layout, null);
 
-        ImageView re_close = (ImageView) contentView.findViewById(R.id.re_close);
-        ImageView re_scheme_img = (ImageView) contentView.findViewById(R.id.re_scheme_img);
-        TextView re_scheme_desc = (TextView) contentView.findViewById(R.id.re_scheme_desc);
-        TextView re_scheme_name = (TextView) contentView.findViewById(R.id.re_scheme_name);
-        RelativeLayout re_root = (RelativeLayout) contentView.findViewById(R.id.re_root);
+        ImageView re_close = contentView.findViewById(R.id.re_close);
+        ImageView re_scheme_img = contentView.findViewById(R.id.re_scheme_img);
+        TextView re_scheme_desc = contentView.findViewById(R.id.re_scheme_desc);
+        TextView re_scheme_name = contentView.findViewById(R.id.re_scheme_name);
+        RelativeLayout re_root = contentView.findViewById(R.id.re_root);
 
         ImageLoader.getInstance().loadImage(activity, scheme.getSchemePic(), re_scheme_img, 0);
         // Shown as interval plus minute unit, "/", price plus currency unit, then the description

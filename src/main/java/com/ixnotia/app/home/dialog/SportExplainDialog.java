@@ -29,8 +29,8 @@ public class SportExplainDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.simple_sports_explain_dialog, null);
 
-        TextView title = (TextView) layout.findViewById(R.id.simple_sports_explain_title);
-        TextView content = (TextView) layout.findViewById(R.id.simple_sports_explain_content);
+        TextView title = layout.findViewById(R.id.simple_sports_explain_title);
+        TextView content = layout.findViewById(R.id.simple_sports_explain_content);
 
         // Only type 1 (squat) and type 2 (curl) set a title and text. Any other type leaves desc
         // null when it reaches Html.fromHtml.

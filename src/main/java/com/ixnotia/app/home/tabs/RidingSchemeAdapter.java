@@ -254,23 +254,23 @@ public class RidingSchemeAdapter extends RecyclerView.Adapter {
             this.rootView = itemView;
             switch (viewType) {
                 case TYPE_LARGE:
-                    largeBg = (RelativeLayout) itemView.findViewById(R.id.rmml_bg);
-                    largeRecommendTag = (ImageView) itemView.findViewById(R.id.rmml_recommend_tag);
-                    largeText = (TextView) itemView.findViewById(R.id.rmml_text);
-                    largeSelectedTag = (ImageView) itemView.findViewById(R.id.rmml_selected_tag);
+                    largeBg = itemView.findViewById(R.id.rmml_bg);
+                    largeRecommendTag = itemView.findViewById(R.id.rmml_recommend_tag);
+                    largeText = itemView.findViewById(R.id.rmml_text);
+                    largeSelectedTag = itemView.findViewById(R.id.rmml_selected_tag);
                     largeBottom = itemView.findViewById(R.id.rmml_bottom);
-                    schemeName = (TextView) itemView.findViewById(R.id.rmml_scheme_name);
-                    explainIcon = (ImageView) itemView.findViewById(R.id.rmml_explain);
+                    schemeName = itemView.findViewById(R.id.rmml_scheme_name);
+                    explainIcon = itemView.findViewById(R.id.rmml_explain);
                     break;
                 case TYPE_SMALL:
-                    smallLeftBg = (RelativeLayout) itemView.findViewById(R.id.rmms_bg);
-                    smallLeftRecommendTag = (ImageView) itemView.findViewById(R.id.rmms_recommend_tag);
-                    smallLeftText = (TextView) itemView.findViewById(R.id.rmms_text);
-                    smallLeftSelectedTag = (ImageView) itemView.findViewById(R.id.rmms_selected_tag);
-                    smallRightBg = (RelativeLayout) itemView.findViewById(R.id.rmms_bg_1);
-                    smallRightRecommendTag = (ImageView) itemView.findViewById(R.id.rmms_recommend_tag_1);
-                    smallRightText = (TextView) itemView.findViewById(R.id.rmms_text_1);
-                    smallRightSelectedTag = (ImageView) itemView.findViewById(R.id.rmms_selected_tag_1);
+                    smallLeftBg = itemView.findViewById(R.id.rmms_bg);
+                    smallLeftRecommendTag = itemView.findViewById(R.id.rmms_recommend_tag);
+                    smallLeftText = itemView.findViewById(R.id.rmms_text);
+                    smallLeftSelectedTag = itemView.findViewById(R.id.rmms_selected_tag);
+                    smallRightBg = itemView.findViewById(R.id.rmms_bg_1);
+                    smallRightRecommendTag = itemView.findViewById(R.id.rmms_recommend_tag_1);
+                    smallRightText = itemView.findViewById(R.id.rmms_text_1);
+                    smallRightSelectedTag = itemView.findViewById(R.id.rmms_selected_tag_1);
                     smallBottom = itemView.findViewById(R.id.rmms_bottom);
                     break;
             }

@@ -130,7 +130,7 @@ public class TabAdapter extends RecyclerView.Adapter {
 
         public TabViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.home_tab_title);
+            titleView = itemView.findViewById(R.id.home_tab_title);
             indicatorView = itemView.findViewById(R.id.home_tab_indicator);
         }
     }
