@@ -148,17 +148,17 @@ public class ConversationAdapter extends ConversationListAdapter {
         FrameLayout logoFrame;
 
         public ConversationViewHolder(View itemView) {
-            avatar = (ImageView) itemView.findViewById(R.id.im_conversation_list_head_img);
-            title = (TextView) itemView.findViewById(R.id.im_conversation_list_name);
-            gender = (ImageView) itemView.findViewById(R.id.im_conversation_list_gender);
-            content = (TextView) itemView.findViewById(R.id.im_conversation_list_msg);
-            time = (TextView) itemView.findViewById(R.id.im_conversation_list_time);
-            unreadCount = (TextView) itemView.findViewById(R.id.im_conversation_list_unread);
+            avatar = itemView.findViewById(R.id.im_conversation_list_head_img);
+            title = itemView.findViewById(R.id.im_conversation_list_name);
+            gender = itemView.findViewById(R.id.im_conversation_list_gender);
+            content = itemView.findViewById(R.id.im_conversation_list_msg);
+            time = itemView.findViewById(R.id.im_conversation_list_time);
+            unreadCount = itemView.findViewById(R.id.im_conversation_list_unread);
             divider = itemView.findViewById(R.id.im_conversation_list_divider);
-            unreadWithBlock = (LinearLayout) itemView.findViewById(R.id.im_list_unread_with_block);
-            blockIcon = (ImageView) itemView.findViewById(R.id.im_list_block);
+            unreadWithBlock = itemView.findViewById(R.id.im_list_unread_with_block);
+            blockIcon = itemView.findViewById(R.id.im_list_block);
             unreadDot = itemView.findViewById(R.id.im_list_unread_dot);
-            logoFrame = (FrameLayout) itemView.findViewById(R.id.conversation_list_logo_fl);
+            logoFrame = itemView.findViewById(R.id.conversation_list_logo_fl);
         }
     }
 }

@@ -96,8 +96,8 @@ public class ConversationDetailAdapter extends RecyclerView.Adapter {
 
         public ConversationDetailViewHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.item_conversation_setting_head_img);
-            name = (TextView) itemView.findViewById(R.id.item_conversation_setting_name);
+            avatar = itemView.findViewById(R.id.item_conversation_setting_head_img);
+            name = itemView.findViewById(R.id.item_conversation_setting_name);
         }
     }
 }

@@ -96,11 +96,11 @@ public class GroupContactAdapter extends RecyclerView.Adapter {
 
         public GroupContactViewHolder(View itemView) {
             super(itemView);
-            photo = (ImageView) itemView.findViewById(R.id.contact_item_photo);
-            name = (TextView) itemView.findViewById(R.id.contact_item_name);
-            gender = (ImageView) itemView.findViewById(R.id.contact_item_gender);
-            age = (TextView) itemView.findViewById(R.id.contact_item_age);
-            blackRemove = (TextView) itemView.findViewById(R.id.contact_item_black_remove);
+            photo = itemView.findViewById(R.id.contact_item_photo);
+            name = itemView.findViewById(R.id.contact_item_name);
+            gender = itemView.findViewById(R.id.contact_item_gender);
+            age = itemView.findViewById(R.id.contact_item_age);
+            blackRemove = itemView.findViewById(R.id.contact_item_black_remove);
         }
     }
 }

@@ -83,7 +83,7 @@ public class GroupRankAdapter extends RecyclerView.Adapter {
 
         public GroupRankViewHolder(View itemView) {
             super(itemView);
-            headImage = (ImageView) itemView.findViewById(R.id.group_rank_head);
+            headImage = itemView.findViewById(R.id.group_rank_head);
         }
     }
 }

@@ -174,8 +174,8 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
         // Inflated without a parent, so the root layout params from the XML are not applied.
         View result = inflater.inflate(R.layout.im_item_text_message, (ViewGroup)null);
         TextMessageViewHolder holder = new TextMessageViewHolder();
-        holder.leftMessageView = (AutoLinkTextView)result.findViewById(R.id.left_message);
-        holder.rightMessageView = (AutoLinkTextView)result.findViewById(R.id.right_message);
+        holder.leftMessageView = result.findViewById(R.id.left_message);
+        holder.rightMessageView = result.findViewById(R.id.right_message);
         result.setTag(holder);
         return result;
     }
