@@ -160,7 +160,7 @@ public class ImageGridActivity extends BaseActivity implements ImageDirectoryLoa
      */
     private void showFolderPopup(int width, int height) {
         View convertView = LayoutInflater.from(this).inflate(R.layout.layout_folder_pop, null);
-        folderListView = (ListView) convertView.findViewById(R.id.folder_lv);
+        folderListView = convertView.findViewById(R.id.folder_lv);
         folderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

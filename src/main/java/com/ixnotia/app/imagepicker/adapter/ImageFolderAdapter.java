@@ -136,11 +136,11 @@ public class ImageFolderAdapter extends BaseAdapter {
         RelativeLayout root;
 
         public FolderViewHolder(View convertView) {
-            cover = (ImageView) convertView.findViewById(R.id.iv_cover);
-            name = (TextView) convertView.findViewById(R.id.tv_folder_name);
-            count = (TextView) convertView.findViewById(R.id.tv_image_count);
-            checkIcon = (ImageView) convertView.findViewById(R.id.iv_folder_check);
-            root = (RelativeLayout) convertView.findViewById(R.id.fli_root);
+            cover = convertView.findViewById(R.id.iv_cover);
+            name = convertView.findViewById(R.id.tv_folder_name);
+            count = convertView.findViewById(R.id.tv_image_count);
+            checkIcon = convertView.findViewById(R.id.iv_folder_check);
+            root = convertView.findViewById(R.id.fli_root);
             // getView reads the holder back from this tag when it recycles a row.
             convertView.setTag(this);
         }

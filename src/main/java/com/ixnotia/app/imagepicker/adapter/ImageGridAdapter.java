@@ -199,9 +199,9 @@ public class ImageGridAdapter extends BaseAdapter {
 
         public ImageViewHolder(View itemView) {
             this.itemView = itemView;
-            thumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
+            thumb = itemView.findViewById(R.id.iv_thumb);
             mask = itemView.findViewById(R.id.mask);
-            checkBox = (SuperCheckBox) itemView.findViewById(R.id.cb_check);
+            checkBox = itemView.findViewById(R.id.cb_check);
         }
     }
 }

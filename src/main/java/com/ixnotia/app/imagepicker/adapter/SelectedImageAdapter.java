@@ -111,8 +111,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
 
         public SelectedViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_img);
-            deleteView = (ImageView) view.findViewById(R.id.iv_del);
+            imageView = view.findViewById(R.id.iv_img);
+            deleteView = view.findViewById(R.id.iv_del);
         }
 
         public void bind(final int position) {

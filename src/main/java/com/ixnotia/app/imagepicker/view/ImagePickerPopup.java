@@ -49,9 +49,9 @@ public class ImagePickerPopup extends PopupWindow {
         this.setAnimationStyle(R.style.popupwindowAnim);
         this.update();
 
-        TextView takePhoto = (TextView) contentView.findViewById(R.id.take_photo);
-        TextView selectAlbum = (TextView) contentView.findViewById(R.id.select_from_album);
-        TextView cancel = (TextView) contentView.findViewById(R.id.pop_cancel);
+        TextView takePhoto = contentView.findViewById(R.id.take_photo);
+        TextView selectAlbum = contentView.findViewById(R.id.select_from_album);
+        TextView cancel = contentView.findViewById(R.id.pop_cancel);
 
         takePhoto.setOnClickListener(new ClickListener() {
             @Override
