@@ -58,10 +58,10 @@ public class LevelAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.level_item, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.level_item_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.level_item_name);
-            holder.info = (TextView) convertView.findViewById(R.id.level_item_info);
-            holder.state = (TextView) convertView.findViewById(R.id.level_item_state);
+            holder.icon = convertView.findViewById(R.id.level_item_icon);
+            holder.name = convertView.findViewById(R.id.level_item_name);
+            holder.info = convertView.findViewById(R.id.level_item_info);
+            holder.state = convertView.findViewById(R.id.level_item_state);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
