@@ -102,11 +102,11 @@ public class DynamicMessageAdapter extends RecyclerView.Adapter {
         public DynamicMessageHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.dynamic_message_title);
-            timeView = (TextView) itemView.findViewById(R.id.dynamic_message_time);
-            contentView = (TextView) itemView.findViewById(R.id.dynamic_message_content);
-            iconView = (ImageView) itemView.findViewById(R.id.dynamic_message_icon);
-            arrowView = (ImageView) itemView.findViewById(R.id.dynamic_message_arrow);
+            titleView = itemView.findViewById(R.id.dynamic_message_title);
+            timeView = itemView.findViewById(R.id.dynamic_message_time);
+            contentView = itemView.findViewById(R.id.dynamic_message_content);
+            iconView = itemView.findViewById(R.id.dynamic_message_icon);
+            arrowView = itemView.findViewById(R.id.dynamic_message_arrow);
         }
     }
 }

@@ -102,9 +102,9 @@ public class SystemMessageAdapter extends RecyclerView.Adapter {
         public SystemMessageHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            imageView = (RoundAngleImageView) itemView.findViewById(R.id.message_img);
-            titleView = (TextView) itemView.findViewById(R.id.message_title);
-            timeView = (TextView) itemView.findViewById(R.id.message_create_time);
+            imageView = itemView.findViewById(R.id.message_img);
+            titleView = itemView.findViewById(R.id.message_title);
+            timeView = itemView.findViewById(R.id.message_create_time);
         }
     }
 }
