@@ -28,10 +28,10 @@ public class PermissionDialog extends Dialog {
         final PermissionDialog dialog = instance;
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_default, null);
 
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
-        TextView cancel = (TextView) view.findViewById(R.id.cancel);
-        TextView content = (TextView) view.findViewById(R.id.content);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView confirm = view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
+        TextView content = view.findViewById(R.id.content);
+        TextView title = view.findViewById(R.id.title);
         title.setText(context.getString(R.string.hint));
         content.setText("请在“权限管理”中   开启应用所需权限，以免部分功能将无法使用！");
         confirm.setText("去开启");
