@@ -98,9 +98,9 @@ public class UserPicAdapter extends RecyclerView.Adapter<UserPicAdapter.PicViewH
 
         PicViewHolder(View itemView) {
             super(itemView);
-            pic = (ImageView) itemView.findViewById(R.id.iv_pic);
-            delete = (ImageView) itemView.findViewById(R.id.iv_del);
-            mainTag = (TextView) itemView.findViewById(R.id.tv_main_pic);
+            pic = itemView.findViewById(R.id.iv_pic);
+            delete = itemView.findViewById(R.id.iv_del);
+            mainTag = itemView.findViewById(R.id.tv_main_pic);
         }
     }
 
