@@ -385,25 +385,25 @@ public class RankDetailActivity extends BaseActivity implements
      */
     private void createHeader(RankInfoModel model) {
         headerView = View.inflate(context2, R.layout.rank_detail_item_header, null);
-        rankNo = (TextView) headerView.findViewById(R.id.rank_detail_no_tag);
-        headerRankAvatar = (ImageView) headerView.findViewById(R.id.rank_detail_avatar);
-        headerNickname = (TextView) headerView.findViewById(R.id.rank_detail_nickname);
-        headerKm = (NumTextView) headerView.findViewById(R.id.rank_detail_km);
-        headerLikeCount = (NumTextView) headerView.findViewById(R.id.rank_detail_like_count);
+        rankNo = headerView.findViewById(R.id.rank_detail_no_tag);
+        headerRankAvatar = headerView.findViewById(R.id.rank_detail_avatar);
+        headerNickname = headerView.findViewById(R.id.rank_detail_nickname);
+        headerKm = headerView.findViewById(R.id.rank_detail_km);
+        headerLikeCount = headerView.findViewById(R.id.rank_detail_like_count);
 
-        headerAvatar = (ImageView) headerView.findViewById(R.id.rank_detail_header_avatar);
-        championDesc = (TextView) headerView.findViewById(R.id.rank_detail_header_champion_desc);
-        headerBg = (ImageView) headerView.findViewById(R.id.rank_detail_header_bg);
-        contentView = (RelativeLayout) headerView.findViewById(R.id.rank_detail_view);
+        headerAvatar = headerView.findViewById(R.id.rank_detail_header_avatar);
+        championDesc = headerView.findViewById(R.id.rank_detail_header_champion_desc);
+        headerBg = headerView.findViewById(R.id.rank_detail_header_bg);
+        contentView = headerView.findViewById(R.id.rank_detail_view);
 
-        headerGender = (TextView) headerView.findViewById(R.id.rank_detail_gender);
-        headerGeneration = (TextView) headerView.findViewById(R.id.rank_detail_generation);
+        headerGender = headerView.findViewById(R.id.rank_detail_gender);
+        headerGeneration = headerView.findViewById(R.id.rank_detail_generation);
 
         headerLine = headerView.findViewById(R.id.rank_detail_header_line);
 
-        noLikeLayout = (LinearLayout) headerView.findViewById(R.id.rank_detail_no_like);
-        hasLikeLayout = (LinearLayout) headerView.findViewById(R.id.rank_detail_has_like);
-        kmNoLike = (NumTextView) headerView.findViewById(R.id.rank_detail_km_no_like);
+        noLikeLayout = headerView.findViewById(R.id.rank_detail_no_like);
+        hasLikeLayout = headerView.findViewById(R.id.rank_detail_has_like);
+        kmNoLike = headerView.findViewById(R.id.rank_detail_km_no_like);
     }
 
     /**

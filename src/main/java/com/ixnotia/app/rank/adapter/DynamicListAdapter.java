@@ -174,21 +174,21 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
             this.rootView = itemView;
             switch (viewType) {
                 case 1:
-                    likeTime = (TextView) itemView.findViewById(R.id.like_time);
-                    likeAvatar = (ImageView) itemView.findViewById(R.id.like_avatar);
-                    likeNickname = (TextView) itemView.findViewById(R.id.like_nickname);
-                    likeGender = (TextView) itemView.findViewById(R.id.like_gender);
-                    likeGeneration = (TextView) itemView.findViewById(R.id.like_generation);
+                    likeTime = itemView.findViewById(R.id.like_time);
+                    likeAvatar = itemView.findViewById(R.id.like_avatar);
+                    likeNickname = itemView.findViewById(R.id.like_nickname);
+                    likeGender = itemView.findViewById(R.id.like_gender);
+                    likeGeneration = itemView.findViewById(R.id.like_generation);
                     break;
                 case 2:
-                    rankTime = (TextView) itemView.findViewById(R.id.rank_time);
-                    rankNo = (NumTextView) itemView.findViewById(R.id.rank_no);
-                    rankKm = (NumTextView) itemView.findViewById(R.id.rank_km);
-                    rankAvatar = (ImageView) itemView.findViewById(R.id.rank_avatar);
-                    championDesc = (TextView) itemView.findViewById(R.id.rank_champion_desc);
-                    rankNickname = (TextView) itemView.findViewById(R.id.rank_nickname);
-                    rankGender = (TextView) itemView.findViewById(R.id.rank_gender);
-                    rankGeneration = (TextView) itemView.findViewById(R.id.rank_generation);
+                    rankTime = itemView.findViewById(R.id.rank_time);
+                    rankNo = itemView.findViewById(R.id.rank_no);
+                    rankKm = itemView.findViewById(R.id.rank_km);
+                    rankAvatar = itemView.findViewById(R.id.rank_avatar);
+                    championDesc = itemView.findViewById(R.id.rank_champion_desc);
+                    rankNickname = itemView.findViewById(R.id.rank_nickname);
+                    rankGender = itemView.findViewById(R.id.rank_gender);
+                    rankGeneration = itemView.findViewById(R.id.rank_generation);
                     break;
 
             }

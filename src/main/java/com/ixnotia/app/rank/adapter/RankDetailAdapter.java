@@ -163,20 +163,20 @@ public class RankDetailAdapter extends RecyclerView.Adapter<RankDetailAdapter.Ra
         public RankDetailViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            rankNo = (TextView) itemView.findViewById(R.id.rank_detail_no_tag);
-            avatar = (ImageView) itemView.findViewById(R.id.rank_detail_avatar);
-            nickname = (TextView) itemView.findViewById(R.id.rank_detail_nickname);
-            km = (NumTextView) itemView.findViewById(R.id.rank_detail_km);
-            likeCount = (NumTextView) itemView.findViewById(R.id.rank_detail_like_count);
-            likeButton = (ImageView) itemView.findViewById(R.id.rank_detail_like_button);
+            rankNo = itemView.findViewById(R.id.rank_detail_no_tag);
+            avatar = itemView.findViewById(R.id.rank_detail_avatar);
+            nickname = itemView.findViewById(R.id.rank_detail_nickname);
+            km = itemView.findViewById(R.id.rank_detail_km);
+            likeCount = itemView.findViewById(R.id.rank_detail_like_count);
+            likeButton = itemView.findViewById(R.id.rank_detail_like_button);
             divideLine = itemView.findViewById(R.id.rank_detail_divide_line);
-            likeLayout = (LinearLayout) itemView.findViewById(R.id.rank_detail_like_layout);
-            gender = (TextView) itemView.findViewById(R.id.rank_detail_gender);
-            generation = (TextView) itemView.findViewById(R.id.rank_detail_generation);
+            likeLayout = itemView.findViewById(R.id.rank_detail_like_layout);
+            gender = itemView.findViewById(R.id.rank_detail_gender);
+            generation = itemView.findViewById(R.id.rank_detail_generation);
 
-            noLike = (LinearLayout) itemView.findViewById(R.id.rank_detail_no_like);
-            hasLike = (LinearLayout) itemView.findViewById(R.id.rank_detail_has_like);
-            kmNoLike = (NumTextView) itemView.findViewById(R.id.rank_detail_km_no_like);
+            noLike = itemView.findViewById(R.id.rank_detail_no_like);
+            hasLike = itemView.findViewById(R.id.rank_detail_has_like);
+            kmNoLike = itemView.findViewById(R.id.rank_detail_km_no_like);
         }
     }
 
