@@ -472,7 +472,7 @@ public class ReportFaultActivity extends BaseActivity implements FaultReasonCont
 
 	private void showHintDialog() {
 		View view = LayoutInflater.from(this).inflate(R.layout.report_fault_hint_dialog, null);
-		TextView confirm = (TextView) view.findViewById(R.id.rfh_confirm);
+		TextView confirm = view.findViewById(R.id.rfh_confirm);
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

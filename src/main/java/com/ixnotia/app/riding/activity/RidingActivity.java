@@ -762,17 +762,17 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
 
     private void showHintDialog() {
         View hintView = LayoutInflater.from(context2).inflate(R.layout.riding_hint_dialog, null);
-        TextView hintContent1 = (TextView) hintView.findViewById(R.id.riding_hint_content_1);
-        TextView hintContent2 = (TextView) hintView.findViewById(R.id.riding_hint_content_2);
-        TextView hintContent3 = (TextView) hintView.findViewById(R.id.riding_hint_content_3);
-        TextView hintContent4 = (TextView) hintView.findViewById(R.id.riding_hint_content_4);
+        TextView hintContent1 = hintView.findViewById(R.id.riding_hint_content_1);
+        TextView hintContent2 = hintView.findViewById(R.id.riding_hint_content_2);
+        TextView hintContent3 = hintView.findViewById(R.id.riding_hint_content_3);
+        TextView hintContent4 = hintView.findViewById(R.id.riding_hint_content_4);
         hintContent1.setText(Html.fromHtml("骑行中请保持手机<font color='#ff5a11'>电量充足</font>"));
         hintContent2.setText(Html.fromHtml("骑行中请<font color='#ff5a11'>不要关闭蓝牙</font>"));
         hintContent3.setText(Html.fromHtml("骑行中请<font color='#ff5a11'>不要关闭或杀死</font>悦骑APP"));
         hintContent4.setText(Html.fromHtml("骑行中建议<font color='#ff5a11'>不要切换到其他应用</font>"));
         final AlertDialog alertDialog = new AlertDialog.Builder(
                 this, R.style.dialog).create();
-        TextView close = (TextView) hintView.findViewById(R.id.close);// 关闭
+        TextView close = hintView.findViewById(R.id.close);// 关闭
         alertDialog.show();
         alertDialog.setContentView(hintView);
         close.setOnClickListener(new ClickListener() {

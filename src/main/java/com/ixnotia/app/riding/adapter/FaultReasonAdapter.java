@@ -106,8 +106,8 @@ public class FaultReasonAdapter extends RecyclerView.Adapter<FaultReasonAdapter.
         public ReasonViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            checkIcon = (ImageView) itemView.findViewById(R.id.dfr_select_tag);
-            nameText = (TextView) itemView.findViewById(R.id.dfr_name);
+            checkIcon = itemView.findViewById(R.id.dfr_select_tag);
+            nameText = itemView.findViewById(R.id.dfr_name);
         }
     }
 

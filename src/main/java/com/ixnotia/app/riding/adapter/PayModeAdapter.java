@@ -137,10 +137,10 @@ public class PayModeAdapter extends RecyclerView.Adapter<PayModeAdapter.PayModeV
         public PayModeViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            iconView = (ImageView) itemView.findViewById(R.id.pay_mode_icon);
-            nameText = (TextView) itemView.findViewById(R.id.pay_mode_text);
-            selectedTag = (ImageView) itemView.findViewById(R.id.pay_mode_selected_tag);
-            voucherText = (TextView) itemView.findViewById(R.id.pay_mode_voucher_value);
+            iconView = itemView.findViewById(R.id.pay_mode_icon);
+            nameText = itemView.findViewById(R.id.pay_mode_text);
+            selectedTag = itemView.findViewById(R.id.pay_mode_selected_tag);
+            voucherText = itemView.findViewById(R.id.pay_mode_voucher_value);
         }
     }
 

@@ -92,8 +92,8 @@ public class ZdCardAdapter extends RecyclerView.Adapter<ZdCardAdapter.CardViewHo
         public CardViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            this.iconView = (ImageView) rootView.findViewById(R.id.zd_card_icon);
-            this.nameText = (TextView) rootView.findViewById(R.id.zd_card_name);
+            this.iconView = rootView.findViewById(R.id.zd_card_icon);
+            this.nameText = rootView.findViewById(R.id.zd_card_name);
         }
     }
 

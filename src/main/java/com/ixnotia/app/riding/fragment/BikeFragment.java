@@ -449,7 +449,7 @@ public class BikeFragment extends BaseFragment implements AdContract.View, Ridin
      */
     private void addSchemeListPage(List<View> pageList, final int schemeTypeId, List<SchemeInfoModel> schemeInfoModelList) {
         View layout = LayoutInflater.from(context).inflate(R.layout.riding_scheme_list_layout, null);
-        RecyclerView rvSchemeList = (RecyclerView) layout.findViewById(R.id.riding_scheme_list);
+        RecyclerView rvSchemeList = layout.findViewById(R.id.riding_scheme_list);
         rvSchemeList.setLayoutManager(new LinearLayoutManager(context));
         RidingSchemeAdapter adapter = new RidingSchemeAdapter(context);
         adapter.setListener(new RidingSchemeAdapter.OnSchemeActionListener() {

@@ -476,7 +476,7 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
     private void showHintDialog() {
         View confirmDialog = LayoutInflater.from(context).inflate(R.layout.report_fault_hint_dialog,
                 null);
-        TextView confirm = (TextView) confirmDialog.findViewById(R.id.rfh_confirm);
+        TextView confirm = confirmDialog.findViewById(R.id.rfh_confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

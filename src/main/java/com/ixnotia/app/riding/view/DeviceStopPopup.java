@@ -37,10 +37,10 @@ public class DeviceStopPopup extends PopupWindow {
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = mLayoutInflater.inflate(R.layout.device_stop_popupwindow, null);
 
-        slideButton = (SlideButton) contentView.findViewById(R.id.slide);
-        timeText = (TextView) contentView.findViewById(R.id.ds_current_time);
-        calText = (TextView) contentView.findViewById(R.id.ds_current_cal);
-        mileageText = (TextView) contentView.findViewById(R.id.ds_current_mileage);
+        slideButton = contentView.findViewById(R.id.slide);
+        timeText = contentView.findViewById(R.id.ds_current_time);
+        calText = contentView.findViewById(R.id.ds_current_cal);
+        mileageText = contentView.findViewById(R.id.ds_current_mileage);
 
         // Right slide resumes the ride and left slide ends it. Either way the listener runs first,
         // and the popup closes even when no listener is set.

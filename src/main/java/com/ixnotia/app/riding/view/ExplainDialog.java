@@ -47,18 +47,18 @@ public class ExplainDialog extends Dialog {
         List<View> viewList = Lists.newArrayList();
         final List<ImageView> imageViewList = Lists.newArrayList();
 
-        ImageView close = (ImageView) baseView.findViewById(R.id.drag_explain_close);
-        ViewPager explainViewPager = (ViewPager) baseView.findViewById(R.id.drag_explain_vp);
-        LinearLayout indicatorLayout = (LinearLayout) baseView.findViewById(R.id.drag_explain_vp_indicator);
+        ImageView close = baseView.findViewById(R.id.drag_explain_close);
+        ViewPager explainViewPager = baseView.findViewById(R.id.drag_explain_vp);
+        LinearLayout indicatorLayout = baseView.findViewById(R.id.drag_explain_vp_indicator);
 
         // 1
         View view1 = LayoutInflater.from(activity).inflate(R.layout.drag_change_explain_layout, null);
 
-        ImageView img = (ImageView) view1.findViewById(R.id.dce_img);
-        TextView text1 = (TextView) view1.findViewById(R.id.dec_text_1);
-        TextView text2 = (TextView) view1.findViewById(R.id.dec_text_2);
-        TextView text3 = (TextView) view1.findViewById(R.id.dec_text_3);
-        TextView text4 = (TextView) view1.findViewById(R.id.dec_text_4);
+        ImageView img = view1.findViewById(R.id.dce_img);
+        TextView text1 = view1.findViewById(R.id.dec_text_1);
+        TextView text2 = view1.findViewById(R.id.dec_text_2);
+        TextView text3 = view1.findViewById(R.id.dec_text_3);
+        TextView text4 = view1.findViewById(R.id.dec_text_4);
 
         img.setImageResource(R.mipmap.drag_change_explain_1_icon);
         text1.setText("1-5级/小阻力");
@@ -70,11 +70,11 @@ public class ExplainDialog extends Dialog {
         // 2
         View view2 = LayoutInflater.from(activity).inflate(R.layout.drag_change_explain_layout, null);
 
-        ImageView img2 = (ImageView) view2.findViewById(R.id.dce_img);
-        TextView text2_1 = (TextView) view2.findViewById(R.id.dec_text_1);
-        TextView text2_2 = (TextView) view2.findViewById(R.id.dec_text_2);
-        TextView text2_3 = (TextView) view2.findViewById(R.id.dec_text_3);
-        TextView text2_4 = (TextView) view2.findViewById(R.id.dec_text_4);
+        ImageView img2 = view2.findViewById(R.id.dce_img);
+        TextView text2_1 = view2.findViewById(R.id.dec_text_1);
+        TextView text2_2 = view2.findViewById(R.id.dec_text_2);
+        TextView text2_3 = view2.findViewById(R.id.dec_text_3);
+        TextView text2_4 = view2.findViewById(R.id.dec_text_4);
 
         img2.setImageResource(R.mipmap.drag_change_explain_2_icon);
         text2_1.setText("6-12级/中阻力");
@@ -87,11 +87,11 @@ public class ExplainDialog extends Dialog {
         // 3
         View view3 = LayoutInflater.from(activity).inflate(R.layout.drag_change_explain_layout, null);
 
-        ImageView img3 = (ImageView) view3.findViewById(R.id.dce_img);
-        TextView text3_1 = (TextView) view3.findViewById(R.id.dec_text_1);
-        TextView text3_2 = (TextView) view3.findViewById(R.id.dec_text_2);
-        TextView text3_3 = (TextView) view3.findViewById(R.id.dec_text_3);
-        TextView text3_4 = (TextView) view3.findViewById(R.id.dec_text_4);
+        ImageView img3 = view3.findViewById(R.id.dce_img);
+        TextView text3_1 = view3.findViewById(R.id.dec_text_1);
+        TextView text3_2 = view3.findViewById(R.id.dec_text_2);
+        TextView text3_3 = view3.findViewById(R.id.dec_text_3);
+        TextView text3_4 = view3.findViewById(R.id.dec_text_4);
 
         img3.setImageResource(R.mipmap.drag_change_explain_3_icon);
         text3_1.setText("13-20级/大阻力");

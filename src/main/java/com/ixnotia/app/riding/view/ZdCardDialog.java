@@ -70,11 +70,11 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
         instance.cardPresenter = shareHelper;
         LayoutInflater inflater = LayoutInflater.from(activity);
         View baseView = inflater.inflate(R.layout.zd_card_base_layout, null);
-        LinearLayout contentLayout = (LinearLayout) baseView.findViewById(R.id.zd_card_content);
-        ImageView close = (ImageView) baseView.findViewById(R.id.zd_card_close);
-        TextView desc = (TextView) baseView.findViewById(R.id.zd_card_title_desc);
-        TextView titleName = (TextView) baseView.findViewById(R.id.zd_card_title_name);
-        ImageView titleIcon = (ImageView) baseView.findViewById(R.id.zd_card_title_icon);
+        LinearLayout contentLayout = baseView.findViewById(R.id.zd_card_content);
+        ImageView close = baseView.findViewById(R.id.zd_card_close);
+        TextView desc = baseView.findViewById(R.id.zd_card_title_desc);
+        TextView titleName = baseView.findViewById(R.id.zd_card_title_name);
+        ImageView titleIcon = baseView.findViewById(R.id.zd_card_title_icon);
         View childView = null;
         // Only types 1 to 4 are handled. Any other value leaves childView null, and the card then
         // shows no body.
@@ -82,8 +82,8 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
             case 1:
                 //1广告卡
                 childView = LayoutInflater.from(activity).inflate(R.layout.zd_card_ad, null);
-                ImageView adImg = (ImageView) childView.findViewById(R.id.zd_ad_card_img);
-                TextView explainText = (TextView) childView.findViewById(R.id.zd_ad_card_show_details);
+                ImageView adImg = childView.findViewById(R.id.zd_ad_card_img);
+                TextView explainText = childView.findViewById(R.id.zd_ad_card_show_details);
 
                 // With no picture URL the image keeps whatever the layout defines.
                 if (!TextUtils.isEmpty(cardModel.getCardSpic())) {
@@ -114,14 +114,14 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
             case 2:
                 //2知识卡
                 childView = LayoutInflater.from(activity).inflate(R.layout.zd_card_knowledge, null);
-                TextView knowledgeTitle = (TextView) childView.findViewById(R.id.zd_card_knowledge_title);
-                CustomTextView knowledgeContent = (CustomTextView) childView.findViewById(R.id.zd_card_knowledge_content);
-                LinearLayout byWeChat = (LinearLayout) childView.findViewById(R.id.zd_card_knowledge_share_by_wechat);
-                LinearLayout byPyq = (LinearLayout) childView.findViewById(R.id.zd_card_knowledge_share_by_pyq);
-                LinearLayout byQq = (LinearLayout) childView.findViewById(R.id.zd_card_knowledge_share_by_qq);
-                LinearLayout byQZone = (LinearLayout) childView.findViewById(R.id.zd_card_knowledge_share_by_qzone);
-                LinearLayout byWeiBo = (LinearLayout) childView.findViewById(R.id.zd_card_knowledge_share_by_weibo);
-                LinearLayout shareLayout = (LinearLayout) childView.findViewById(R.id.zd_card_knowledge_share_layout);
+                TextView knowledgeTitle = childView.findViewById(R.id.zd_card_knowledge_title);
+                CustomTextView knowledgeContent = childView.findViewById(R.id.zd_card_knowledge_content);
+                LinearLayout byWeChat = childView.findViewById(R.id.zd_card_knowledge_share_by_wechat);
+                LinearLayout byPyq = childView.findViewById(R.id.zd_card_knowledge_share_by_pyq);
+                LinearLayout byQq = childView.findViewById(R.id.zd_card_knowledge_share_by_qq);
+                LinearLayout byQZone = childView.findViewById(R.id.zd_card_knowledge_share_by_qzone);
+                LinearLayout byWeiBo = childView.findViewById(R.id.zd_card_knowledge_share_by_weibo);
+                LinearLayout shareLayout = childView.findViewById(R.id.zd_card_knowledge_share_layout);
 
                 knowledgeTitle.setText(TextUtils.isEmpty(cardModel.getTitle()) ? "" : cardModel.getTitle());
                 knowledgeContent.setText(TextUtils.isEmpty(cardModel.getContent()) ? "" : cardModel.getContent());
@@ -167,8 +167,8 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
             case 3:
                 //3代金券
                 childView = LayoutInflater.from(activity).inflate(R.layout.zd_card_voucher, null);
-                final NumTextView money = (NumTextView) childView.findViewById(R.id.zd_card_voucher_value);
-                final TextView validity = (TextView) childView.findViewById(R.id.zd_card_voucher_validity);
+                final NumTextView money = childView.findViewById(R.id.zd_card_voucher_value);
+                final TextView validity = childView.findViewById(R.id.zd_card_voucher_validity);
                 // The voucher amount is formatted with argument 1 and the red packet amount below
                 // with 2.
                 money.setText(NumberFormatter.formatUp(1, cardModel.getAmount()));
@@ -177,7 +177,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
             case 4:
                 //4积分红包
                 childView = LayoutInflater.from(activity).inflate(R.layout.zd_card_red_packet, null);
-                NumTextView amount = (NumTextView) childView.findViewById(R.id.zd_card_red_packet_amount);
+                NumTextView amount = childView.findViewById(R.id.zd_card_red_packet_amount);
                 amount.setText(NumberFormatter.formatUp(2, cardModel.getAmount()));
                 break;
         }
