@@ -72,11 +72,11 @@ public class SharePopupWindow extends PopupWindow implements ShareContract.Share
         setAnimationStyle(R.style.popupwindowAnim);
         // 刷新状态
         update();
-        LinearLayout shareByWechat = (LinearLayout) view.findViewById(R.id.share_by_wechat);
-        LinearLayout shareByPYQ = (LinearLayout) view.findViewById(R.id.share_by_pyq);
-        LinearLayout shareByQQ = (LinearLayout) view.findViewById(R.id.share_by_qq);
-        LinearLayout shareByQzone = (LinearLayout) view.findViewById(R.id.share_by_qzone);
-        LinearLayout shareByWeibo = (LinearLayout) view.findViewById(R.id.share_by_weibo);
+        LinearLayout shareByWechat = view.findViewById(R.id.share_by_wechat);
+        LinearLayout shareByPYQ = view.findViewById(R.id.share_by_pyq);
+        LinearLayout shareByQQ = view.findViewById(R.id.share_by_qq);
+        LinearLayout shareByQzone = view.findViewById(R.id.share_by_qzone);
+        LinearLayout shareByWeibo = view.findViewById(R.id.share_by_weibo);
 
         shareByWechat.setOnClickListener(new ClickListener() {
             @Override
