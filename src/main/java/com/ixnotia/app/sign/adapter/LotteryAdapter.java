@@ -126,11 +126,11 @@ public class LotteryAdapter extends RecyclerView.Adapter<LotteryAdapter.LotteryV
         public LotteryViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            cardRoot = (RelativeLayout) itemView.findViewById(R.id.lottery_card_root);
-            cardBack = (LinearLayout) itemView.findViewById(R.id.lottery_card_back);
-            cardFront = (LinearLayout) itemView.findViewById(R.id.lottery_card_front);
-            cardTypeIcon = (ImageView) itemView.findViewById(R.id.lottery_card_type_icon);
-            cardTypeText = (TextView) itemView.findViewById(R.id.lottery_card_type_text);
+            cardRoot = itemView.findViewById(R.id.lottery_card_root);
+            cardBack = itemView.findViewById(R.id.lottery_card_back);
+            cardFront = itemView.findViewById(R.id.lottery_card_front);
+            cardTypeIcon = itemView.findViewById(R.id.lottery_card_type_icon);
+            cardTypeText = itemView.findViewById(R.id.lottery_card_type_text);
         }
     }
 

@@ -68,9 +68,9 @@ public class ScoreRecordAdapter extends RecyclerView.Adapter<ScoreRecordAdapter.
 
         public ScoreRecordViewHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.score_record_date);
-            moneyText = (NumTextView) itemView.findViewById(R.id.score_record_money);
-            nameText = (TextView) itemView.findViewById(R.id.score_record_name);
+            dateText = itemView.findViewById(R.id.score_record_date);
+            moneyText = itemView.findViewById(R.id.score_record_money);
+            nameText = itemView.findViewById(R.id.score_record_name);
             spaceView = itemView.findViewById(R.id.score_record_space);
         }
 

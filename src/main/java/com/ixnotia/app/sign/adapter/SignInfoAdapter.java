@@ -115,10 +115,10 @@ public class SignInfoAdapter extends RecyclerView.Adapter<SignInfoAdapter.SignIn
         public SignInfoViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            dayText = (TextView) itemView.findViewById(R.id.sign_info_day);
-            rewardTagText = (TextView) itemView.findViewById(R.id.sign_info_reward_tag);
-            signIcon = (ImageView) itemView.findViewById(R.id.sign_info_img);
-            scoreText = (TextView) itemView.findViewById(R.id.sign_info_score);
+            dayText = itemView.findViewById(R.id.sign_info_day);
+            rewardTagText = itemView.findViewById(R.id.sign_info_reward_tag);
+            signIcon = itemView.findViewById(R.id.sign_info_img);
+            scoreText = itemView.findViewById(R.id.sign_info_score);
             leftLine = itemView.findViewById(R.id.sign_info_line_left);
             rightLine = itemView.findViewById(R.id.sign_info_line_right);
         }

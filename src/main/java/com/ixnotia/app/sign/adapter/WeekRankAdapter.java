@@ -90,10 +90,10 @@ public class WeekRankAdapter extends RecyclerView.Adapter<WeekRankAdapter.WeekRa
         public WeekRankViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            rankText = (NumTextView) itemView.findViewById(R.id.swr_rank);
-            avatarImage = (ImageView) itemView.findViewById(R.id.swr_avatar);
-            nicknameText = (TextView) itemView.findViewById(R.id.swr_nickname);
-            scoreText = (TextView) itemView.findViewById(R.id.swr_score);
+            rankText = itemView.findViewById(R.id.swr_rank);
+            avatarImage = itemView.findViewById(R.id.swr_avatar);
+            nicknameText = itemView.findViewById(R.id.swr_nickname);
+            scoreText = itemView.findViewById(R.id.swr_score);
             divider = itemView.findViewById(R.id.swr_line);
         }
     }

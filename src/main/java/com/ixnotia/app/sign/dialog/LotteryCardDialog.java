@@ -68,26 +68,26 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
         //绑定布局
         View contentView = null;
 
-        LinearLayout knowledgeCard = (LinearLayout) v.findViewById(R.id.zd_card_content);
-        ImageView closeCard = (ImageView) v.findViewById(R.id.zd_card_close);
-        TextView title_desc = (TextView) v.findViewById(R.id.zd_card_title_desc);
-        TextView title_name = (TextView) v.findViewById(R.id.zd_card_title_name);
-        ImageView title_icon = (ImageView) v.findViewById(R.id.zd_card_title_icon);
+        LinearLayout knowledgeCard = v.findViewById(R.id.zd_card_content);
+        ImageView closeCard = v.findViewById(R.id.zd_card_close);
+        TextView title_desc = v.findViewById(R.id.zd_card_title_desc);
+        TextView title_name = v.findViewById(R.id.zd_card_title_name);
+        ImageView title_icon = v.findViewById(R.id.zd_card_title_icon);
 
         int card_request_type = cardModel.getCardType();
         switch (card_request_type) {
             //知识问答卡
             case 2:
                 contentView = LayoutInflater.from(baseActivity).inflate(R.layout.zd_card_knowledge, null);
-                TextView titleTV = (TextView) contentView.findViewById(R.id.zd_card_knowledge_title);
-                CustomTextView contentTV = (CustomTextView) contentView.findViewById(R.id.zd_card_knowledge_content);
-                LinearLayout shareByWeChat = (LinearLayout) contentView.findViewById(R.id.zd_card_knowledge_share_by_wechat);
-                LinearLayout shareByPYQ = (LinearLayout) contentView.findViewById(R.id.zd_card_knowledge_share_by_pyq);
+                TextView titleTV = contentView.findViewById(R.id.zd_card_knowledge_title);
+                CustomTextView contentTV = contentView.findViewById(R.id.zd_card_knowledge_content);
+                LinearLayout shareByWeChat = contentView.findViewById(R.id.zd_card_knowledge_share_by_wechat);
+                LinearLayout shareByPYQ = contentView.findViewById(R.id.zd_card_knowledge_share_by_pyq);
 
-                LinearLayout shareByQQ = (LinearLayout) contentView.findViewById(R.id.zd_card_knowledge_share_by_qq);
-                LinearLayout shareByQZone = (LinearLayout) contentView.findViewById(R.id.zd_card_knowledge_share_by_qzone);
+                LinearLayout shareByQQ = contentView.findViewById(R.id.zd_card_knowledge_share_by_qq);
+                LinearLayout shareByQZone = contentView.findViewById(R.id.zd_card_knowledge_share_by_qzone);
 
-                LinearLayout shareByWeiBo = (LinearLayout) contentView.findViewById(R.id.zd_card_knowledge_share_by_weibo);
+                LinearLayout shareByWeiBo = contentView.findViewById(R.id.zd_card_knowledge_share_by_weibo);
                 // Null or empty title and content are shown as empty text.
                 titleTV.setText(TextUtils.isEmpty(cardModel.getTitle()) ? "" : cardModel.getTitle());
                 contentTV.setText(TextUtils.isEmpty(cardModel.getContent()) ? "" : cardModel.getContent());
@@ -140,8 +140,8 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
             //优惠券卡
             case 3:
                 contentView = LayoutInflater.from(baseActivity).inflate(R.layout.zd_card_voucher, null);
-                NumTextView voucherPrice = (NumTextView) contentView.findViewById(R.id.zd_card_voucher_value);
-                TextView voucherValidity = (TextView) contentView.findViewById(R.id.zd_card_voucher_validity);
+                NumTextView voucherPrice = contentView.findViewById(R.id.zd_card_voucher_value);
+                TextView voucherValidity = contentView.findViewById(R.id.zd_card_voucher_validity);
                 voucherPrice.setText(NumberFormatter.formatUp(1, cardModel.getAmount()));
                 voucherValidity.setText(cardModel.getExpireDate());
                 break;
@@ -149,15 +149,15 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
             //开红包卡
             case 4:
                 contentView = LayoutInflater.from(baseActivity).inflate(R.layout.zd_card_red_packet, null);
-                NumTextView red_packet_amount = (NumTextView) contentView.findViewById(R.id.zd_card_red_packet_amount);
+                NumTextView red_packet_amount = contentView.findViewById(R.id.zd_card_red_packet_amount);
                 red_packet_amount.setText(NumberFormatter.formatUp(2, cardModel.getAmount()));
                 break;
 
             //广告图卡
             case 1:
                 contentView = LayoutInflater.from(baseActivity).inflate(R.layout.zd_card_ad, null);
-                ImageView ad_card_img = (ImageView) contentView.findViewById(R.id.zd_ad_card_img);
-                TextView ad_card_show_details = (TextView) contentView.findViewById(R.id.zd_ad_card_show_details);
+                ImageView ad_card_img = contentView.findViewById(R.id.zd_ad_card_img);
+                TextView ad_card_show_details = contentView.findViewById(R.id.zd_ad_card_show_details);
                 // The image is loaded only when a URL is present. Otherwise the layout's own image
                 // stays.
                 if (!TextUtils.isEmpty(cardModel.getCardSpic())) {

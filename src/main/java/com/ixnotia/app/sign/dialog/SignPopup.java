@@ -40,10 +40,10 @@ public class SignPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.sign_dialog, null);
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.sd_root);
-        ImageView close = (ImageView) view.findViewById(R.id.sign_close);
-        final TextView confirm = (TextView) view.findViewById(R.id.sign_button);
-        TextView reward = (TextView) view.findViewById(R.id.sign_reward_hint);
+        RelativeLayout layout = view.findViewById(R.id.sd_root);
+        ImageView close = view.findViewById(R.id.sign_close);
+        final TextView confirm = view.findViewById(R.id.sign_button);
+        TextView reward = view.findViewById(R.id.sign_reward_hint);
         // INVISIBLE rather than GONE keeps the hint's space, so the layout does not shift when
         // there is no hint.
         if (TextUtils.isEmpty(rewardHint)) {

@@ -51,11 +51,11 @@ public class SignSuccessPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.sign_success_dialog, null);
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.ssd_root);
-        ImageView close = (ImageView) view.findViewById(R.id.ss_close);
-        TextView score_get = (TextView) view.findViewById(R.id.sign_score_get);
-        TextView reward_hint = (TextView) view.findViewById(R.id.ss_reward_hint);
-        TextView score_lottery = (TextView) view.findViewById(R.id.score_lottery);
+        RelativeLayout layout = view.findViewById(R.id.ssd_root);
+        ImageView close = view.findViewById(R.id.ss_close);
+        TextView score_get = view.findViewById(R.id.sign_score_get);
+        TextView reward_hint = view.findViewById(R.id.ss_reward_hint);
+        TextView score_lottery = view.findViewById(R.id.score_lottery);
         score_get.setText(context.getString(R.string.sign_score_get, score + ""));
         // The day count is wrapped in a font tag and rendered by Html.fromHtml so it shows in
         // #ff5a11. sign_reward_days_hint must hold one placeholder for it.

@@ -56,12 +56,12 @@ public class SignVoucherSuccessPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.sign_success_with_voucher_dialog, null);
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.sswvd_root);
-        ImageView close = (ImageView) view.findViewById(R.id.sswh_close);
-        TextView showMyCoupon = (TextView) view.findViewById(R.id.show_my_coupon);
-        TextView scoreGet = (TextView) view.findViewById(R.id.sswh_score_get);
-        TextView rewardHint = (TextView) view.findViewById(R.id.sswh_reward_hint);
-        TextView rewardGet = (TextView) view.findViewById(R.id.sign_reward_get);
+        RelativeLayout layout = view.findViewById(R.id.sswvd_root);
+        ImageView close = view.findViewById(R.id.sswh_close);
+        TextView showMyCoupon = view.findViewById(R.id.show_my_coupon);
+        TextView scoreGet = view.findViewById(R.id.sswh_score_get);
+        TextView rewardHint = view.findViewById(R.id.sswh_reward_hint);
+        TextView rewardGet = view.findViewById(R.id.sign_reward_get);
         scoreGet.setText(context.getString(R.string.sign_score_get, score + ""));
         // Numbers are inserted inside font tags and rendered by Html.fromHtml so they show in
         // #ff5a11. Each string resource needs one placeholder for them.
