@@ -60,17 +60,17 @@ public class SimpleSportsFinishActivity extends BaseActivity implements UpdateRe
 
     @Override
     public void initClickViews(List<View> clickViews) {
-        nextButton = (TextView) findViewById(R.id.ss_finish_next);
-        endButton = (TextView) findViewById(R.id.ss_finish_end);
+        nextButton = findViewById(R.id.ss_finish_next);
+        endButton = findViewById(R.id.ss_finish_end);
         clickViews.addAll(Lists.newArrayList(nextButton, endButton));
     }
 
     @Override
     public void initViews() {
-        finishTitle = (TextView) findViewById(R.id.ss_finish_title);
-        finishCount = (TextView) findViewById(R.id.ss_finish_count);
-        finishTime = (TextView) findViewById(R.id.ss_finish_time);
-        finishDay = (TextView) findViewById(R.id.ss_finish_day);
+        finishTitle = findViewById(R.id.ss_finish_title);
+        finishCount = findViewById(R.id.ss_finish_count);
+        finishTime = findViewById(R.id.ss_finish_time);
+        finishDay = findViewById(R.id.ss_finish_day);
         countPerGroup = PrefsUtils.getInt(this, "simpleSportsCountPreGroup", 0);
         finishTitle.setText((sportsType == 2 ? "手臂弯举" : "深蹲运动") + " 第" + ChineseNumberUtils.toChineseNumber(count) + "组完成");
         finishCount.setText(countPerGroup + "");

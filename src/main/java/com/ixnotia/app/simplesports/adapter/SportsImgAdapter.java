@@ -65,7 +65,7 @@ public class SportsImgAdapter extends RecyclerView.Adapter {
 
         public SportsImgHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.simple_sports_item_img);
+            imageView = itemView.findViewById(R.id.simple_sports_item_img);
         }
     }
 

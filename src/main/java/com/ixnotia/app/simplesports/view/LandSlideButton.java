@@ -59,9 +59,9 @@ public class LandSlideButton extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater.from(context).inflate(R.layout.land_slide_button_layout, this, true);
-        slideView = (ImageView) findViewById(R.id.slide_view);
-        leftLayout = (LinearLayout) findViewById(R.id.left_layout);
-        rightLayout = (LinearLayout) findViewById(R.id.right_layout);
+        slideView = findViewById(R.id.slide_view);
+        leftLayout = findViewById(R.id.left_layout);
+        rightLayout = findViewById(R.id.right_layout);
 
         slideView.setOnTouchListener(new OnTouchListener() {
             @Override

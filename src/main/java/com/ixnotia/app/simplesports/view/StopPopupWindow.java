@@ -30,7 +30,7 @@ public class StopPopupWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.simple_sports_stop_popupwindow, null);
 
-        slideButton = (LandSlideButton) view.findViewById(R.id.slide);
+        slideButton = view.findViewById(R.id.slide);
         slideButton.setSlideListener(new LandSlideButton.SlideListener() {
             @Override
             public void onSlideForward() {
