@@ -210,17 +210,17 @@ public class RidingLogAdapter extends RecyclerView.Adapter {
 
         public RidingLogHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.riding_log_date);
-            timeText = (NumTextView) itemView.findViewById(R.id.riding_log_time);
-            calText = (NumTextView) itemView.findViewById(R.id.riding_log_cal);
-            mileageText = (NumTextView) itemView.findViewById(R.id.riding_log_mileage);
-            cardLayout = (FrameLayout) itemView.findViewById(R.id.riding_zd_card_layout);
-            cardRecycler = (RecyclerView) itemView.findViewById(R.id.riding_zd_card_list);
-            cardExplainText = (TextView) itemView.findViewById(R.id.riding_zd_card_explain);
-            showCardLayout = (LinearLayout) itemView.findViewById(R.id.riding_show_zd_card);
-            cardCountText = (TextView) itemView.findViewById(R.id.riding_get_zd_card_count);
-            arrowIcon = (ImageView) itemView.findViewById(R.id.riding_icon);
-            loadingView = (CircleProgressView) itemView.findViewById(R.id.riding_zd_card_loading);
+            dateText = itemView.findViewById(R.id.riding_log_date);
+            timeText = itemView.findViewById(R.id.riding_log_time);
+            calText = itemView.findViewById(R.id.riding_log_cal);
+            mileageText = itemView.findViewById(R.id.riding_log_mileage);
+            cardLayout = itemView.findViewById(R.id.riding_zd_card_layout);
+            cardRecycler = itemView.findViewById(R.id.riding_zd_card_list);
+            cardExplainText = itemView.findViewById(R.id.riding_zd_card_explain);
+            showCardLayout = itemView.findViewById(R.id.riding_show_zd_card);
+            cardCountText = itemView.findViewById(R.id.riding_get_zd_card_count);
+            arrowIcon = itemView.findViewById(R.id.riding_icon);
+            loadingView = itemView.findViewById(R.id.riding_zd_card_loading);
         }
     }
 }

@@ -73,10 +73,10 @@ public class SimpleSportsLogAdapter extends RecyclerView.Adapter {
 
         public SimpleSportsLogHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.simple_sports_log_date);
-            groupText = (NumTextView) itemView.findViewById(R.id.simple_sports_log_group);
-            countText = (NumTextView) itemView.findViewById(R.id.simple_sports_log_count);
-            timeText = (NumTextView) itemView.findViewById(R.id.simple_statistics_log_time);
+            dateText = itemView.findViewById(R.id.simple_sports_log_date);
+            groupText = itemView.findViewById(R.id.simple_sports_log_group);
+            countText = itemView.findViewById(R.id.simple_sports_log_count);
+            timeText = itemView.findViewById(R.id.simple_statistics_log_time);
         }
     }
 }

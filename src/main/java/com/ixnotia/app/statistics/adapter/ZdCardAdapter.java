@@ -94,8 +94,8 @@ public class ZdCardAdapter extends RecyclerView.Adapter {
         public ZdCardHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            icon = (ImageView) itemView.findViewById(R.id.zd_card_icon);
-            nameText = (TextView) itemView.findViewById(R.id.zd_card_name);
+            icon = itemView.findViewById(R.id.zd_card_icon);
+            nameText = itemView.findViewById(R.id.zd_card_name);
         }
     }
 

@@ -57,17 +57,17 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 		ZdCardDialog.activity = activity;
 		shareHelper = new SharePresenter(cardDialog, activity);
 		View cardView = LayoutInflater.from(activity).inflate(R.layout.zd_card_base_layout, null);
-		LinearLayout cardContentLayout = (LinearLayout) cardView.findViewById(R.id.zd_card_content);
-		ImageView cardClose = (ImageView) cardView.findViewById(R.id.zd_card_close);
-		TextView cardTitleDesc = (TextView) cardView.findViewById(R.id.zd_card_title_desc);
-		TextView cardTitleName = (TextView) cardView.findViewById(R.id.zd_card_title_name);
-		ImageView cardTitleIcon = (ImageView) cardView.findViewById(R.id.zd_card_title_icon);
+		LinearLayout cardContentLayout = cardView.findViewById(R.id.zd_card_content);
+		ImageView cardClose = cardView.findViewById(R.id.zd_card_close);
+		TextView cardTitleDesc = cardView.findViewById(R.id.zd_card_title_desc);
+		TextView cardTitleName = cardView.findViewById(R.id.zd_card_title_name);
+		ImageView cardTitleIcon = cardView.findViewById(R.id.zd_card_title_icon);
 		View cardContentView = null;
 		switch (cardInfo.getZdCardType()) {
 			case 1:
 				cardContentView = LayoutInflater.from(activity).inflate(R.layout.zd_card_ad, null);
-				ImageView adImage = (ImageView) cardContentView.findViewById(R.id.zd_ad_card_img);
-				TextView showDetails = (TextView) cardContentView.findViewById(R.id.zd_ad_card_show_details);
+				ImageView adImage = cardContentView.findViewById(R.id.zd_ad_card_img);
+				TextView showDetails = cardContentView.findViewById(R.id.zd_ad_card_show_details);
 				if (!TextUtils.isEmpty(cardInfo.getCardSpic())) {
 					ImageLoader.getInstance().loadImage(activity, cardInfo.getCardSpic(), adImage, 0);
 				}
@@ -87,13 +87,13 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 				break;
 			case 2:
 				cardContentView = LayoutInflater.from(activity).inflate(R.layout.zd_card_knowledge, null);
-				TextView knowledgeTitle = (TextView) cardContentView.findViewById(R.id.zd_card_knowledge_title);
-				CustomTextView knowledgeContent = (CustomTextView) cardContentView.findViewById(R.id.zd_card_knowledge_content);
-				LinearLayout shareByWeChat = (LinearLayout) cardContentView.findViewById(R.id.zd_card_knowledge_share_by_wechat);
-				LinearLayout shareBypyq = (LinearLayout) cardContentView.findViewById(R.id.zd_card_knowledge_share_by_pyq);
-				LinearLayout shareByQQ = (LinearLayout) cardContentView.findViewById(R.id.zd_card_knowledge_share_by_qq);
-				LinearLayout shareByQzone = (LinearLayout) cardContentView.findViewById(R.id.zd_card_knowledge_share_by_qzone);
-				LinearLayout shareByWeibo = (LinearLayout) cardContentView.findViewById(R.id.zd_card_knowledge_share_by_weibo);
+				TextView knowledgeTitle = cardContentView.findViewById(R.id.zd_card_knowledge_title);
+				CustomTextView knowledgeContent = cardContentView.findViewById(R.id.zd_card_knowledge_content);
+				LinearLayout shareByWeChat = cardContentView.findViewById(R.id.zd_card_knowledge_share_by_wechat);
+				LinearLayout shareBypyq = cardContentView.findViewById(R.id.zd_card_knowledge_share_by_pyq);
+				LinearLayout shareByQQ = cardContentView.findViewById(R.id.zd_card_knowledge_share_by_qq);
+				LinearLayout shareByQzone = cardContentView.findViewById(R.id.zd_card_knowledge_share_by_qzone);
+				LinearLayout shareByWeibo = cardContentView.findViewById(R.id.zd_card_knowledge_share_by_weibo);
 				// A missing title or content shows as blank text.
 				knowledgeTitle.setText(TextUtils.isEmpty(cardInfo.getTitle()) ? "" : cardInfo.getTitle());
 				knowledgeContent.setText(TextUtils.isEmpty(cardInfo.getContent()) ? "" : cardInfo.getContent());
@@ -142,15 +142,15 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 				break;
 			case 3:
 				cardContentView = LayoutInflater.from(activity).inflate(R.layout.zd_card_voucher, null);
-				NumTextView voucherValue = (NumTextView) cardContentView.findViewById(R.id.zd_card_voucher_value);
-				TextView voucherValidity = (TextView) cardContentView.findViewById(R.id.zd_card_voucher_validity);
+				NumTextView voucherValue = cardContentView.findViewById(R.id.zd_card_voucher_value);
+				TextView voucherValidity = cardContentView.findViewById(R.id.zd_card_voucher_validity);
 				// Voucher amounts use scale 1, while red packets use 2.
 				voucherValue.setText(NumberFormatter.formatUp(1, cardInfo.getAmount()));
 				voucherValidity.setText(cardInfo.getExpireDateStr());
 				break;
 			case 4:
 				cardContentView = LayoutInflater.from(activity).inflate(R.layout.zd_card_red_packet, null);
-				NumTextView redPacketAmount = (NumTextView) cardContentView.findViewById(R.id.zd_card_red_packet_amount);
+				NumTextView redPacketAmount = cardContentView.findViewById(R.id.zd_card_red_packet_amount);
 				// 设置红包金额为2位小数的格式
 				redPacketAmount.setText(NumberFormatter.formatUp(2, cardInfo.getAmount()));
 				break;
