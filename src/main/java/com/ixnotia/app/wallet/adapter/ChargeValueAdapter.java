@@ -118,9 +118,9 @@ public class ChargeValueAdapter extends RecyclerView.Adapter<ChargeValueAdapter.
         public ChargeValueHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            backgroundView = (RelativeLayout) itemView.findViewById(R.id.charge_value_bg);
-            valueText = (TextView) itemView.findViewById(R.id.charge_value_text);
-            selectedTag = (ImageView) itemView.findViewById(R.id.change_value_selected_tag);
+            backgroundView = itemView.findViewById(R.id.charge_value_bg);
+            valueText = itemView.findViewById(R.id.charge_value_text);
+            selectedTag = itemView.findViewById(R.id.change_value_selected_tag);
         }
     }
 }

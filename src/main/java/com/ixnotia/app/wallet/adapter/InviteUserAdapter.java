@@ -60,8 +60,8 @@ public class InviteUserAdapter extends RecyclerView.Adapter<InviteUserAdapter.In
 
         public InviteUserHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.invite_user_name);
-            dateText = (TextView) itemView.findViewById(R.id.invite_user_date);
+            nameText = itemView.findViewById(R.id.invite_user_name);
+            dateText = itemView.findViewById(R.id.invite_user_date);
         }
     }
 }

@@ -74,11 +74,11 @@ public class TradeDetailsAdapter extends RecyclerView.Adapter<TradeDetailsAdapte
 
         public TradeDetailsHolder(View itemView) {
             super(itemView);
-            typeView = (TextView) itemView.findViewById(R.id.trade_details_type);
-            dateView = (TextView) itemView.findViewById(R.id.trade_details_date);
-            moneyView = (NumTextView) itemView.findViewById(R.id.trade_details_money);
-            stateView = (TextView) itemView.findViewById(R.id.trade_details_state);
-            nameView = (TextView) itemView.findViewById(R.id.trade_details_name);
+            typeView = itemView.findViewById(R.id.trade_details_type);
+            dateView = itemView.findViewById(R.id.trade_details_date);
+            moneyView = itemView.findViewById(R.id.trade_details_money);
+            stateView = itemView.findViewById(R.id.trade_details_state);
+            nameView = itemView.findViewById(R.id.trade_details_name);
             spaceView = itemView.findViewById(R.id.trade_details_space);
         }
     }
