@@ -231,9 +231,9 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     @Override
     public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
         // The list holds presenters weakly; the fields above keep them alive.
-        presenters.add(new WeakReference<>((BasePresenter) ridingUpdatePresenter));
-        presenters.add(new WeakReference<>((BasePresenter) relationCardPresenter));
-        presenters.add(new WeakReference<>((BasePresenter) cardPresenter));
+        presenters.add(new WeakReference<>(ridingUpdatePresenter));
+        presenters.add(new WeakReference<>(relationCardPresenter));
+        presenters.add(new WeakReference<>(cardPresenter));
         presenters.add(new WeakReference<>(statisticsPresenter));
         presenters.add(new WeakReference<>(rewardPresenter));
     }
