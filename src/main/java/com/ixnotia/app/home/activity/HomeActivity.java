@@ -1,7 +1,6 @@
 package com.ixnotia.app.home.activity;
 
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -453,7 +452,7 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
                 if (MyApplication.authModel != null) {
                     ChatManager.getInstance().disconnect2();
                 }
-                ActivityStack.getInstance().exitApp((Context) this);
+                ActivityStack.getInstance().exitApp(this);
             }
         }
         return super.onKeyDown(keyCode, event);
