@@ -104,7 +104,7 @@ public class PhysicalConditionActivity extends BaseActivity implements ProfileCo
 
                 // Finish only needs both fields non-empty. It does not wait for the BMI preview,
                 // so bmi may still hold an earlier value or 0.
-                if (s.length() > 0 && !TextUtils.isEmpty(String.valueOf(pcWeight.getText().toString()))) {
+                if (s.length() > 0 && !TextUtils.isEmpty(pcWeight.getText().toString())) {
                     pcFinishButton.setEnabled(true);
                     pcFinishButton.setBackground(getResources().getDrawable(R.drawable.selector_app_main_oval_bg));
                 } else {
@@ -142,7 +142,7 @@ public class PhysicalConditionActivity extends BaseActivity implements ProfileCo
                     pcBMI.setText("");
                 }
 
-                if (s.length() > 0 && !TextUtils.isEmpty(String.valueOf(pcHeight.getText().toString()))) {
+                if (s.length() > 0 && !TextUtils.isEmpty(pcHeight.getText().toString())) {
                     pcFinishButton.setEnabled(true);
                     pcFinishButton.setBackground(getResources().getDrawable(R.drawable.selector_app_main_oval_bg));
                 } else {
