@@ -53,9 +53,8 @@ public class LotteryAdapter extends RecyclerView.Adapter<LotteryAdapter.LotteryV
 
     @Override
     public LotteryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LotteryViewHolder viewHolder = new LotteryViewHolder(LayoutInflater.from(parent.getContext())
+        return new LotteryViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.lottery_draw_item, parent, false));
-        return viewHolder;
     }
 
     @Override

@@ -34,9 +34,8 @@ public class ScoreRecordAdapter extends RecyclerView.Adapter<ScoreRecordAdapter.
 
     @Override
     public ScoreRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ScoreRecordViewHolder viewHolder = new ScoreRecordViewHolder(LayoutInflater.from(parent.getContext())
+        return new ScoreRecordViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.score_record_item, parent, false));
-        return viewHolder;
     }
 
     @Override

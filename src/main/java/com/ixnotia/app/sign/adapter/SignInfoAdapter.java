@@ -53,15 +53,13 @@ public class SignInfoAdapter extends RecyclerView.Adapter<SignInfoAdapter.SignIn
     }
 
     public SignModel getSign(int position) {
-        SignModel model = signs.get(position);
-        return model;
+        return signs.get(position);
     }
 
     @Override
     public SignInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SignInfoViewHolder viewHolder = new SignInfoViewHolder(LayoutInflater.from(parent.getContext())
+        return new SignInfoViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sign_info_item, parent, false));
-        return viewHolder;
     }
 
     @Override

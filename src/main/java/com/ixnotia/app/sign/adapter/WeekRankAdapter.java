@@ -43,9 +43,8 @@ public class WeekRankAdapter extends RecyclerView.Adapter<WeekRankAdapter.WeekRa
 
     @Override
     public WeekRankViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        WeekRankViewHolder viewHolder = new WeekRankViewHolder(LayoutInflater.from(parent.getContext())
+        return new WeekRankViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sign_week_rank_item, parent, false));
-        return viewHolder;
     }
 
     @Override
