@@ -376,8 +376,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
 
     private boolean isGpsEnabled() {
         LocationManager manager = (LocationManager) context2.getSystemService(Context.LOCATION_SERVICE);
-        boolean gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private void stopScanning() {

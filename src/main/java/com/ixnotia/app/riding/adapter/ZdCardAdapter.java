@@ -48,8 +48,7 @@ public class ZdCardAdapter extends RecyclerView.Adapter<ZdCardAdapter.CardViewHo
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.zd_card_item, parent, false);
-        CardViewHolder holder = new CardViewHolder(itemView);
-        return holder;
+        return new CardViewHolder(itemView);
     }
 
     @Override
