@@ -62,8 +62,7 @@ public class ImageSaver {
         // 5 * 1000 ms gives up to 5 seconds to establish the connection.
         conn.setConnectTimeout(5 * 1000);
         InputStream inStream = conn.getInputStream();//通过输入流获取图片
-        byte[] data = readStream(inStream);//得到图片的二进制数据
-        return data;
+        return readStream(inStream);//得到图片的二进制数据
     }
 
     /**

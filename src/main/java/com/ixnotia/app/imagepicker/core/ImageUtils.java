@@ -40,8 +40,7 @@ public class ImageUtils {
         // gaps = 12, so (1080 − 12) / 3 = 356 px.
         int mImgGridWidth = mScreenWidth - (int) (2 * activity.getResources().getDisplayMetrics().density) *
                 (mImageDimension - 1);
-        int mImgLWidth = mImgGridWidth / mImageDimension;
-        return mImgLWidth;
+        return mImgGridWidth / mImageDimension;
     }
 
     /**
