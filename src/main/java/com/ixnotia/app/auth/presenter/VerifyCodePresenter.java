@@ -55,7 +55,7 @@ public class VerifyCodePresenter extends SettingsContract.Presenter {
 
             @Override
             public boolean shouldHandle(Result result) {
-                if (result.getCode() != 200) {
+                if (result.getCode() != ResultCallback.SUCCESS) {
                     getView().showMessage(4, context.getString(R.string.verify_code_error));
                     return true;
                 }
@@ -78,7 +78,7 @@ public class VerifyCodePresenter extends SettingsContract.Presenter {
 
             @Override
             public boolean shouldHandle(Result result) {
-                if (result.getCode() != 200) {
+                if (result.getCode() != ResultCallback.SUCCESS) {
                     getView().showMessage(4, context.getString(R.string.get_verify_code_fail));
                     return true;
                 }
