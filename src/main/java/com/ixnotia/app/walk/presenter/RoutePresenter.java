@@ -158,7 +158,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
             if (!rewardActive) {
                 loadAreas();
                 pointPlaced = false;
-                getView().showProgress(17, 3);
+                getView().showProgress(ZOOM_LEVEL_DETAIL, 3);
             }
         } else if (!pointPlaced && !locked && cameraPosition.zoom == ZOOM_LEVEL_DETAIL) {
             if (!rewardActive) {
@@ -181,7 +181,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
     private void placeRewardPoint(LatLng latLng) {
         pointPlaced = true;
         getView().showMarkerAt(latLng, ZOOM_LEVEL_TARGET);
-        getView().showProgress(23, 17);
+        getView().showProgress(23, ZOOM_LEVEL_DETAIL);
         WalkMapHelper.getTargetLocation().setLongitude(latLng.longitude);
         WalkMapHelper.getTargetLocation().setLatitude(latLng.latitude);
     }
@@ -205,8 +205,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
         }
         if (autoFollow) {
             WalkMapHelper.setTargetLocation(new LatLonPoint(location.getLatitude(), location.getLongitude()));
-            // Uses the same zoom value as ZOOM_LEVEL_LOCATE.
-            getView().showMarkerAt(new LatLng(location.getLatitude(), location.getLongitude()), 10);
+            getView().showMarkerAt(new LatLng(location.getLatitude(), location.getLongitude()), ZOOM_LEVEL_LOCATE);
 
             loadAreas();
         }
