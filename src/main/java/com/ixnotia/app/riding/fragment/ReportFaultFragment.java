@@ -126,7 +126,7 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
     protected void initViews() {
         // Camera and storage are requested up front because the picker offers the camera.
         PermissionHelper.checkAndRequestPermissions(context, context,
-                PermissionHelper.CAMERA_STORAGE_PERMISSIONS, 1000);
+                PermissionHelper.CAMERA_STORAGE_PERMISSIONS, PermissionHelper.REQUEST_CODE_CAMERA_STORAGE);
 
         // Starts disabled: no device id and no reason are present yet.
         setCommitEnabled(false);
