@@ -357,12 +357,12 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
         // guard keeps true. The card is marked clicked so later taps skip the request.
         zdCards.get(selectedCardIndex).setClick(true);
         zdCardAdapter.notifyDataSetChanged();
-        // Type 3 refreshes amount and expiry date; type 4 refreshes the amount only.
-        if (cardType == 3 && data != null) {
+        // A voucher refreshes amount and expiry date; a red packet refreshes the amount only.
+        if (cardType == ZdCardModel.VOUCHER && data != null) {
             zdCards.get(selectedCardIndex).setAmount(data.getAmount());
             zdCards.get(selectedCardIndex).setExpireDate(data.getExpireDate());
         }
-        if (cardType == 4 && data != null)
+        if (cardType == ZdCardModel.REDPACKET && data != null)
             zdCards.get(selectedCardIndex).setAmount(data.getAmount());
         showCardDialog();
         endZdCardList.scrollToPosition(selectedCardIndex);
