@@ -37,6 +37,7 @@ import com.ixnotia.app.common.view.LoadingDialog;
 import com.ixnotia.app.common.view.NumTextView;
 import com.ixnotia.app.riding.adapter.ZdCardAdapter;
 import com.ixnotia.app.riding.device.DeviceDataStore;
+import com.ixnotia.app.riding.device.PacketBuilder;
 import com.ixnotia.app.riding.model.DeviceDataModel;
 import com.ixnotia.app.riding.model.DeviceDragModel;
 import com.ixnotia.app.riding.model.OpenCardResultModel;
@@ -191,7 +192,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
                 deviceSeriousRidingLayout.setVisibility(View.GONE);
                 deviceWaywardRidingLayout.setVisibility(View.VISIBLE);
                 deviceDragText.setText(getString(R.string.drag_chage, "0-20"));
-                deviceDragProgressBar.setMaxValue(20);
+                deviceDragProgressBar.setMaxValue(PacketBuilder.MAX_DRAG);
                 deviceDragProgressBar.setProgressChangeListener(new DragProgressBar.ProgressChangeListener() {
                     @Override
                     public void onProgressChanged(int progress) {
