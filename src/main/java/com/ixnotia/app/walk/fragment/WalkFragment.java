@@ -836,10 +836,8 @@ public class WalkFragment extends BaseFragment implements
 
     @Override
     public void onResume() {
-        // The third argument is read as a sampling rate. The type constants 1 and 2 therefore act
-        // as SENSOR_DELAY_GAME and SENSOR_DELAY_UI.
-        sensorManager.registerListener(this, accelerometer, Sensor.TYPE_ACCELEROMETER);
-        sensorManager.registerListener(this, magnetometer, Sensor.TYPE_MAGNETIC_FIELD);
+        sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+        sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_UI);
         // Location is re-enabled on every resume because onPause turns it off.
         markerHelper.enableMyLocation(aMap, this);
         super.onResume();
