@@ -486,13 +486,13 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
         cardLocked = false;
         cardModels.get(cardIndex).setClick(true);
         cardAdapter.notifyDataSetChanged();
-        // Reason 3 updates both amount and expiry date. Reason 4 updates the amount only. Other
-        // reasons keep the card's values.
-        if (reason == 3 && card != null) {
+        // A voucher updates both amount and expiry date, a red packet the amount only. Other
+        // card types keep the card's values.
+        if (reason == ZdCardModel.VOUCHER && card != null) {
             cardModels.get(cardIndex).setAmount(card.getAmount());
             cardModels.get(cardIndex).setExpireDate(card.getExpireDate());
         }
-        if (reason == 4 && card != null) {
+        if (reason == ZdCardModel.REDPACKET && card != null) {
             cardModels.get(cardIndex).setAmount(card.getAmount());
         }
         showCardDetail();

@@ -79,7 +79,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
         // Only types 1 to 4 are handled. Any other value leaves childView null, and the card then
         // shows no body.
         switch (cardModel.getCardType()) {
-            case 1:
+            case ZdCardModel.ADCARD:
                 //1广告卡
                 childView = LayoutInflater.from(activity).inflate(R.layout.zd_card_ad, null);
                 ImageView adImg = childView.findViewById(R.id.zd_ad_card_img);
@@ -111,7 +111,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
                     }
                 });
                 break;
-            case 2:
+            case ZdCardModel.KNOWCARD:
                 //2知识卡
                 childView = LayoutInflater.from(activity).inflate(R.layout.zd_card_knowledge, null);
                 TextView knowledgeTitle = childView.findViewById(R.id.zd_card_knowledge_title);
@@ -164,7 +164,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
                     }
                 });
                 break;
-            case 3:
+            case ZdCardModel.VOUCHER:
                 //3代金券
                 childView = LayoutInflater.from(activity).inflate(R.layout.zd_card_voucher, null);
                 final NumTextView money = childView.findViewById(R.id.zd_card_voucher_value);
@@ -174,7 +174,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
                 money.setText(NumberFormatter.formatUp(1, cardModel.getAmount()));
                 validity.setText(cardModel.getExpireDate());
                 break;
-            case 4:
+            case ZdCardModel.REDPACKET:
                 //4积分红包
                 childView = LayoutInflater.from(activity).inflate(R.layout.zd_card_red_packet, null);
                 NumTextView amount = childView.findViewById(R.id.zd_card_red_packet_amount);
