@@ -647,7 +647,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
                 return;
             }
         }
-        if (requestCode == 1000) {
+        if (requestCode == PermissionHelper.REQUEST_CODE_CAMERA_STORAGE) {
             //如果同意
             showPhotoPicker();
         }
@@ -795,7 +795,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
         // This returns false while permissions are still being requested. The picker is then
         // reopened from onRequestPermissionsResult under request code 1000.
         if (!PermissionHelper.checkAndRequestPermissions(this, this,
-                PermissionHelper.CAMERA_STORAGE_PERMISSIONS, 1000)) {
+                PermissionHelper.CAMERA_STORAGE_PERMISSIONS, PermissionHelper.REQUEST_CODE_CAMERA_STORAGE)) {
             return;
         }
         photoPopup.showAtLocation(photoPopup.getContentView(), Gravity.BOTTOM, 0, 0);

@@ -201,7 +201,7 @@ public class BikeFragment extends BaseFragment implements AdContract.View, Ridin
             case R.id.home_scan_code_button:
                 // Request code 1200 must match the check in onRequestPermissionsResult, which
                 // opens the scanner once the grant arrives.
-                if (!PermissionHelper.checkAndRequestPermissions(context, this, PermissionHelper.CAMERA_LOCATION_PERMISSIONS, 1200)) {
+                if (!PermissionHelper.checkAndRequestPermissions(context, this, PermissionHelper.CAMERA_LOCATION_PERMISSIONS, PermissionHelper.REQUEST_CODE_CAMERA_LOCATION)) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -350,7 +350,7 @@ public class BikeFragment extends BaseFragment implements AdContract.View, Ridin
                 return;
             }
         }
-        if (requestCode == 1200) {
+        if (requestCode == PermissionHelper.REQUEST_CODE_CAMERA_LOCATION) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("schemeInfo", Preconditions.checkNotNull(selectedScheme));
             openActivity(ScanCodeActivity.class,bundle);

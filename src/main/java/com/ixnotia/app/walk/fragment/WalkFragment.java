@@ -201,7 +201,7 @@ public class WalkFragment extends BaseFragment implements
         // Request code 1100 must match the check in onRequestPermissionsResult, or a granted
         // permission never turns location on.
         if (PermissionHelper.checkAndRequestPermissions(context, this, PermissionHelper.LOCATION_PERMISSIONS,
-                1100)) {
+                PermissionHelper.REQUEST_CODE_LOCATION)) {
             markerHelper.enableMyLocation(aMap, this);
         }
     }
@@ -651,7 +651,7 @@ public class WalkFragment extends BaseFragment implements
                     }
                 } else {
                     if (PermissionHelper.checkAndRequestPermissions(context, this, PermissionHelper.LOCATION_PERMISSIONS,
-                            1100)) {
+                            PermissionHelper.REQUEST_CODE_LOCATION)) {
                         markerHelper.enableMyLocation(aMap, this);
                     }
                 }
@@ -807,7 +807,7 @@ public class WalkFragment extends BaseFragment implements
         }
         if (granted) {
             // Only request code 1100 turns location on.
-            if (requestCode == 1100) {
+            if (requestCode == PermissionHelper.REQUEST_CODE_LOCATION) {
                 markerHelper.enableMyLocation(aMap, this);
             }
         }
