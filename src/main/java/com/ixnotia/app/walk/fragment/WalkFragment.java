@@ -307,10 +307,10 @@ public class WalkFragment extends BaseFragment implements
                 walkTopHint.setVisibility(View.GONE);
                 walkRightButtonLayout.setBackgroundResource(R.mipmap.walk_right_button_areas);
                 markerHelper.enableMyLocation(aMap, this);
-                aMap.setMaxZoomLevel(17);
+                aMap.setMaxZoomLevel(RoutePresenter.ZOOM_LEVEL_DETAIL);
                 // The second argument is the target camera zoom, 10, not a limit.
                 showMarkerAt(new LatLng(WalkMapHelper.getCurrentLocation().getLatitude(),
-                        WalkMapHelper.getCurrentLocation().getLongitude()), 10);
+                        WalkMapHelper.getCurrentLocation().getLongitude()), RoutePresenter.ZOOM_LEVEL_LOCATE);
             }
             for (AreaModel am : areaModels) {
                 markerHelper.addAreaOrPointMarker(aMap, am);
