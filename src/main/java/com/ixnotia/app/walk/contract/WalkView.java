@@ -14,7 +14,7 @@ public interface WalkView extends BaseView {
 
     void moveCameraTo(LatLng latLng);
 
-    void showMarkerAt(LatLng latLng, int pointId);
+    void zoomCameraTo(LatLng latLng, int zoomLevel);
 
     void drawRoute(WalkRouteResult walkRouteResult, WalkPath walkPath);
 

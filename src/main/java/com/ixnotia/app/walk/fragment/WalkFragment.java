@@ -309,7 +309,7 @@ public class WalkFragment extends BaseFragment implements
                 markerHelper.enableMyLocation(aMap, this);
                 aMap.setMaxZoomLevel(RoutePresenter.ZOOM_LEVEL_DETAIL);
                 // The second argument is the target camera zoom, 10, not a limit.
-                showMarkerAt(new LatLng(WalkMapHelper.getCurrentLocation().getLatitude(),
+                zoomCameraTo(new LatLng(WalkMapHelper.getCurrentLocation().getLatitude(),
                         WalkMapHelper.getCurrentLocation().getLongitude()), RoutePresenter.ZOOM_LEVEL_LOCATE);
             }
             for (AreaModel am : areaModels) {
@@ -474,8 +474,8 @@ public class WalkFragment extends BaseFragment implements
     }
 
     @Override
-    public void showMarkerAt(LatLng latLng, int maxZoomLevel) {
-        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, maxZoomLevel));
+    public void zoomCameraTo(LatLng latLng, int zoomLevel) {
+        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
     }
 
     @Override

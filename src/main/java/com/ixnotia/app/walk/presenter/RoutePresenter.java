@@ -180,7 +180,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
      */
     private void placeRewardPoint(LatLng latLng) {
         pointPlaced = true;
-        getView().showMarkerAt(latLng, ZOOM_LEVEL_TARGET);
+        getView().zoomCameraTo(latLng, ZOOM_LEVEL_TARGET);
         getView().showProgress(23, ZOOM_LEVEL_DETAIL);
         WalkMapHelper.getTargetLocation().setLongitude(latLng.longitude);
         WalkMapHelper.getTargetLocation().setLatitude(latLng.latitude);
@@ -205,7 +205,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
         }
         if (autoFollow) {
             WalkMapHelper.setTargetLocation(new LatLonPoint(location.getLatitude(), location.getLongitude()));
-            getView().showMarkerAt(new LatLng(location.getLatitude(), location.getLongitude()), ZOOM_LEVEL_LOCATE);
+            getView().zoomCameraTo(new LatLng(location.getLatitude(), location.getLongitude()), ZOOM_LEVEL_LOCATE);
 
             loadAreas();
         }

@@ -131,7 +131,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
         if (autoCenter) {
             // While auto-centering is on, every fix recenters the map and asks the server again
             // for the held point.
-            getView().showMarkerAt(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), DEFAULT_ZOOM);
+            getView().zoomCameraTo(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), DEFAULT_ZOOM);
             loadNearbyPoint();
         }
         //领取过得话
@@ -211,7 +211,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
         getView().setButtonEnabled(true);
         getView().showProgress(23, 3);
         //移动到当前位置
-        getView().showMarkerAt(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), DEFAULT_ZOOM);
+        getView().zoomCameraTo(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), DEFAULT_ZOOM);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
                                 getView().showPointList(getNearPoints());
                                 getView().setButtonEnabled(true);
                                 getView().showProgress(23, 3);
-                                getView().showMarkerAt(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), DEFAULT_ZOOM);
+                                getView().zoomCameraTo(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), DEFAULT_ZOOM);
                             } else {
                                 loadNearPoints();
                             }
