@@ -30,7 +30,7 @@ public interface WalkView extends BaseView {
 
     void showRemainingTime(int passedSeconds);
 
-    void showProgress(int passedSeconds, int planTakeSeconds);
+    void setZoomRange(int maxZoomLevel, int minZoomLevel);
 
     void showNavigation();
 

@@ -484,7 +484,7 @@ public class WalkFragment extends BaseFragment implements
     }
 
     @Override
-    public void showProgress(int maxZoomLevel, int minZoomLevel) {
+    public void setZoomRange(int maxZoomLevel, int minZoomLevel) {
         aMap.setMaxZoomLevel(maxZoomLevel);
         aMap.setMinZoomLevel(minZoomLevel);
     }

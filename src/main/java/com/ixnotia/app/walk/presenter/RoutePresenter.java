@@ -158,7 +158,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
             if (!rewardActive) {
                 loadAreas();
                 pointPlaced = false;
-                getView().showProgress(ZOOM_LEVEL_DETAIL, 3);
+                getView().setZoomRange(ZOOM_LEVEL_DETAIL, 3);
             }
         } else if (!pointPlaced && !locked && cameraPosition.zoom == ZOOM_LEVEL_DETAIL) {
             if (!rewardActive) {
@@ -181,7 +181,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
     private void placeRewardPoint(LatLng latLng) {
         pointPlaced = true;
         getView().zoomCameraTo(latLng, ZOOM_LEVEL_TARGET);
-        getView().showProgress(23, ZOOM_LEVEL_DETAIL);
+        getView().setZoomRange(23, ZOOM_LEVEL_DETAIL);
         WalkMapHelper.getTargetLocation().setLongitude(latLng.longitude);
         WalkMapHelper.getTargetLocation().setLatitude(latLng.latitude);
     }

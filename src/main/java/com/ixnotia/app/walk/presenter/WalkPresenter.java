@@ -209,7 +209,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
         getView().showNearPoints(nearPointsModel);
         //解锁领取按钮lockPoint 领取红包 按钮开启
         getView().setButtonEnabled(true);
-        getView().showProgress(23, 3);
+        getView().setZoomRange(23, 3);
         //移动到当前位置
         getView().zoomCameraTo(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), DEFAULT_ZOOM);
     }
@@ -415,7 +415,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
                                 getView().showPointCount(canFindRewardTimes);
                                 getView().showPointList(getNearPoints());
                                 getView().setButtonEnabled(true);
-                                getView().showProgress(23, 3);
+                                getView().setZoomRange(23, 3);
                                 getView().zoomCameraTo(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), DEFAULT_ZOOM);
                             } else {
                                 loadNearPoints();
