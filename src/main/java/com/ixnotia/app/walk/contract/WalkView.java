@@ -36,7 +36,7 @@ public interface WalkView extends BaseView {
 
     void setButtonEnabled(boolean isEnable);
 
-    void updateRange(int passedSeconds, int planTakeSeconds);
+    void showRouteDistanceAndTime(int distance, int seconds);
 
     void onLocationFailed();
 }

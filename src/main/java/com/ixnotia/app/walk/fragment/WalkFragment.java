@@ -490,7 +490,7 @@ public class WalkFragment extends BaseFragment implements
     }
 
     @Override
-    public void updateRange(int distance, int seconds) {
+    public void showRouteDistanceAndTime(int distance, int seconds) {
         walkTopLockDistance.setText(getString(R.string.walk_distance, WalkMapHelper.formatDistance(distance)));
         walkTopLockTime.setText(getString(R.string.walk_time, WalkMapHelper.formatDuration(seconds)));
     }

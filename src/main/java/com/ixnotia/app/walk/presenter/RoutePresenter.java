@@ -119,7 +119,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
         if (locked) { // 锁定点
             getView().showNavigation();
         } else {
-            getView().updateRange(walkDistance, walkDuration);
+            getView().showRouteDistanceAndTime(walkDistance, walkDuration);
         }
     }
 

@@ -499,7 +499,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
         } else {
             //没有领取过
             getView().onLocationFailed();
-            getView().updateRange(distance, duration);
+            getView().showRouteDistanceAndTime(distance, duration);
         }
     }
 
