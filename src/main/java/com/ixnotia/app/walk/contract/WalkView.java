@@ -12,7 +12,7 @@ import com.ixnotia.app.walk.model.PointModel;
  */
 public interface WalkView extends BaseView {
 
-    void moveCameraTo(LatLng latLng);
+    void addStartMarker(LatLng startPoint);
 
     void zoomCameraTo(LatLng latLng, int zoomLevel);
 

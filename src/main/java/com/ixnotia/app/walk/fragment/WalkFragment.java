@@ -496,8 +496,8 @@ public class WalkFragment extends BaseFragment implements
     }
 
     @Override
-    public void moveCameraTo(LatLng center) {
-        markerHelper.addStartMarker(aMap, center);
+    public void addStartMarker(LatLng startPoint) {
+        markerHelper.addStartMarker(aMap, startPoint);
     }
 
     @Override
