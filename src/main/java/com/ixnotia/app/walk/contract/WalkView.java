@@ -22,7 +22,7 @@ public interface WalkView extends BaseView {
 
     void showDistance(Double distance);
 
-    void setLoading(boolean isLoading);
+    void setGoButtonEnabled(boolean enabled);
 
     void showPointCount(int complete);
 

@@ -479,7 +479,7 @@ public class WalkFragment extends BaseFragment implements
     }
 
     @Override
-    public void setLoading(boolean enabled) {
+    public void setGoButtonEnabled(boolean enabled) {
         walkTopLockingGoAndGet.setEnabled(enabled);
     }
 

@@ -222,7 +222,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
                     new LatLng(rewardPoint.getLatitude(), rewardPoint.getLongitude()));
             // distance > 0 excludes a zero result.
             if (MIN_REWARD_DISTANCE != null && MIN_REWARD_DISTANCE > 0 && (distance <= MIN_REWARD_DISTANCE) && distance > 0) {
-                getView().setLoading(true);
+                getView().setGoButtonEnabled(true);
             }
         }
     }
@@ -388,7 +388,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
         findTimesLeft = point.getCanFindRewardTimes();
         leaveSeconds = point.getLeaveSeconds();
         getView().showNavigation();
-        getView().setLoading(false);
+        getView().setGoButtonEnabled(false);
         getView().showPointCount(findTimesLeft);
         startCountdown();
         // rewardPoint is taken from the cached point list by id. If none matches, it keeps its old

@@ -141,7 +141,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
             float start2end = distanceBetween(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), targetPosition);
             //如果起点在激活范围内
             if (RoutePresenter.MIN_REWARD_DISTANCE != null && RoutePresenter.MIN_REWARD_DISTANCE > 0 && start2end <= RoutePresenter.MIN_REWARD_DISTANCE && start2end > 0) {
-                getView().setLoading(true);
+                getView().setGoButtonEnabled(true);
             }
         }
     }
@@ -284,7 +284,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
         leaveSeconds = lockPointModel.getLeaveSeconds();
         //显示开始和结束图标
         getView().showNavigation();
-        getView().setLoading(false);
+        getView().setGoButtonEnabled(false);
         getView().showPointCount(canFindRewardTimes);
         //地图上的其他点都清除
         clearNearPoints();
@@ -495,7 +495,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
         //如果之前已经领取过
         if (pointId > 0) {
             getView().showNavigation();
-            getView().setLoading(false);
+            getView().setGoButtonEnabled(false);
         } else {
             //没有领取过
             getView().onLocationFailed();
