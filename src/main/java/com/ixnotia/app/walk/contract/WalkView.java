@@ -20,7 +20,7 @@ public interface WalkView extends BaseView {
 
     void showPointDetail(PointModel point);
 
-    void showDistance(Double distance);
+    void showReward(Double amount);
 
     void setGoButtonEnabled(boolean enabled);
 

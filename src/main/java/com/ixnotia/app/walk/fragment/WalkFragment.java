@@ -468,8 +468,8 @@ public class WalkFragment extends BaseFragment implements
     }
 
     @Override
-    public void showDistance(Double distance) {
-        rewardPopup = new RewardPopup(context, distance);
+    public void showReward(Double amount) {
+        rewardPopup = new RewardPopup(context, amount);
         rewardPopup.showAtLocation(walkMap, Gravity.CENTER, 0, 0);
     }
 

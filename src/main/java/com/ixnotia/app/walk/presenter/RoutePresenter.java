@@ -428,7 +428,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
 
             @Override
             public void handleData(GainRewardModel rewardModel) {
-                getView().showDistance(rewardModel.getAmount());
+                getView().showReward(rewardModel.getAmount());
                 getView().setButtonEnabled(true);
                 findTimesLeft = rewardModel.getCanFindRewardTimes();
                 getView().showPointCount(findTimesLeft);

@@ -373,7 +373,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
 
             @Override
             public void handleData(GainRewardModel gainRewardModel) {
-                getView().showDistance(gainRewardModel.getAmount());
+                getView().showReward(gainRewardModel.getAmount());
                 //更新地图可以领取的红包数量
                 getView().setButtonEnabled(true);
                 canFindRewardTimes = gainRewardModel.getCanFindRewardTimes();
