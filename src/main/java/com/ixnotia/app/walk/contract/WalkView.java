@@ -34,7 +34,7 @@ public interface WalkView extends BaseView {
 
     void showNavigation();
 
-    void setButtonEnabled(boolean isEnable);
+    void setTopLayoutHidden(boolean hidden);
 
     void showRouteDistanceAndTime(int distance, int seconds);
 

@@ -300,7 +300,7 @@ public class WalkFragment extends BaseFragment implements
             aMap.clear();
             if (nearMode) {
                 nearMode = false;
-                setButtonEnabled(true);
+                setTopLayoutHidden(true);
                 nearPresenter.stopCountdown();
                 areaPresenter.resetAll();
                 walkNearRefresh.setVisibility(View.GONE);
@@ -459,8 +459,8 @@ public class WalkFragment extends BaseFragment implements
      * true hides the top layout and false shows it.
      */
     @Override
-    public void setButtonEnabled(boolean enabled) {
-        if (enabled) {
+    public void setTopLayoutHidden(boolean hidden) {
+        if (hidden) {
             walkTopLayout.setVisibility(View.GONE);
         } else {
             walkTopLayout.setVisibility(View.VISIBLE);

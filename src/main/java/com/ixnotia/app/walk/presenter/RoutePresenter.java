@@ -335,8 +335,8 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
             @Override
             public void handleData(PointModel data) {
                 switch (data.getStatus()) {
-                    // Status codes 84–89 and 1 each pick a view; any other status only disables
-                    // the button.
+                    // Status codes 84–89 and 1 each pick a view; any other status only shows
+                    // the top layout.
                     case 84:
                         getView().showNavigation();
                         break;
@@ -362,7 +362,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
                         break;
                 }
                 // Runs for every status, including unlisted ones.
-                getView().setButtonEnabled(false);
+                getView().setTopLayoutHidden(false);
             }
         }));
     }
@@ -410,7 +410,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
 
             @Override
             public void handleData(UnlockPointModel unlockPointModel) {
-                getView().setButtonEnabled(true);
+                getView().setTopLayoutHidden(true);
                 loadPoints();
                 clearState();
                 stopCountdown();
@@ -429,7 +429,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
             @Override
             public void handleData(GainRewardModel rewardModel) {
                 getView().showReward(rewardModel.getAmount());
-                getView().setButtonEnabled(true);
+                getView().setTopLayoutHidden(true);
                 findTimesLeft = rewardModel.getCanFindRewardTimes();
                 getView().showPointCount(findTimesLeft);
                 loadPoints();

@@ -208,7 +208,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
         //地图上添加标签
         getView().showNearPoints(nearPointsModel);
         //解锁领取按钮lockPoint 领取红包 按钮开启
-        getView().setButtonEnabled(true);
+        getView().setTopLayoutHidden(true);
         getView().setZoomRange(23, 3);
         //移动到当前位置
         getView().zoomCameraTo(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), DEFAULT_ZOOM);
@@ -344,7 +344,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
 
             @Override
             public void handleData(Object o) {
-                getView().setButtonEnabled(true);
+                getView().setTopLayoutHidden(true);
                 getView().showLoading();
                 selectedPointTag = "";
                 targetPosition = null;
@@ -375,7 +375,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
             public void handleData(GainRewardModel gainRewardModel) {
                 getView().showReward(gainRewardModel.getAmount());
                 //更新地图可以领取的红包数量
-                getView().setButtonEnabled(true);
+                getView().setTopLayoutHidden(true);
                 canFindRewardTimes = gainRewardModel.getCanFindRewardTimes();
                 getView().showPointCount(canFindRewardTimes);
                 // Cleared before loadNearPoints so the refresh is not refused as if a point were
@@ -414,7 +414,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
                             if (getNearPoints() != null && getNearPoints().size() > 0) {
                                 getView().showPointCount(canFindRewardTimes);
                                 getView().showPointList(getNearPoints());
-                                getView().setButtonEnabled(true);
+                                getView().setTopLayoutHidden(true);
                                 getView().setZoomRange(23, 3);
                                 getView().zoomCameraTo(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), DEFAULT_ZOOM);
                             } else {
@@ -491,7 +491,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
         getView().drawRoute(walkRouteResult, walkPath);
         distance = (int) walkPath.getDistance();
         duration = (int) walkPath.getDuration();
-        getView().setButtonEnabled(false);
+        getView().setTopLayoutHidden(false);
         //如果之前已经领取过
         if (pointId > 0) {
             getView().showNavigation();
