@@ -38,5 +38,5 @@ public interface WalkView extends BaseView {
 
     void showRouteDistanceAndTime(int distance, int seconds);
 
-    void onLocationFailed();
+    void showLockButton();
 }

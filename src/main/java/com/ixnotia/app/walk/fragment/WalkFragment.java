@@ -436,7 +436,7 @@ public class WalkFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLocationFailed() {
+    public void showLockButton() {
         walkTopLockLayout.setVisibility(View.VISIBLE);
         walkTopUserInfoLayout.setVisibility(View.GONE);
         walkTopLockingLayout.setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class WalkFragment extends BaseFragment implements
             public void run() {
                 // Restores the lock button layout first, then overwrites both texts with the
                 // timeout hints.
-                onLocationFailed();
+                showLockButton();
                 walkTopLockDistance.setText(R.string.walk_time_out_unlock);
                 walkTopLockTime.setText(R.string.walk_re_lock_hint);
             }

@@ -355,7 +355,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
                         // Status 1 proceeds only while find times remain; the route result then
                         // drives the range display.
                         if (findTimesLeft > 0) {
-                            getView().onLocationFailed();
+                            getView().showLockButton();
                             getView().showPointDetail(data);
                             searchWalkRoute(new LatLng(data.getRewardLat(), data.getRewardLon()));
                         }

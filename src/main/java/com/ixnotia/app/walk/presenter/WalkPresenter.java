@@ -498,7 +498,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
             getView().setGoButtonEnabled(false);
         } else {
             //没有领取过
-            getView().onLocationFailed();
+            getView().showLockButton();
             getView().showRouteDistanceAndTime(distance, duration);
         }
     }
