@@ -26,7 +26,7 @@ public interface WalkView extends BaseView {
 
     void showPointCount(int complete);
 
-    void hideRoute();
+    void showLockTimedOut();
 
     void showRemainingTime(int passedSeconds);
 

@@ -519,7 +519,7 @@ public class WalkFragment extends BaseFragment implements
     }
 
     @Override
-    public void hideRoute() {
+    public void showLockTimedOut() {
         // Also marshals to the UI thread. getActivity() must be non-null here, so the fragment
         // must still be attached.
         getActivity().runOnUiThread(new Runnable() {

@@ -532,7 +532,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
                 if (leaveSeconds > 0) {
                     getView().showRemainingTime(leaveSeconds);
                 } else {
-                    getView().hideRoute();
+                    getView().showLockTimedOut();
                     stopCountdown();
                     clearState();
                 }

@@ -313,7 +313,7 @@ public class WalkPresenter extends NearPointsContract.NearPointsPresenter implem
                 if (leaveSeconds > 0) {
                     getView().showRemainingTime(leaveSeconds);
                 } else {//倒计时结束后
-                    getView().hideRoute();
+                    getView().showLockTimedOut();
                     stopCountdown();
                     // pointId is cleared before loadNearPoints so the held-point check in that
                     // method does not block the refresh.
