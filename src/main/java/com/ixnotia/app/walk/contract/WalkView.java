@@ -24,11 +24,11 @@ public interface WalkView extends BaseView {
 
     void setGoButtonEnabled(boolean enabled);
 
-    void showPointCount(int complete);
+    void showPointCount(int count);
 
     void showLockTimedOut();
 
-    void showRemainingTime(int passedSeconds);
+    void showRemainingTime(int seconds);
 
     void setZoomRange(int maxZoomLevel, int minZoomLevel);
 
