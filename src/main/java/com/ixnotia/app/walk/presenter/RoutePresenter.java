@@ -353,7 +353,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
                         break;
                     case 1:
                         // Status 1 proceeds only while find times remain; the route result then
-                        // drives the range display.
+                        // drives the distance and time display.
                         if (findTimesLeft > 0) {
                             getView().showLockButton();
                             getView().showPointDetail(data);
