@@ -27,7 +27,7 @@ import com.ixnotia.app.common.view.recyclerViewWithHeaderAndFooter.RecyclerViewF
 import com.ixnotia.app.discover.adapter.DiscoverAdapter;
 import com.ixnotia.app.discover.presenter.DiscoverPresenter;
 import com.ixnotia.app.discover.model.DiscoverModel;
-import com.ixnotia.app.walk.location.AddressSearcher;
+import com.ixnotia.app.walk.location.BackgroundLocator;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -111,8 +111,8 @@ public class DiscoverFragment extends BaseFragment implements ListContract.ListV
      */
     private void requestList(){
         presenter.loadList(pageOffset, 10, listType,
-                AddressSearcher.getLastLocation() == null ? 0 : AddressSearcher.getLastLocation().getLatitude(),
-                AddressSearcher.getLastLocation() == null ? 0 : AddressSearcher.getLastLocation().getLongitude());
+                BackgroundLocator.getLastLocation() == null ? 0 : BackgroundLocator.getLastLocation().getLatitude(),
+                BackgroundLocator.getLastLocation() == null ? 0 : BackgroundLocator.getLastLocation().getLongitude());
     }
 
     @Override
@@ -131,7 +131,7 @@ public class DiscoverFragment extends BaseFragment implements ListContract.ListV
         // Pull to refresh is off, so paging happens only through the footer.
         listRefresh.setEnabled(false);
         // Locating starts early, but an early request may still send 0,0.
-        new AddressSearcher(context).startLocating();
+        new BackgroundLocator(context).startLocating();
         listStateView.setVisibility(View.VISIBLE);
         listRecyclerView.setVisibility(View.GONE);
         listStateView.setEmptyText(getString(R.string.empty_dynamic)).setEmptyIcon(R.mipmap.sport_log_empty_icon);

@@ -11,7 +11,7 @@ import com.amap.api.services.core.LatLonPoint;
  * 后台定位：不显示地图，只通过地图的定位图层接收设备位置，保存最近一次的位置供其他页面读取。
  * 定位开始后一直持续，多次调用 startLocating 只开启一次。
  */
-public class AddressSearcher implements AMap.OnMyLocationChangeListener {
+public class BackgroundLocator implements AMap.OnMyLocationChangeListener {
     private static LatLonPoint lastLocation;
     /**
      * 定位用的地图，静态持有以免被回收后收不到位置
@@ -19,7 +19,7 @@ public class AddressSearcher implements AMap.OnMyLocationChangeListener {
     private static AMap locatingMap;
     private Context context;
 
-    public AddressSearcher(Context context) {
+    public BackgroundLocator(Context context) {
         this.context = context.getApplicationContext();
     }
 
