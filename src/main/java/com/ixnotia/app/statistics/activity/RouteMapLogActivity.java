@@ -32,7 +32,7 @@ import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.common.view.NumTextView;
 import com.ixnotia.app.statistics.contract.StatisticsContract;
 import com.ixnotia.app.statistics.presenter.RouteLogPresenter;
-import com.ixnotia.app.walk.route.AddressSearcher;
+import com.ixnotia.app.walk.route.WalkRouteDrawer;
 import com.ixnotia.app.walk.model.RouteDataModel;
 
 import java.lang.ref.WeakReference;
@@ -80,7 +80,7 @@ public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnR
     //地图路径规划
     private RouteSearch routeSearch;
     //路径规划图层
-    private AddressSearcher routeOverlay;
+    private WalkRouteDrawer routeOverlay;
 
     //路径规划数据
     private RouteDataModel routeData;
@@ -104,7 +104,7 @@ public class RouteMapLogActivity extends BaseActivity implements RouteSearch.OnR
         routeSearch = new RouteSearch(this);
         //设置监听
         routeSearch.setRouteSearchListener(this);
-        routeOverlay = new AddressSearcher(this);
+        routeOverlay = new WalkRouteDrawer(this);
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.ixnotia.app.walk.map.RouteOverlay;
 /**
  * 在地图上画出一条步行路线（路线记录页用）：清掉地图上原有的内容，画出路线和起终点标记。
  */
-public class AddressSearcher {
+public class WalkRouteDrawer {
     private Context context;
 
-    public AddressSearcher(Context context) {
+    public WalkRouteDrawer(Context context) {
         this.context = context;
     }
 
