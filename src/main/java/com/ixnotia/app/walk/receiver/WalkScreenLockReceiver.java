@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixnotia.app.walk.utils.AddressSearcher;
+import com.ixnotia.app.walk.utils.TreasureLockCountdown;
 
 /**
- * Keeps the AddressSearcher countdown in step with wall-clock time while the screen is off. State
+ * Keeps TreasureLockCountdown in step with wall-clock time while the screen is off. State
  * lives in instance fields, so both broadcasts must reach the same receiver instance.
  */
 public class WalkScreenLockReceiver extends BroadcastReceiver {
@@ -23,9 +23,9 @@ public class WalkScreenLockReceiver extends BroadcastReceiver {
         switch (intent.getAction()) {
             // 屏幕熄灭，开始锁屏计时
             case Intent.ACTION_SCREEN_OFF:
-                if (AddressSearcher.remainingSeconds > 0 && canRecordLock) {
+                if (TreasureLockCountdown.remainingSeconds > 0 && canRecordLock) {
                     lastScreenOffTime = System.currentTimeMillis();
-                    savedLockSeconds = AddressSearcher.remainingSeconds;
+                    savedLockSeconds = TreasureLockCountdown.remainingSeconds;
                     // Stops later SCREEN_OFF events from resetting the start time until an unlock
                     // has been handled.
                     canRecordLock = false;
@@ -38,11 +38,11 @@ public class WalkScreenLockReceiver extends BroadcastReceiver {
                     long elapsedTime = System.currentTimeMillis() - lastScreenOffTime;
                     long totalLockTime = 1000L * savedLockSeconds;
                     if (elapsedTime >= totalLockTime) {
-                        AddressSearcher.remainingSeconds = 0;
+                        TreasureLockCountdown.remainingSeconds = 0;
                     } else {
                         // Integer division truncates. With 60 saved seconds and 25,400 ms elapsed,
                         // the result is 34.
-                        AddressSearcher.remainingSeconds = (int) ((totalLockTime - elapsedTime) / 1000);
+                        TreasureLockCountdown.remainingSeconds = (int) ((totalLockTime - elapsedTime) / 1000);
                     }
                     canRecordLock = true;
                     lastScreenOffTime = 0;
