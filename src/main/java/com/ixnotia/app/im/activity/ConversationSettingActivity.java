@@ -249,8 +249,8 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
         clearingMessage = false;
         break;
       case R.id.im_setting_group_exit:
-        quitPresenter.loadMenu();
-        // Set for a group exit so the clear done in refreshMenu stays silent.
+        quitPresenter.invite();
+        // Set for a group exit so the clear done in onInvited stays silent.
         clearingMessage = true;
         break;
     }
@@ -351,13 +351,13 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
   }
 
   @Override
-  public int getMenuCount() {
+  public int getGroupId() {
     // Returns the target id as a number, so a non-numeric id throws NumberFormatException.
     return Integer.parseInt(chatTargetId);
   }
 
   @Override
-  public void refreshMenu() {
+  public void onInvited() {
     //直接退出群
     RongIM.getInstance().removeConversation(conversationType, chatTargetId, new RongIMClient.ResultCallback<Boolean>() {
 

@@ -10,7 +10,7 @@ import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 
 /**
- * Sends a group invite when the menu loads, then refreshes the menu once the request succeeds.
+ * Sends a group invite when invite runs, then calls the view's onInvited once the request succeeds.
  */
 public class GroupInvitePresenter extends MenuPresenter{
     GroupApi groupApi;
@@ -20,13 +20,13 @@ public class GroupInvitePresenter extends MenuPresenter{
     }
 
     @Override
-    public void loadMenu() {
+    public void invite() {
         // The user id is read from MyApplication.authModel, so a logged-in user must exist before
-        // loadMenu runs.
-        addCall(groupApi.inviteMember(MyApplication.authModel.getUserInfo().getId(),getView().getMenuCount(), new ResultCallback<String>(getView(), context) {
+        // invite runs.
+        addCall(groupApi.inviteMember(MyApplication.authModel.getUserInfo().getId(),getView().getGroupId(), new ResultCallback<String>(getView(), context) {
             @Override
             public void handleData(String data) {
-                getView().refreshMenu();
+                getView().onInvited();
             }
 
             @Override

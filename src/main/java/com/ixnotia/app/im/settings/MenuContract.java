@@ -6,14 +6,14 @@ import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.BaseView;
 
 /**
- * Pairs a menu view that can refresh and report its item count with a presenter that loads the
- * menu.
+ * Pairs a view that reports the group id and hears when the invite succeeded with a presenter
+ * that sends the group invite.
  */
 public interface MenuContract {
 
     interface MenuView extends BaseView {
-        void refreshMenu();
-        int getMenuCount();
+        void onInvited();
+        int getGroupId();
     }
 
     abstract class MenuPresenter extends BasePresenter<MenuView> {
@@ -22,7 +22,7 @@ public interface MenuContract {
             super(mRootView, mContext);
         }
 
-        public abstract void loadMenu();
+        public abstract void invite();
     }
 
 }
