@@ -30,7 +30,7 @@ import com.ixnotia.app.im.chat.ChatManager;
 import com.ixnotia.app.im.presenter.FriendRelationPresenter;
 import com.ixnotia.app.im.presenter.GroupInvitePresenter;
 import com.ixnotia.app.im.presenter.GroupMemberListPresenter;
-import com.ixnotia.app.im.settings.MenuContract;
+import com.ixnotia.app.im.settings.GroupInviteContract;
 import com.ixnotia.app.im.settings.SwitchSettingContract;
 
 import io.rong.imkit.RongIM;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Settings page for one conversation: private chats get the blacklist switch, groups get a member
  * preview and an exit action.
  */
-public class ConversationSettingActivity extends BaseActivity implements ListContract.ListView2<UserModel>, SwitchSettingContract.SwitchSettingView, MenuContract.MenuView {
+public class ConversationSettingActivity extends BaseActivity implements ListContract.ListView2<UserModel>, SwitchSettingContract.SwitchSettingView, GroupInviteContract.InviteView {
   /**
    * Preview size is three full rows of the five-column grid (3 x 5 = 15).
    */
@@ -79,7 +79,7 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
 
   private ListContract.ListPresenter presenter;
   private SwitchSettingContract.SwitchSettingPresenter blacklistPresenter;
-  private MenuContract.MenuPresenter quitPresenter;
+  private GroupInviteContract.InvitePresenter quitPresenter;
 
   private ConversationDetailAdapter memberAdapter;
 

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.ixnotia.app.MyApplication;
 import com.ixnotia.app.im.api.GroupApi;
-import com.ixnotia.app.im.settings.MenuContract.MenuPresenter;
-import com.ixnotia.app.im.settings.MenuContract.MenuView;
+import com.ixnotia.app.im.settings.GroupInviteContract.InvitePresenter;
+import com.ixnotia.app.im.settings.GroupInviteContract.InviteView;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 
 /**
  * Sends a group invite when invite runs, then calls the view's onInvited once the request succeeds.
  */
-public class GroupInvitePresenter extends MenuPresenter{
+public class GroupInvitePresenter extends InvitePresenter{
     GroupApi groupApi;
-    public GroupInvitePresenter(MenuView view, Context context) {
+    public GroupInvitePresenter(InviteView view, Context context) {
         super(view, context);
         groupApi=new GroupApi(context);
     }

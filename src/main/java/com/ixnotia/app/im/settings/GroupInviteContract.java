@@ -9,16 +9,16 @@ import com.ixnotia.app.base.BaseView;
  * Pairs a view that reports the group id and hears when the invite succeeded with a presenter
  * that sends the group invite.
  */
-public interface MenuContract {
+public interface GroupInviteContract {
 
-    interface MenuView extends BaseView {
+    interface InviteView extends BaseView {
         void onInvited();
         int getGroupId();
     }
 
-    abstract class MenuPresenter extends BasePresenter<MenuView> {
+    abstract class InvitePresenter extends BasePresenter<InviteView> {
 
-        public MenuPresenter(MenuView mRootView, Context mContext) {
+        public InvitePresenter(InviteView mRootView, Context mContext) {
             super(mRootView, mContext);
         }
 
