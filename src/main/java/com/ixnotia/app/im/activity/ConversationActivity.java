@@ -357,7 +357,7 @@ public class ConversationActivity extends BaseActivity implements GroupContract.
     }
 
     @Override
-    public int getMemberCount() {
+    public int getGroupId() {
         return Integer.parseInt(targetId);
     }
 

@@ -22,7 +22,7 @@ public class GroupDetailPresenter extends GroupContract.GroupPresenter{
 
     @Override
     public void loadGroup() {
-        addCall(groupApi.getGroupDetail(getView().getMemberCount(),1,2, new ResultCallback<GroupModel>(getView(), context) {
+        addCall(groupApi.getGroupDetail(getView().getGroupId(),1,2, new ResultCallback<GroupModel>(getView(), context) {
             @Override
             public void handleData(GroupModel data) {
                 // The model goes to showGroup without a null check.

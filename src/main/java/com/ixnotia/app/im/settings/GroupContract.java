@@ -7,14 +7,14 @@ import com.ixnotia.app.base.BaseView;
 import com.ixnotia.app.im.model.GroupModel;
 
 /**
- * Pairs a group view that shows a GroupModel and reports its member count with a presenter that
+ * Pairs a group view that shows a GroupModel and reports its group id with a presenter that
  * loads the group.
  */
 public interface GroupContract {
 
     interface GroupView extends BaseView {
         void showGroup(GroupModel mModel);
-        int getMemberCount();
+        int getGroupId();
     }
 
     abstract class GroupPresenter extends BasePresenter<GroupView> {
