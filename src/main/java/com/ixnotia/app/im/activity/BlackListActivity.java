@@ -102,8 +102,8 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void onItemRemove(int position) {
                 // The callback's int goes to the friend-relation presenter as text, with false as
-                // the setting value.
-                actionPresenter.applySetting(position + "", false);
+                // the blacklisted flag.
+                actionPresenter.setBlacklisted(position + "", false);
             }
         });
     }

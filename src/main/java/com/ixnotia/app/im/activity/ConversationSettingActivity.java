@@ -172,7 +172,7 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
     imSettingPrivateToBlack.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        blacklistPresenter.applySetting(chatTargetId, imSettingPrivateToBlack.isChecked());
+        blacklistPresenter.setBlacklisted(chatTargetId, imSettingPrivateToBlack.isChecked());
       }
     });
 

@@ -21,7 +21,7 @@ public class FriendRelationPresenter extends SwitchSettingContract.SwitchSetting
     }
 
     @Override
-    public void applySetting(String id, boolean checked) {
+    public void setBlacklisted(String id, boolean checked) {
         if (checked) {
             addToBlacklist(id);
         } else {

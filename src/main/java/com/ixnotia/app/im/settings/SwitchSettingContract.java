@@ -6,8 +6,8 @@ import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.BaseView;
 
 /**
- * Pairs a switch view, which exposes enabled and checked state, with a presenter that applies an
- * on/off setting by key.
+ * Pairs a switch view, which exposes enabled and checked state, with a presenter that puts a user
+ * on or off the blacklist.
  */
 public interface SwitchSettingContract {
 
@@ -22,7 +22,7 @@ public interface SwitchSettingContract {
             super(mRootView, mContext);
         }
 
-        public abstract void applySetting(String key, boolean state);
+        public abstract void setBlacklisted(String userId, boolean blacklisted);
     }
 
 }
