@@ -158,14 +158,14 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void setCheckedState(boolean checked) {
+    public void onBlacklistRemoved(boolean unchecked) {
         reload();
         // 通知好友列表
         EventBus.getDefault().post(new EventMessage("updateContacts", ""));
     }
 
     @Override
-    public void setEnabledState(boolean enabled) {
+    public void onBlacklistAdded(boolean checked) {
 
     }
 

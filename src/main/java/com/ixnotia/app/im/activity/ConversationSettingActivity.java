@@ -330,8 +330,8 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
   }
 
   @Override
-  public void setEnabledState(boolean enabledState) {
-    imSettingPrivateToBlack.setChecked(enabledState);
+  public void onBlacklistAdded(boolean checked) {
+    imSettingPrivateToBlack.setChecked(checked);
     //退出群聊，或者添加到黑名单更新联系人列表
     EventMessage msg = new EventMessage<>("updateContacts", "");
     org.greenrobot.eventbus.EventBus.getDefault().post(msg);
@@ -340,9 +340,9 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
   }
 
   @Override
-  public void setCheckedState(boolean uncheckedState) {
-    // Unlike setEnabledState, the argument is inverted: true here unchecks the blacklist switch.
-    imSettingPrivateToBlack.setChecked(!uncheckedState);
+  public void onBlacklistRemoved(boolean unchecked) {
+    // Unlike onBlacklistAdded, the argument is inverted: true here unchecks the blacklist switch.
+    imSettingPrivateToBlack.setChecked(!unchecked);
     //退出群聊，或者添加到黑名单更新联系人列表
     EventMessage msg = new EventMessage<>("updateContacts", "");
     org.greenrobot.eventbus.EventBus.getDefault().post(msg);

@@ -41,7 +41,7 @@ public class FriendRelationPresenter extends SwitchSettingContract.SwitchSetting
             public void handleData(String data) {
                 // The view changes only after a successful add. This is the single update on this
                 // path.
-                getView().setEnabledState(true);
+                getView().onBlacklistAdded(true);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class FriendRelationPresenter extends SwitchSettingContract.SwitchSetting
         addCall(blacklistApi.removeFromBlacklist(Integer.parseInt(id), new ResultCallback<String>(getView(), context) {
             @Override
             public void handleData(String data) {
-                getView().setCheckedState(true);
+                getView().onBlacklistRemoved(true);
             }
 
             @Override

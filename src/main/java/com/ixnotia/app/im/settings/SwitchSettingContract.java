@@ -6,14 +6,14 @@ import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.BaseView;
 
 /**
- * Pairs a switch view, which exposes enabled and checked state, with a presenter that puts a user
- * on or off the blacklist.
+ * Pairs a blacklist switch view, told when a user was added to or removed from the blacklist,
+ * with a presenter that puts a user on or off the blacklist.
  */
 public interface SwitchSettingContract {
 
     interface SwitchSettingView extends BaseView {
-        void setEnabledState(boolean mState);
-        void setCheckedState(boolean mState);
+        void onBlacklistAdded(boolean checked);
+        void onBlacklistRemoved(boolean unchecked);
     }
 
     abstract class SwitchSettingPresenter extends BasePresenter<SwitchSettingView> {
