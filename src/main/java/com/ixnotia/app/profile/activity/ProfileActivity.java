@@ -453,7 +453,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
     }
 
     @Override
-    public String getBirthday2() {
+    public String getCityCode() {
         return cityCode;
     }
 

@@ -217,7 +217,7 @@ public class SetUserInfoActivity extends BaseActivity implements UserInfoContrac
     }
 
     @Override
-    public String getBirthday2() {
+    public String getCityCode() {
         return null;
     }
 

@@ -18,7 +18,7 @@ public interface UserInfoContract {
 
         String getNickname();
 
-        String getBirthday2();
+        String getCityCode();
 
         int getGender2();
 

@@ -22,7 +22,7 @@ public class ProfileInfoPresenter extends UserInfoContract.Presenter {
         // weight, height). Reordering these getters changes which key each value is sent under.
         // Zero or empty values are dropped there.
         addCall(infoApi.updateProfile(
-                getView().getBirthday2(),
+                getView().getCityCode(),
                 getView().getBirthTime(),
                 getView().getNickname(),
                 getView().getGender2(),
