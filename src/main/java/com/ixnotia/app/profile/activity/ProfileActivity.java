@@ -463,17 +463,17 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return 0;
     }
 
     @Override
-    public double getWeight2() {
+    public double getWeight() {
         return 0;
     }
 
     @Override
-    public int getGender2() {
+    public int getGender() {
         return gender;
     }
 

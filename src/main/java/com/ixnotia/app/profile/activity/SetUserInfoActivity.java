@@ -222,12 +222,12 @@ public class SetUserInfoActivity extends BaseActivity implements UserInfoContrac
     }
 
     @Override
-    public int getGender2() {
+    public int getGender() {
         return 0;
     }
 
     @Override
-    public double getWeight2() {
+    public double getWeight() {
         if (type == 2) {
             // Parses the filtered text, e.g. "72.5" gives 72.5.
             return Double.parseDouble(setUserInfo.getText().toString().trim());
@@ -237,7 +237,7 @@ public class SetUserInfoActivity extends BaseActivity implements UserInfoContrac
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         if (type == 3) {
             return Integer.parseInt(setUserInfo.getText().toString().trim());
         }

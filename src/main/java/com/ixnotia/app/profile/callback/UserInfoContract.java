@@ -20,11 +20,11 @@ public interface UserInfoContract {
 
         String getCityCode();
 
-        int getGender2();
+        int getGender();
 
-        double getWeight2();
+        double getWeight();
 
-        int getHeight2();
+        int getHeight();
 
         void onSaveSuccess();
     }

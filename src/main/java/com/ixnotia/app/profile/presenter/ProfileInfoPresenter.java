@@ -25,9 +25,9 @@ public class ProfileInfoPresenter extends UserInfoContract.Presenter {
                 getView().getCityCode(),
                 getView().getBirthTime(),
                 getView().getNickname(),
-                getView().getGender2(),
-                getView().getWeight2(),
-                getView().getHeight2(),
+                getView().getGender(),
+                getView().getWeight(),
+                getView().getHeight(),
                 new ResultCallback(getView(), context) {
                     @Override
                     public boolean shouldHandle(Result result) {
