@@ -510,7 +510,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
     }
 
     @Override
-    public int getPictureCount() {
+    public int getPicId() {
         return picId;
     }
 

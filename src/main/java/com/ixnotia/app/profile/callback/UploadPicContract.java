@@ -15,7 +15,7 @@ import java.util.List;
 public interface UploadPicContract {
     /**
      * The screen side of picture upload: it shows the loaded pictures and supplies the file to
-     * upload and the current picture count.
+     * upload and the current picture id.
      */
     interface View2 extends BaseView {
 
@@ -32,10 +32,10 @@ public interface UploadPicContract {
         File getPhotoFile();
 
         /**
-         * 获取图片数量
-         * @return 图片数量
+         * 获取图片 id
+         * @return 图片 id
          */
-        int getPictureCount();
+        int getPicId();
 
     }
 

@@ -75,9 +75,9 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
 
     @Override
     public void deletePicture() {
-        // The view's current picture count is read at call time and passed as the integer
+        // The view's current picture id is read at call time and passed as the integer
         // argument. Any value, including 0, is sent under "id".
-        addCall(picApi.getPicsById(getView().getPictureCount(),
+        addCall(picApi.getPicsById(getView().getPicId(),
                 new ResultCallback<List<UserPicModel>>(getView(), context) {
                     @Override
                     public boolean shouldHandle(Result result) {
@@ -101,7 +101,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
     public void onPictureSelected() {
         // Same flow as the other actions: one request per call, registered through addCall. A null
         // result never reaches showPictures.
-        addCall(picApi.getPicsByOwner(getView().getPictureCount(),
+        addCall(picApi.getPicsByOwner(getView().getPicId(),
                 new ResultCallback<List<UserPicModel>>(getView(), context) {
                     @Override
                     public boolean shouldHandle(Result result) {
@@ -124,7 +124,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
 
     @Override
     public void onUploadFinished() {
-        addCall(picApi.getPicsByTag(getView().getPictureCount(),
+        addCall(picApi.getPicsByTag(getView().getPicId(),
                 new ResultCallback<List<UserPicModel>>(getView(), context) {
                     @Override
                     public boolean shouldHandle(Result result) {
