@@ -71,11 +71,6 @@ public class RankDetailActivity extends BaseActivity implements
     private int selectedPosition;
 
     @Override
-    public int getDailyDate() {
-        // The list contract names the page size getDailyDate.
-        return getPageSize();
-    }
-
     public int getPageSize() {
         // Also the step by which loadedOffset grows per page.
         return 20;
@@ -340,7 +335,7 @@ public class RankDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public int getDailyDate2() {
+    public int getDailyDate() {
         return dailyDate;
     }
 

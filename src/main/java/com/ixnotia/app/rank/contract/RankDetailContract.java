@@ -30,7 +30,7 @@ public interface RankDetailContract {
          *
          * @return
          */
-        int getDailyDate2();
+        int getDailyDate();
 
         /**
          * 获取骑行日志id

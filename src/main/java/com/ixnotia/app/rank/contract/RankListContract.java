@@ -63,14 +63,14 @@ public interface RankListContract {
          *
          * @return 每页条数
          */
-        int getDailyDate();
+        int getPageSize();
 
         /**
          * 获取 日期
          *
          * @return 日期
          */
-        int getDailyDate2();
+        int getDailyDate();
 
         /**
          * 获取当前显示的tab

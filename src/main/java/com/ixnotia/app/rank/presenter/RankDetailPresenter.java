@@ -20,7 +20,7 @@ public class RankDetailPresenter extends RankDetailContract.Presenter {
     public void loadDetail() {
         // The uid, date and riding daily id are read from the view at the moment loadDetail runs.
         addCall(api.getRankDetail(getView().getUid(),
-                getView().getDailyDate2(),
+                getView().getDailyDate(),
                 getView().getRidingDailyId(),
                 new ResultCallback(getView(), context) {
                     @Override

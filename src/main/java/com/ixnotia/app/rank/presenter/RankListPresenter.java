@@ -39,11 +39,11 @@ public class RankListPresenter extends RankListContract.Presenter {
     }
 
     /**
-     * This sends getRankListAll, which carries no date; getDailyDate() supplies the page size.
+     * This sends getRankListAll, which carries no date; getPageSize() supplies the page size.
      */
     private void loadByDate() {
         addCall(api.getRankListAll(getView().getOffset(),
-                getView().getDailyDate(),
+                getView().getPageSize(),
                 new ResultCallback<RankListModel>(getView(), context) {
                     @Override
                     public void handleData(RankListModel rankListModel) {
@@ -59,8 +59,8 @@ public class RankListPresenter extends RankListContract.Presenter {
 
     private void loadByGroup() {
         addCall(api.getRankListByGroup(getView().getOffset(),
+                getView().getPageSize(),
                 getView().getDailyDate(),
-                getView().getDailyDate2(),
                 getView().getGroupId(),
                 new ResultCallback<RankListModel>(getView(), context) {
                     @Override
@@ -81,8 +81,8 @@ public class RankListPresenter extends RankListContract.Presenter {
      */
     private void loadAll() {
         addCall(api.getRankListByDate(getView().getOffset(),
+                getView().getPageSize(),
                 getView().getDailyDate(),
-                getView().getDailyDate2(),
                 new ResultCallback<RankListModel>(getView(), context) {
 
                     @Override
@@ -118,10 +118,10 @@ public class RankListPresenter extends RankListContract.Presenter {
                     getView().showCoverPic(rankListModel.getFirstUserCoverPicUrl());
                 }
             }
-            // Ranks are set here only when no date is given (getDailyDate2() == 0). With a date,
+            // Ranks are set here only when no date is given (getDailyDate() == 0). With a date,
             // setRank is not called.
-            if (getView().getDailyDate2() == 0) {
-                rankListModel.setList(assignRanks(rankListModel.getList(), getView().getOffset(), getView().getDailyDate()));
+            if (getView().getDailyDate() == 0) {
+                rankListModel.setList(assignRanks(rankListModel.getList(), getView().getOffset(), getView().getPageSize()));
             }
             getView().showRankList(rankListModel.getList(),
                     rankListModel.getThisCount(),
