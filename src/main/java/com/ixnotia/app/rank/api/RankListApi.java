@@ -19,16 +19,16 @@ public class RankListApi extends ContextHolder {
     }
 
     /**
-     * dailyDate is sent as the page size ("limit") and dailyDate2 as the date. A dailyDate2 of 0
-     * leaves the date key out entirely.
+     * pageSize is sent as "limit" and dailyDate as the date. A dailyDate of 0 leaves the date key
+     * out entirely.
      */
-    public Call getRankListByDate(int offset, int dailyDate, int dailyDate2, ResultCallback<RankListModel> callback) {
+    public Call getRankListByDate(int offset, int pageSize, int dailyDate, ResultCallback<RankListModel> callback) {
         Map<String, Object> map = Maps.newHashMap();
-        if (dailyDate2 != 0) {
-            map.put("daliyDate", dailyDate2);
+        if (dailyDate != 0) {
+            map.put("daliyDate", dailyDate);
         }
         map.put("offset", offset);
-        map.put("limit", dailyDate);
+        map.put("limit", pageSize);
         final Call<Result<RankListModel>> call = ApiServiceFactory.getApiService().requestDailyRankList(map);
         call.enqueue(callback);
         return call;
@@ -37,13 +37,13 @@ public class RankListApi extends ContextHolder {
     /**
      * This matches getRankListByDate, plus groupId, which is always sent, even when it is 0.
      */
-    public Call getRankListByGroup(int offset, int dailyDate, int dailyDate2, int groupId, ResultCallback<RankListModel> callback) {
+    public Call getRankListByGroup(int offset, int pageSize, int dailyDate, int groupId, ResultCallback<RankListModel> callback) {
         Map<String, Object> map = Maps.newHashMap();
-        if (dailyDate2 != 0) {
-            map.put("daliyDate", dailyDate2);
+        if (dailyDate != 0) {
+            map.put("daliyDate", dailyDate);
         }
         map.put("offset", offset);
-        map.put("limit", dailyDate);
+        map.put("limit", pageSize);
         map.put("groupId", groupId);
         final Call<Result<RankListModel>> call = ApiServiceFactory.getApiService().requestGroupRankList(map);
         call.enqueue(callback);
@@ -51,12 +51,12 @@ public class RankListApi extends ContextHolder {
     }
 
     /**
-     * No date key is sent. Here dailyDate2 is the page size, sent as "limit".
+     * No date key is sent. pageSize is sent as "limit".
      */
-    public Call getRankListAll(int offset, int dailyDate2, ResultCallback<RankListModel> callback) {
+    public Call getRankListAll(int offset, int pageSize, ResultCallback<RankListModel> callback) {
         Map<String, Object> map = Maps.newHashMap();
         map.put("offset", offset);
-        map.put("limit", dailyDate2);
+        map.put("limit", pageSize);
         final Call<Result<RankListModel>> call = ApiServiceFactory.getApiService().requestTotalRankList(map);
         call.enqueue(callback);
         return call;

@@ -135,7 +135,7 @@ public class RankListPresenter extends RankListContract.Presenter {
      * Ranks are 1-based and continue across pages: offset 20 gives 21, 22, 23 and so on. The
      * passed items are changed in place, then added to l, which is returned.
      */
-    private List<RankInfoModel> assignRanks(List<RankInfoModel> list, int offset, int dailyDate) {
+    private List<RankInfoModel> assignRanks(List<RankInfoModel> list, int offset, int pageSize) {
         List<RankInfoModel> l = Lists.newArrayList();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setRank(offset + i + 1);
