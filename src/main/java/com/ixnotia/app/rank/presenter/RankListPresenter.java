@@ -24,16 +24,16 @@ public class RankListPresenter extends RankListContract.Presenter {
 
     @Override
     public void loadData() {
-        // Tab 0 calls loadAll, tab 1 calls loadByGroup and tab 2 calls loadByDate.
+        // Tab 0 calls loadDaily, tab 1 calls loadByGroup and tab 2 calls loadTotal.
         switch (getView().getTabType()) {
             case 0:
-                loadAll();
+                loadDaily();
                 break;
             case 1:
                 loadByGroup();
                 break;
             case 2:
-                loadByDate();
+                loadTotal();
                 break;
         }
     }
@@ -41,7 +41,7 @@ public class RankListPresenter extends RankListContract.Presenter {
     /**
      * This sends getRankListAll, which carries no date; getPageSize() supplies the page size.
      */
-    private void loadByDate() {
+    private void loadTotal() {
         addCall(api.getRankListAll(getView().getOffset(),
                 getView().getPageSize(),
                 new ResultCallback<RankListModel>(getView(), context) {
@@ -79,7 +79,7 @@ public class RankListPresenter extends RankListContract.Presenter {
      * This sends getRankListByDate with the offset, the page size and the date, where a date of 0
      * is omitted from the request.
      */
-    private void loadAll() {
+    private void loadDaily() {
         addCall(api.getRankListByDate(getView().getOffset(),
                 getView().getPageSize(),
                 getView().getDailyDate(),
