@@ -221,7 +221,7 @@ public class RankDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void showEmpty2() {
+    public void showLiked() {
         // Updates the row that was stored when the like was tapped.
         adapter.markLiked(selectedPosition);
     }

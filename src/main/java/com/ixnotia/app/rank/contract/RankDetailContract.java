@@ -14,9 +14,9 @@ public interface RankDetailContract {
     interface View2 extends BaseView {
 
         /**
-         * 详情请求成功
+         * 点赞请求成功
          */
-        void showEmpty2();
+        void showLiked();
 
         /**
          * 获取目标用户id

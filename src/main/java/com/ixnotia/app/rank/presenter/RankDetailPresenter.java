@@ -25,8 +25,8 @@ public class RankDetailPresenter extends RankDetailContract.Presenter {
                 new ResultCallback(getView(), context) {
                     @Override
                     public void handleData(Object o) {
-                        // Any delivered result, whatever it contains, ends in showEmpty2.
-                        RankDetailPresenter.this.getView().showEmpty2();
+                        // Any delivered result, whatever it contains, ends in showLiked.
+                        RankDetailPresenter.this.getView().showLiked();
                     }
 
                     @Override
