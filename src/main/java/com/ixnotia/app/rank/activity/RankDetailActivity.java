@@ -153,7 +153,7 @@ public class RankDetailActivity extends BaseActivity implements
             public void onLikeClick(RankInfoModel model, int position) {
                 selectedModel = model;
                 selectedPosition = position;
-                presenter.loadDetail();
+                presenter.sendLike();
             }
         });
         FooterHelper.setFooterState(this, rankDetailList, 0, RecyclerViewFooter.FooterState.Loading, null);

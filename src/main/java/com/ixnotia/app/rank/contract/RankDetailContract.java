@@ -9,7 +9,7 @@ public interface RankDetailContract {
 
     /**
      * The presenter reads the target uid, date and riding daily id from this view when it builds
-     * the detail request.
+     * the like request.
      */
     interface View2 extends BaseView {
 
@@ -40,7 +40,7 @@ public interface RankDetailContract {
     }
 
     /**
-     * loadDetail reads the view values at call time, not when the presenter is built.
+     * sendLike reads the view values at call time, not when the presenter is built.
      */
     abstract class Presenter extends BasePresenter<View2> {
 
@@ -48,6 +48,6 @@ public interface RankDetailContract {
             super(view2, context);
         }
 
-        public abstract void loadDetail();
+        public abstract void sendLike();
     }
 }

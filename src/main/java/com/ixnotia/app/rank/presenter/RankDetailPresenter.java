@@ -17,8 +17,8 @@ public class RankDetailPresenter extends RankDetailContract.Presenter {
     }
 
     @Override
-    public void loadDetail() {
-        // The uid, date and riding daily id are read from the view at the moment loadDetail runs.
+    public void sendLike() {
+        // The uid, date and riding daily id are read from the view at the moment sendLike runs.
         addCall(api.getRankDetail(getView().getUid(),
                 getView().getDailyDate(),
                 getView().getRidingDailyId(),
