@@ -347,7 +347,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
         userInfoPresenter = new ProfileInfoPresenter(this, this);
         avatarPresenter = new AvatarPresenter(this, this);
         picPresenter = new UserPicPresenter(this, this);
-        picPresenter.uploadPicture();
+        picPresenter.loadPictures();
     }
 
     @Override
@@ -550,7 +550,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
                 coverPicFile = new File(JpegUtils.compressBitmapPath(bitmap, bitmap.getWidth(),
                         bitmap.getHeight(), JpegUtils.getSavePath(this,
                                 new File(messages.content.getPath())), 20));
-                picPresenter.loadPictures();
+                picPresenter.uploadPicture();
                 return;
             }
             //bmp

@@ -48,14 +48,14 @@ public interface UploadPicContract {
         }
 
         /**
-         * 加载图片
-         */
-        public abstract void loadPictures();
-
-        /**
          * 上传图片
          */
         public abstract void uploadPicture();
+
+        /**
+         * 加载图片
+         */
+        public abstract void loadPictures();
 
         /**
          * 删除图片

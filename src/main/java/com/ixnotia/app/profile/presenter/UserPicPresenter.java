@@ -25,7 +25,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
     }
 
     @Override
-    public void loadPictures() {
+    public void uploadPicture() {
         // The photo file is read from the view when the action runs. If it is null, the request is
         // never created, because uploadCoverPic calls file.getName().
         addCall(picApi.uploadCoverPic(getView().getPhotoFile(),
@@ -53,7 +53,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
     }
 
     @Override
-    public void uploadPicture() {
+    public void loadPictures() {
         addCall(picApi.getCoverPics(new ResultCallback<List<UserPicModel>>(getView(), context) {
             @Override
             public boolean shouldHandle(Result result) {
