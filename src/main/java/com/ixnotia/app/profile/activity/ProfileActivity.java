@@ -288,7 +288,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
                     loadingDialog.show();
                     //删除
                     picId = userPics.get(position).getId();
-                    picPresenter.onUploadFinished();
+                    picPresenter.deletePicture();
                 } else {
                     // Position -1 is the grid's add tile. Any other position opens the preview at
                     // that picture.
@@ -575,13 +575,13 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
         }
         if ("coverMainCoverPic".equals(eventMessage.tag)) {
             picId = eventMessage.content;
-            picPresenter.onPictureSelected();
+            picPresenter.replaceMainCover();
         } else if ("setMainCoverPic".equals(eventMessage.tag)) {
             picId = eventMessage.content;
-            picPresenter.deletePicture();
+            picPresenter.setMainCover();
         } else if ("delCoverPic".equals(eventMessage.tag)) {
             picId = eventMessage.content;
-            picPresenter.onUploadFinished();
+            picPresenter.deletePicture();
         }
     }
 

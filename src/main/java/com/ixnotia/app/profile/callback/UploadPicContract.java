@@ -58,18 +58,18 @@ public interface UploadPicContract {
         public abstract void loadPictures();
 
         /**
+         * 设为主封面
+         */
+        public abstract void setMainCover();
+
+        /**
+         * 替换主封面
+         */
+        public abstract void replaceMainCover();
+
+        /**
          * 删除图片
          */
         public abstract void deletePicture();
-
-        /**
-         * 选择图片后变化
-         */
-        public abstract void onPictureSelected();
-
-        /**
-         * 上传结束后变化
-         */
-        public abstract void onUploadFinished();
     }
 }

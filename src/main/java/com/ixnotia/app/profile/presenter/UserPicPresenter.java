@@ -74,7 +74,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
     }
 
     @Override
-    public void deletePicture() {
+    public void setMainCover() {
         // The view's current picture id is read at call time and passed as the integer
         // argument. Any value, including 0, is sent under "id".
         addCall(picApi.getPicsById(getView().getPicId(),
@@ -98,7 +98,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
     }
 
     @Override
-    public void onPictureSelected() {
+    public void replaceMainCover() {
         // Same flow as the other actions: one request per call, registered through addCall. A null
         // result never reaches showPictures.
         addCall(picApi.getPicsByOwner(getView().getPicId(),
@@ -123,7 +123,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
     }
 
     @Override
-    public void onUploadFinished() {
+    public void deletePicture() {
         addCall(picApi.getPicsByTag(getView().getPicId(),
                 new ResultCallback<List<UserPicModel>>(getView(), context) {
                     @Override
