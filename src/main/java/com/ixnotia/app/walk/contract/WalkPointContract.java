@@ -33,7 +33,8 @@ public interface WalkPointContract {
 
     /**
      * Typed to WalkPointView through BaseWalkPresenter, so implementations can call the
-     * point-specific view methods. Area loading, lock, unlock and refresh are left to subclasses.
+     * point-specific view methods. Area loading, point detail, unlock and refresh are left to
+     * subclasses.
      */
     public abstract class WalkPointPresenter extends BaseWalkPresenter<WalkPointView> {
 
@@ -43,7 +44,7 @@ public interface WalkPointContract {
 
         public abstract void loadAreas();
 
-        public abstract void startLock();
+        public abstract void loadPointDetail();
 
         public abstract void startUnlock();
 

@@ -265,7 +265,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
                 return false;
             }
             pointId = (Integer) marker.getObject();
-            startLock();
+            loadPointDetail();
         }
         return true;
     }
@@ -325,7 +325,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
     }
 
     @Override
-    public void startLock() {
+    public void loadPointDetail() {
         addSubscription(walkApi.queryPointDetail(WalkMapHelper.getCurrentLocation().getLatitude(), WalkMapHelper.getCurrentLocation().getLongitude(), pointId, new ResultCallback<PointModel>(getView(), context) {
             @Override
             public boolean shouldHandle(Result result) {
