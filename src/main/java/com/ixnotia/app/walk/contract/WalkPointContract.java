@@ -33,7 +33,7 @@ public interface WalkPointContract {
 
     /**
      * Typed to WalkPointView through BaseWalkPresenter, so implementations can call the
-     * point-specific view methods. Area loading, point detail, unlock and refresh are left to
+     * point-specific view methods. Area loading, point detail, config and refresh are left to
      * subclasses.
      */
     public abstract class WalkPointPresenter extends BaseWalkPresenter<WalkPointView> {
@@ -46,7 +46,7 @@ public interface WalkPointContract {
 
         public abstract void loadPointDetail();
 
-        public abstract void startUnlock();
+        public abstract void loadConfig();
 
         public abstract void refresh();
     }

@@ -61,7 +61,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
     private int walkDuration;
     private int pointId;
     /**
-     * Shared by all instances and null until the config request in startUnlock answers; while null
+     * Shared by all instances and null until the config request in loadConfig answers; while null
      * or not positive, no proximity check passes, so a reward can't be collected.
      */
     public static Double MIN_REWARD_DISTANCE;
@@ -73,7 +73,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
         this.routeSearch.setRouteSearchListener(this);
         // Fetch the config up front so the minimum reward distance is known before the first
         // location or marker event.
-        startUnlock();
+        loadConfig();
     }
 
     @Override
@@ -463,7 +463,7 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
     }
 
     @Override
-    public void startUnlock() {
+    public void loadConfig() {
         addSubscription(walkApi.queryConfig(new ResultCallback<Map>(getView(), context) {
             @Override
             public boolean shouldHandle(Result result) {
