@@ -471,10 +471,10 @@ public class RoutePresenter extends WalkPointContract.WalkPointPresenter impleme
             }
 
             @Override
-            public void handleData(Map pointModel) {
-                if (pointModel.containsKey("rewardPointMinMeter")) {
+            public void handleData(Map config) {
+                if (config.containsKey("rewardPointMinMeter")) {
                     // The value is cast to Double, so the config must deliver it as a double.
-                    MIN_REWARD_DISTANCE = (Double) pointModel.get("rewardPointMinMeter");
+                    MIN_REWARD_DISTANCE = (Double) config.get("rewardPointMinMeter");
                 }
             }
         }));
