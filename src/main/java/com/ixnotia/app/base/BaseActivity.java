@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private List<WeakReference<BasePresenter>> presenters;
     private List<View> clickViews;
-    public Context context2;
+    public Context context;
 
     private Unbinder unbinder;
 
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         // openActivityAndFinish(Class) builds its Intent from this field.
-        context2 = this;
+        context = this;
 
         initStatusBar();
 
@@ -212,7 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void openActivityAndFinish(Class<?> activity) {
-        Intent intent = new Intent(context2, activity);
+        Intent intent = new Intent(context, activity);
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_close_exit);

@@ -60,7 +60,7 @@ public class AdCenterActivity extends BaseActivity implements AdContract.View {
     public void initViews() {
         // The adapter must exist before setAdapter, and showAdList feeds it later.
         adapter=new AdAdapter(this);
-        adCenterList.setLayoutManager(new LinearLayoutManager(context2));
+        adCenterList.setLayoutManager(new LinearLayoutManager(context));
         adCenterList.setAdapter(adapter);
         // Runs last, so the list starts hidden behind the loading state until a result arrives.
         initStateView();
@@ -169,7 +169,7 @@ public class AdCenterActivity extends BaseActivity implements AdContract.View {
 
     @Override
     public void detach() {
-        ReloginDialog.createReloginDialog(context2).show();
+        ReloginDialog.createReloginDialog(context).show();
     }
 
     // back key closes with the ad exit animation

@@ -201,7 +201,7 @@ public class CreateAccountActivity extends BaseActivity implements AuthContract.
                     // While the password field has focus and the scroll lands between 100 and 130
                     // px, scroll 10 dp further. At density 2.0 that adds 20 px.
                     if (caEnterPwd.hasFocus() && scrollY >= 100 && scrollY <= 130)
-                        caEditScrollView.setScrollY(scrollY + DensityUtils.dp2px(context2, 10.0F));
+                        caEditScrollView.setScrollY(scrollY + DensityUtils.dp2px(context, 10.0F));
                 }
             });
         }

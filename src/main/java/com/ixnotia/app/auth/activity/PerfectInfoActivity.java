@@ -62,7 +62,7 @@ public class PerfectInfoActivity extends BaseActivity implements ProfileContract
 
     @Override
     public void initViews() {
-        loadingDialog = LoadingDialog.createLoadingDialog(context2);
+        loadingDialog = LoadingDialog.createLoadingDialog(context);
         rightTextButton.setVisibility(View.VISIBLE);
         rightTextButton.setText(R.string.skip);
         leftButton.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class PerfectInfoActivity extends BaseActivity implements ProfileContract
             month = Integer.parseInt(birthday.toString().split("-")[1]) - 1;
             day = Integer.parseInt(birthday.toString().split("-")[2]);
         }
-        datePickerDialog = new DatePickerDialog(context2, new DatePickerDialog.OnDateSetListener() {
+        datePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 // Picker months are zero-based, so 1 is added, and month and day are zero-padded.
@@ -165,7 +165,7 @@ public class PerfectInfoActivity extends BaseActivity implements ProfileContract
     private void showGenderPicker() {
         // Opens with the current gender preselected, which is the int default 0 until a choice is
         // made.
-        genderPicker = GenderPicker.create(context2, gender);
+        genderPicker = GenderPicker.create(context, gender);
         genderPicker.setOnGenderSelectListener(new GenderPicker.GenderSelectListener() {
             @Override
             public void onSelected(int gender, String name) {

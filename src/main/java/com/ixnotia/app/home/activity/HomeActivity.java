@@ -378,7 +378,7 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
 
     @Override
     public void detach() {
-        ReloginDialog.createReloginDialog(context2).show();
+        ReloginDialog.createReloginDialog(context).show();
     }
 
     @Override
@@ -389,7 +389,7 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
             // The window is dimmed to 0.6 while the popup shows; dimRestoreListener sets it back
             // to 1 on dismiss.
             ToastUtils.setBackgroundAlpha(this, 0.6f);
-            signDialog = new SignPopup(context2, homePresenter.formatSignDays(integers));
+            signDialog = new SignPopup(context, homePresenter.formatSignDays(integers));
             signDialog.showAtLocation(signDialog.getContentView(), Gravity.CENTER, 0, 0);
             signDialog.setOnDismissListener(dimRestoreListener);
             signDialog.setListener(new SignPopup.ConfirmListener() {
@@ -414,12 +414,12 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
         // shows no popup.
         if (signResult.getVoucherFlag() == 1) {
             ToastUtils.setBackgroundAlpha(this, 0.6f);
-            SignVoucherSuccessPopup signPopup = new SignVoucherSuccessPopup(context2, signResult.getNextVoucherDay(), signResult.getScore(), signResult.getVoucherAmount(), this, true);
+            SignVoucherSuccessPopup signPopup = new SignVoucherSuccessPopup(context, signResult.getNextVoucherDay(), signResult.getScore(), signResult.getVoucherAmount(), this, true);
             signPopup.showAtLocation(signPopup.getContentView(), Gravity.BOTTOM, 0, 0);
             signPopup.setOnDismissListener(dimRestoreListener);
         } else if (signResult.getVoucherFlag() == -1) {
             ToastUtils.setBackgroundAlpha(this, 0.6f);
-            SignSuccessPopup signPopup = new SignSuccessPopup(context2, signResult.getNextVoucherDay(), signResult.getScore(), this, true);
+            SignSuccessPopup signPopup = new SignSuccessPopup(context, signResult.getNextVoucherDay(), signResult.getScore(), this, true);
             signPopup.showAtLocation(signPopup.getContentView(), Gravity.BOTTOM, 0, 0);
             signPopup.setOnDismissListener(dimRestoreListener);
         }

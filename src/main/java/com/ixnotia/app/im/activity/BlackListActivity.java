@@ -195,7 +195,7 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void detach() {
         listRefresh.setRefreshing(false);
-        ReloginDialog.createReloginDialog(context2).show();
+        ReloginDialog.createReloginDialog(context).show();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
         adapter.addUsers(objectListModel.getList());
         loadedCount += objectListModel.getThisCount();
         // Resetting the footer to Normal releases the Loading guard in the load-more listener.
-        FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.Normal, null);
+        FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.Normal, null);
     }
 
     private void showNetworkError() {
@@ -236,17 +236,17 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
         messageCenterList.setVisibility(View.VISIBLE);
         // Tapping the error footer requests the current offset again and marks the footer Loading
         // until a result arrives.
-        FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
+        FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 // A failed removal shows this footer too: no page failed then (the page at offset
                 // is loaded), so the footer only goes back to Normal.
                 if (loadedCount > offset) {
-                    FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.Normal, null);
+                    FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.Normal, null);
                     return;
                 }
                 listPresenter.onEvent(offset, 10);
-                FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
+                FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
         });
     }
@@ -265,16 +265,16 @@ public class BlackListActivity extends BaseActivity implements SwipeRefreshLayou
                 // the error footer's retry and a later scroll ask for that page, neither skipping
                 // a failed page nor repeating a loaded one.
                 offset = loadedCount;
-                if (!NetworkUtils.isConnected(context2)) {
+                if (!NetworkUtils.isConnected(context)) {
                     showNetworkError();
                 } else {
                     // Loading is set before the request so the guard above applies to scrolls that
                     // arrive meanwhile.
-                    FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 10, RecyclerViewFooter.FooterState.Loading, null);
+                    FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 10, RecyclerViewFooter.FooterState.Loading, null);
                     listPresenter.onEvent(offset, 10);
                 }
             } else {
-                FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 10, RecyclerViewFooter.FooterState.TheEnd, null);
+                FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 10, RecyclerViewFooter.FooterState.TheEnd, null);
             }
         }
     };

@@ -281,7 +281,7 @@ public class ConversationSettingActivity extends BaseActivity implements ListCon
 
   @Override
   public void detach() {
-    ReloginDialog.createReloginDialog(context2).show();
+    ReloginDialog.createReloginDialog(context).show();
   }
 
   /**

@@ -64,14 +64,14 @@ public class GroupAllMemberActivity extends BaseActivity implements ListContract
         // The offset advances before the request, so a retry after a failure asks again for this
         // same page.
         currentOffset += pageSize;
-        if (!NetworkUtils.isConnected(context2)) {
+        if (!NetworkUtils.isConnected(context)) {
           showRetryState();
           return;
         }
-        FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 10, RecyclerViewFooter.FooterState.Loading, null);
+        FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 10, RecyclerViewFooter.FooterState.Loading, null);
         presenter.onEvent(currentOffset, pageSize, targetId);
       } else {
-        FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 10, RecyclerViewFooter.FooterState.TheEnd, null);
+        FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 10, RecyclerViewFooter.FooterState.TheEnd, null);
       }
     }
   };
@@ -102,7 +102,7 @@ public class GroupAllMemberActivity extends BaseActivity implements ListContract
     adapter.addUsers(object.getList());
     // Counts the size reported by the server, not the number of rows in the returned list.
     loadedCount += object.getThisCount();
-    FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.Normal, null);
+    FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.Normal, null);
   }
 
   @Override
@@ -127,7 +127,7 @@ public class GroupAllMemberActivity extends BaseActivity implements ListContract
 
   @Override
   public void detach() {
-    ReloginDialog.createReloginDialog(context2).show();
+    ReloginDialog.createReloginDialog(context).show();
   }
 
   @Override
@@ -136,7 +136,7 @@ public class GroupAllMemberActivity extends BaseActivity implements ListContract
     messageCenterStateView.setState(StateView.ViewState.STATE_LOADING);
     messageCenterStateView.setVisibility(View.VISIBLE);
     messageCenterList.setVisibility(View.GONE);
-    adapter = new ConversationDetailAdapter(context2);
+    adapter = new ConversationDetailAdapter(context);
 
     HeaderFooterAdapter wrapperAdapter = new HeaderFooterAdapter(adapter);
     // The span lookup must use the same five spans as the layout manager.
@@ -185,11 +185,11 @@ public class GroupAllMemberActivity extends BaseActivity implements ListContract
   private void showRetryState() {
     messageCenterStateView.setVisibility(View.GONE);
     messageCenterList.setVisibility(View.VISIBLE);
-    FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
+    FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.NetWorkError, new ClickListener() {
       @Override
       public void onViewClick(final View v) {
         presenter.onEvent(currentOffset, pageSize, targetId);
-        FooterHelper.setFooterState((BaseActivity) context2, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
+        FooterHelper.setFooterState((BaseActivity) context, messageCenterList, 0, RecyclerViewFooter.FooterState.Loading, null);
       }
     });
   }

@@ -113,7 +113,7 @@ public class MessageCenterActivity extends BaseActivity {
         if (showSystemTab) {
             messageCenterTab.showDot(2);
             messageCenterTab.setMsgMargin(2, 35.0F, 1.0F);
-            UnreadMsgUtils.setSize(messageCenterTab.getMsgView(2), DensityUtils.dp2px(context2, 6.0F));
+            UnreadMsgUtils.setSize(messageCenterTab.getMsgView(2), DensityUtils.dp2px(context, 6.0F));
         }
 
         messageCenterVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -643,7 +643,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 //如果拒绝
-                PermissionDialog.createDialog(context2).show();
+                PermissionDialog.createDialog(context).show();
                 return;
             }
         }
@@ -684,7 +684,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
      * 性别选择器选择
      */
     private void showGenderPicker() {
-        genderDialog = GenderPicker.create(context2, gender);
+        genderDialog = GenderPicker.create(context, gender);
         genderDialog.setOnGenderSelectListener(new GenderPicker.GenderSelectListener() {
 
             @Override
@@ -718,7 +718,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
             tempMonth = Integer.parseInt(birthday.toString().split("-")[1]) - 1;
             tempDay = Integer.parseInt(birthday.toString().split("-")[2]);
         }
-        birthdayDialog = new DatePickerDialog(context2, new DatePickerDialog.OnDateSetListener() {
+        birthdayDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 // DatePicker months are zero-based, so one is added and single-digit months and
@@ -766,7 +766,7 @@ public class ProfileActivity extends BaseActivity implements UploadPicContract.V
      * 城市选择器选择
      */
     private void showCityPicker() {
-        cityPicker = CityPickerDialog.show(context2);
+        cityPicker = CityPickerDialog.show(context);
         cityPicker.setLoadingListener(new CityPickerDialog.LoadingListener() {
             @Override
             public void onLoadingFinished() {

@@ -120,7 +120,7 @@ public class RankDetailActivity extends BaseActivity implements
 
         rankDetailStateView.setEmptyIcon(R.mipmap.zd_record_empty_icon)
                 .setEmptyText(getString(R.string.rank_empty))
-                .setTopMargin(DensityUtils.dp2px(context2, 54.0F))
+                .setTopMargin(DensityUtils.dp2px(context, 54.0F))
                 .initViews();
         rankDetailStateView.setState(StateView.ViewState.STATE_LOADING);
 
@@ -379,7 +379,7 @@ public class RankDetailActivity extends BaseActivity implements
      * Each call inflates a new header and points every header field at it.
      */
     private void createHeader(RankInfoModel model) {
-        headerView = View.inflate(context2, R.layout.rank_detail_item_header, null);
+        headerView = View.inflate(context, R.layout.rank_detail_item_header, null);
         rankNo = headerView.findViewById(R.id.rank_detail_no_tag);
         headerRankAvatar = headerView.findViewById(R.id.rank_detail_avatar);
         headerNickname = headerView.findViewById(R.id.rank_detail_nickname);

@@ -364,7 +364,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
                     deviceOperationButton.setText(R.string.stop_sports);
                     started = true;
                 } else {
-                    com.umeng.analytics.MobclickAgent.onEvent(context2, "clickStopButton");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "clickStopButton");
                     showStopDialog();
                 }
                 break;
@@ -528,7 +528,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.addCategory(Intent.CATEGORY_HOME);
             home.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            context2.startActivity(home);
+            context.startActivity(home);
             return false;
         } else
             return super.onKeyDown(keyCode, event);
@@ -762,7 +762,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     }
 
     private void showHintDialog() {
-        View hintView = LayoutInflater.from(context2).inflate(R.layout.riding_hint_dialog, null);
+        View hintView = LayoutInflater.from(context).inflate(R.layout.riding_hint_dialog, null);
         TextView hintContent1 = hintView.findViewById(R.id.riding_hint_content_1);
         TextView hintContent2 = hintView.findViewById(R.id.riding_hint_content_2);
         TextView hintContent3 = hintView.findViewById(R.id.riding_hint_content_3);

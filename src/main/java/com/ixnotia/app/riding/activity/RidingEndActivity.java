@@ -424,7 +424,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
         // through to the switch.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                PermissionDialog.createDialog(context2).show();
+                PermissionDialog.createDialog(context).show();
                 return;
             }
         }

@@ -375,7 +375,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanView, DeviceIn
     }
 
     private boolean isGpsEnabled() {
-        LocationManager manager = (LocationManager) context2.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 

@@ -112,7 +112,7 @@ public class InviteFriendActivity extends BaseActivity implements InviteContract
 
     @Override
     public void detach() {
-        ReloginDialog.createReloginDialog(context2).show();
+        ReloginDialog.createReloginDialog(context).show();
     }
 
     @Override

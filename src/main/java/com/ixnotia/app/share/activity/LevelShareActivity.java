@@ -185,7 +185,7 @@ public class LevelShareActivity extends BaseActivity {
         // request code.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != 0) {
-                PermissionDialog.createDialog(context2).show();
+                PermissionDialog.createDialog(context).show();
                 return;
             }
         }

@@ -98,7 +98,7 @@ public class ScoreRecordActivity extends BaseActivity implements ListContract.Li
         // The scroll listener advances offset by a literal 10, so paging steps and this size match
         // only while this stays 10.
         pageSize = 10;
-        scoreRecordsList.setLayoutManager(new LinearLayoutManager(context2));
+        scoreRecordsList.setLayoutManager(new LinearLayoutManager(context));
         recordAdapter = new ScoreRecordAdapter(this);
         adapter = new HeaderFooterAdapter(recordAdapter);
         scoreRecordsList.setAdapter(adapter);

@@ -358,14 +358,14 @@ public class SignActivity extends BaseActivity implements SignInfoContract.View2
         // The window is dimmed only when a popup is shown, and dismissListener restores full alpha.
         if (result.getVoucherFlag() == 1) {
             ToastUtils.setBackgroundAlpha(this, 0.6f);
-            SignVoucherSuccessPopup popup = new SignVoucherSuccessPopup(context2, result.getNextVoucherDay(),
+            SignVoucherSuccessPopup popup = new SignVoucherSuccessPopup(context, result.getNextVoucherDay(),
                     result.getScore(), result.getVoucherAmount(), this, false);
             popup.showAtLocation(popup.getContentView(), Gravity.BOTTOM, 0, 0);
             popup.setOnDismissListener(dismissListener);
         } else if (result.getVoucherFlag() == -1) {
             // 没有获得代金券
             ToastUtils.setBackgroundAlpha(this, 0.6f);
-            SignSuccessPopup popup = new SignSuccessPopup(context2, result.getNextVoucherDay(),
+            SignSuccessPopup popup = new SignSuccessPopup(context, result.getNextVoucherDay(),
                     result.getScore(), this, false);
             popup.showAtLocation(popup.getContentView(), Gravity.BOTTOM, 0, 0);
             popup.setOnDismissListener(dismissListener);

@@ -205,7 +205,7 @@ public class SimpleSportsEndActivity extends BaseActivity implements SportsTitle
         // loop untouched.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                PermissionDialog.createDialog(context2).show();
+                PermissionDialog.createDialog(context).show();
                 return;
             }
         }

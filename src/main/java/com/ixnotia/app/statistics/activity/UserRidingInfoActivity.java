@@ -284,7 +284,7 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
         // Keeps every page built so swiping doesn't reload images. ViewPager raises values below 1
         // to 1, so an empty list still works.
         uriPic.getViewPager().setOffscreenPageLimit(images.size());
-        uriPic.getViewPager().setPageMargin(DensityUtils.dp2px(context2, 5.0F));
+        uriPic.getViewPager().setPageMargin(DensityUtils.dp2px(context, 5.0F));
     }
 
     @Override

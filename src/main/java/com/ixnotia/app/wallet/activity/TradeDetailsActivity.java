@@ -92,7 +92,7 @@ public class TradeDetailsActivity extends BaseActivity implements ListContract.L
         // The scroll listener advances offset by a literal 10, so it must stay in step with this
         // size.
         pageSize = 10;
-        tradeDetailsList.setLayoutManager(new LinearLayoutManager(context2));
+        tradeDetailsList.setLayoutManager(new LinearLayoutManager(context));
         detailsAdapter = new TradeDetailsAdapter(this);
         footerAdapter = new HeaderFooterAdapter(detailsAdapter);
         tradeDetailsList.setAdapter(footerAdapter);
