@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomeActivity extends BaseActivity implements SignRewardContract.SignRewardView , SignContract.View2{
+public class HomeActivity extends BaseActivity implements SignRewardContract.SignRewardView , SignContract.View{
     @BindView(R.id.home_go_profile)
     ImageButton homeGoProfile;
     @BindView(R.id.home_show_notification)

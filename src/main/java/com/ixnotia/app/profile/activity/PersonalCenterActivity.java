@@ -44,7 +44,7 @@ import java.util.List;
  * invites, feedback and settings. It reloads when another screen reports a change of the data shown
  * here, and when the user comes back to it.
  */
-public class PersonalCenterActivity extends BaseActivity implements PersonalCenterContract.View2 {
+public class PersonalCenterActivity extends BaseActivity implements PersonalCenterContract.View {
 
     @BindView(R.id.left_button)
     ImageButton leftButton;

@@ -71,8 +71,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * This is the profile editing screen. Every edit ends with the presenter result written back into
  * MyApplication.authModel, so other screens read the updated user info.
  */
-public class ProfileActivity extends BaseActivity implements UploadPicContract.View2, AvatarContract.View2,
-        UserInfoContract.View2 {
+public class ProfileActivity extends BaseActivity implements UploadPicContract.View, AvatarContract.View,
+        UserInfoContract.View {
 
     /**
      * 昵称请求码

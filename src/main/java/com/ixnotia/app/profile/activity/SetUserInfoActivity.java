@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 描述：设置个人基本信息
  */
-public class SetUserInfoActivity extends BaseActivity implements UserInfoContract.View2 {
+public class SetUserInfoActivity extends BaseActivity implements UserInfoContract.View {
 
     @BindView(R.id.left_button)
     ImageButton leftButton;

@@ -15,7 +15,7 @@ public interface AvatarContract {
     /**
      * Supplies the avatar file to upload and receives the result model once the upload succeeds.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * 获取头像文件
@@ -33,8 +33,8 @@ public interface AvatarContract {
     /**
      * Its only operation is uploadAvatar, and the file comes from getAvatarFile.
      */
-    abstract class Presenter extends BasePresenter<View2> {
-        public Presenter(View2 view, Context context) {
+    abstract class Presenter extends BasePresenter<View> {
+        public Presenter(View view, Context context) {
             super(view, context);
         }
 

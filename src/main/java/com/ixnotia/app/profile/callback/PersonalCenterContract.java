@@ -14,7 +14,7 @@ public interface PersonalCenterContract {
     /**
      * Receives the whole loaded profile as one PersonalCenterModel.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * 显示用户基本信息
@@ -25,8 +25,8 @@ public interface PersonalCenterContract {
     /**
      * Subclasses load the profile for the view above.
      */
-    abstract class Presenter extends BasePresenter<View2> {
-        public Presenter(View2 view, Context context) {
+    abstract class Presenter extends BasePresenter<View> {
+        public Presenter(View view, Context context) {
             super(view, context);
         }
 

@@ -17,7 +17,7 @@ public interface UploadPicContract {
      * The screen side of picture upload: it shows the loaded pictures and supplies the file to
      * upload and the current picture id.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * 显示现有用户图片
@@ -42,8 +42,8 @@ public interface UploadPicContract {
     /**
      * Drives that screen. It is built with its view and a context and adds no state of its own.
      */
-    abstract class Presenter extends BasePresenter<View2> {
-        public Presenter(View2 view, Context context) {
+    abstract class Presenter extends BasePresenter<View> {
+        public Presenter(View view, Context context) {
             super(view, context);
         }
 

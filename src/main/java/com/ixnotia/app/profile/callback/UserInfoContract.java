@@ -13,7 +13,7 @@ public interface UserInfoContract {
      * A screen must answer every getter. One that edits a single field returns null or 0 for the
      * rest.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         long getBirthTime();
 
         String getNickname();
@@ -29,8 +29,8 @@ public interface UserInfoContract {
         void onSaveSuccess();
     }
 
-    abstract class Presenter extends BasePresenter<View2> {
-        public Presenter(View2 view, Context context) {
+    abstract class Presenter extends BasePresenter<View> {
+        public Presenter(View view, Context context) {
             super(view, context);
         }
 

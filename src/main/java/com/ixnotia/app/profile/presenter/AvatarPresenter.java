@@ -13,7 +13,7 @@ public class AvatarPresenter extends AvatarContract.Presenter {
     private AvatarApi avatarApi;
 
 
-    public AvatarPresenter(AvatarContract.View2 view, Context context) {
+    public AvatarPresenter(AvatarContract.View view, Context context) {
         super(view, context);
         avatarApi = new AvatarApi(context);
     }

@@ -16,7 +16,7 @@ public class PersonalCenterPresenter extends PersonalCenterContract.Presenter {
     private PersonalCenterApi personalApi;
 
 
-    public PersonalCenterPresenter(PersonalCenterContract.View2 view, Context context) {
+    public PersonalCenterPresenter(PersonalCenterContract.View view, Context context) {
         super(view, context);
         personalApi = new PersonalCenterApi(context);
     }

@@ -11,7 +11,7 @@ public class ProfileInfoPresenter extends UserInfoContract.Presenter {
     private ProfileInfoApi infoApi;
 
 
-    public ProfileInfoPresenter(UserInfoContract.View2 view, Context context) {
+    public ProfileInfoPresenter(UserInfoContract.View view, Context context) {
         super(view, context);
         infoApi = new ProfileInfoApi(context);
     }

@@ -11,7 +11,7 @@ import com.ixnotia.app.profile.model.UserPicModel;
 import java.util.List;
 
 /**
- * The constructor accepts only a View2, and every callback casts getView() back to View2 before
+ * The constructor accepts only a View, and every callback casts getView() back to View before
  * showPictures. All five actions share one callback shape, so a change to one usually belongs in
  * all.
  */
@@ -19,7 +19,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
 
     private UserPicApi picApi;
 
-    public UserPicPresenter(UploadPicContract.View2 view, Context context) {
+    public UserPicPresenter(UploadPicContract.View view, Context context) {
         super(view, context);
         picApi = new UserPicApi(context);
     }
@@ -46,7 +46,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
                             return;
                         }
 
-                        ((UploadPicContract.View2) getView()).showPictures(data);
+                        ((UploadPicContract.View) getView()).showPictures(data);
                     }
                 }));
 
@@ -68,7 +68,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
                     return;
                 }
 
-                ((UploadPicContract.View2) getView()).showPictures(data);
+                ((UploadPicContract.View) getView()).showPictures(data);
             }
         }));
     }
@@ -92,7 +92,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
                             return;
                         }
 
-                        ((UploadPicContract.View2) getView()).showPictures(data);
+                        ((UploadPicContract.View) getView()).showPictures(data);
                     }
                 }));
     }
@@ -116,7 +116,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
                             return;
                         }
 
-                        ((UploadPicContract.View2) getView()).showPictures(data);
+                        ((UploadPicContract.View) getView()).showPictures(data);
                     }
                 }));
 
@@ -139,7 +139,7 @@ public class UserPicPresenter extends UploadPicContract.Presenter {
                             return;
                         }
 
-                        ((UploadPicContract.View2) getView()).showPictures(data);
+                        ((UploadPicContract.View) getView()).showPictures(data);
                     }
                 }));
     }

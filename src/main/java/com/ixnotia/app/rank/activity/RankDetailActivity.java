@@ -47,8 +47,8 @@ import java.util.List;
  * and header page by page, and RankDetailPresenter handles a like on the selected row.
  */
 public class RankDetailActivity extends BaseActivity implements
-        RankDetailContract.View2,
-        RankListContract.View2 {
+        RankDetailContract.View,
+        RankListContract.View {
 
     @BindView(R.id.tv_title) TextView tvTitle;
     @BindView(R.id.rank_detail_list) RecyclerView rankDetailList;

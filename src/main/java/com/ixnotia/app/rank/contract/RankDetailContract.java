@@ -11,7 +11,7 @@ public interface RankDetailContract {
      * The presenter reads the target uid, date and riding daily id from this view when it builds
      * the like request.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * 点赞请求成功
@@ -42,9 +42,9 @@ public interface RankDetailContract {
     /**
      * sendLike reads the view values at call time, not when the presenter is built.
      */
-    abstract class Presenter extends BasePresenter<View2> {
+    abstract class Presenter extends BasePresenter<View> {
 
-        public Presenter(View2 view2, Context context) {
+        public Presenter(View view2, Context context) {
             super(view2, context);
         }
 

@@ -14,7 +14,7 @@ public interface RankListContract {
      * The presenter reads offset, page size, date, tab and group from the view on every load, so
      * these must be current before loadData is called.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * 显示排行榜各列表数据
@@ -89,9 +89,9 @@ public interface RankListContract {
      * loadData picks the request from getTabType(). Only 0, 1 and 2 start a request; any other
      * value sends nothing.
      */
-    abstract class Presenter extends BasePresenter<View2> {
+    abstract class Presenter extends BasePresenter<View> {
 
-        public Presenter(View2 view2, Context context) {
+        public Presenter(View view2, Context context) {
             super(view2, context);
         }
 

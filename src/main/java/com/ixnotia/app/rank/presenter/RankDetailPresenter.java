@@ -11,7 +11,7 @@ public class RankDetailPresenter extends RankDetailContract.Presenter {
 
     private RankDetailApi api;
 
-    public RankDetailPresenter(RankDetailContract.View2 view2, Context context) {
+    public RankDetailPresenter(RankDetailContract.View view2, Context context) {
         super(view2, context);
         api = new RankDetailApi(context);
     }

@@ -17,7 +17,7 @@ public class RankListPresenter extends RankListContract.Presenter {
 
     private RankListApi api;
 
-    public RankListPresenter(RankListContract.View2 View2, Context context) {
+    public RankListPresenter(RankListContract.View View2, Context context) {
         super(View2, context);
         api = new RankListApi(context);
     }

@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * shared. Every display change has to be applied to both sets, or the shared image will differ
  * from the screen.
  */
-public class ShareSportsResultActivity extends BaseActivity implements ShareContract.View2, ClimbingContract.View2, LocationContract.View2 {
+public class ShareSportsResultActivity extends BaseActivity implements ShareContract.View, ClimbingContract.View, LocationContract.View {
 
     @BindView(R.id.left_button)
     ImageButton leftButton;

@@ -55,7 +55,7 @@ import java.util.List;
 /**
  * 签到界面
  */
-public class SignActivity extends BaseActivity implements SignInfoContract.View2, SignContract.View2, LotteryContract.View2 {
+public class SignActivity extends BaseActivity implements SignInfoContract.View, SignContract.View, LotteryContract.View {
     @BindView(R.id.left_button)
     ImageButton leftButton;
     @BindView(R.id.right_text_button)

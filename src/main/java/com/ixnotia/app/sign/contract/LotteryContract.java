@@ -10,10 +10,10 @@ import com.ixnotia.app.sign.model.LotteryRulesModel;
 
 /**
  * Pairs the lottery view with its presenter. Each load method answers through the matching show
- * method on View2.
+ * method on View.
  */
 public interface LotteryContract {
-  interface View2 extends BaseView {
+  interface View extends BaseView {
     /**
      * Read when the card request is made, and sent to the server under "skey".
      */
@@ -23,8 +23,8 @@ public interface LotteryContract {
     void showLotteryCard(LotteryCardModel model);
   }
 
-  abstract class Presenter extends BasePresenter<View2> {
-    public Presenter(View2 view, Context context) {
+  abstract class Presenter extends BasePresenter<View> {
+    public Presenter(View view, Context context) {
       super(view, context);
     }
     public abstract void loadLotteryResult();

@@ -13,14 +13,14 @@ import java.util.List;
  * through showMonthSignLog.
  */
 public interface MonthSignLogContract {
-  interface View2 extends BaseView {
+  interface View extends BaseView {
     int getMonthDay();
     void showMonthSignLog(List<MonthSignLogModel> list);
   }
 
-  abstract class Presenter extends BasePresenter<View2> {
+  abstract class Presenter extends BasePresenter<View> {
 
-    public Presenter(View2 view, Context context) {
+    public Presenter(View view, Context context) {
       super(view, context);
     }
 

@@ -11,12 +11,12 @@ import com.ixnotia.app.sign.model.SignResult;
  * result.
  */
 public interface SignContract {
-  interface View2 extends BaseView {
+  interface View extends BaseView {
     void showSignResult(SignResult result);
   }
 
-  abstract class Presenter extends BasePresenter<View2> {
-    public Presenter(View2 view, Context context) {
+  abstract class Presenter extends BasePresenter<View> {
+    public Presenter(View view, Context context) {
       super(view, context);
     }
     public abstract void sign();

@@ -11,13 +11,13 @@ import com.ixnotia.app.sign.model.SignInfoModel;
  * a non-null model.
  */
 public interface SignInfoContract {
-  interface View2 extends BaseView {
+  interface View extends BaseView {
     void showSignInfo(SignInfoModel model);
   }
 
-  abstract class Presenter extends BasePresenter<View2> {
+  abstract class Presenter extends BasePresenter<View> {
 
-    public Presenter(View2 view, Context context) {
+    public Presenter(View view, Context context) {
       super(view, context);
     }
 

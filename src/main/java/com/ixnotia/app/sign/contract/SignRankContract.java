@@ -13,14 +13,14 @@ import java.util.List;
  * null or empty.
  */
 public interface SignRankContract {
-  interface View2 extends BaseView {
+  interface View extends BaseView {
     void showSignRank(List<SignRankModel> list);
 
     void showEmptyRank();
   }
 
-  abstract class Presenter extends BasePresenter<View2> {
-    public Presenter(View2 view, Context context) {
+  abstract class Presenter extends BasePresenter<View> {
+    public Presenter(View view, Context context) {
       super(view, context);
     }
     public abstract void loadSignRank();

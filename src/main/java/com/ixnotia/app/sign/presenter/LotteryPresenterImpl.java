@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class LotteryPresenterImpl extends LotteryContract.Presenter {
   private LotteryApi api;
-  public LotteryPresenterImpl(LotteryContract.View2 view, Context context) {
+  public LotteryPresenterImpl(LotteryContract.View view, Context context) {
     super(view, context);
     api = new LotteryApi(context);
   }

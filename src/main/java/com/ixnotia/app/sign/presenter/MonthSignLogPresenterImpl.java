@@ -12,7 +12,7 @@ import java.util.List;
 
 public class MonthSignLogPresenterImpl extends MonthSignLogContract.Presenter {
   MonthSignLogApi api;
-  public MonthSignLogPresenterImpl(MonthSignLogContract.View2 view, Context context) {
+  public MonthSignLogPresenterImpl(MonthSignLogContract.View view, Context context) {
     super(view, context);
     api = new MonthSignLogApi(context);
   }

@@ -10,7 +10,7 @@ import com.ixnotia.app.sign.model.SignInfoModel;
 
 public class SignInfoPresenterImpl extends SignInfoContract.Presenter {
   SignInfoApi api;
-  public SignInfoPresenterImpl(SignInfoContract.View2 view, Context context) {
+  public SignInfoPresenterImpl(SignInfoContract.View view, Context context) {
     super(view, context);
     this.api = new SignInfoApi(context);
   }

@@ -10,7 +10,7 @@ import com.ixnotia.app.sign.model.SignResult;
 
 public class SignPresenterImpl extends SignContract.Presenter {
   private SignApi api;
-  public SignPresenterImpl(SignContract.View2 view, Context context) {
+  public SignPresenterImpl(SignContract.View view, Context context) {
     super(view, context);
     api = new SignApi(context);
   }

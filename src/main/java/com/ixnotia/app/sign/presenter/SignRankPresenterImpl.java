@@ -12,7 +12,7 @@ import java.util.List;
 
 public class SignRankPresenterImpl extends SignRankContract.Presenter {
   SignRankApi api;
-  public SignRankPresenterImpl(SignRankContract.View2 view, Context context) {
+  public SignRankPresenterImpl(SignRankContract.View view, Context context) {
     super(view, context);
     api = new SignRankApi(context);
   }

@@ -11,12 +11,12 @@ import com.ixnotia.app.simplesports.model.UserClimbingDataModel;
  * showClimbingData.
  */
 public interface ClimbingContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showClimbingData(UserClimbingDataModel model);
     }
 
-    abstract class Presenter extends BasePresenter<View2> {
-        public Presenter(View2 view, Context context) {
+    abstract class Presenter extends BasePresenter<View> {
+        public Presenter(View view, Context context) {
             super(view, context);
         }
 

@@ -11,7 +11,7 @@ import com.ixnotia.app.simplesports.model.UserSportsLocationModel;
  * it was opened from; loadLocation answers through showLocationData.
  */
 public interface LocationContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         /**
          * 1 squat, 2 arm curl, 3 stair climbing, 4 walking.
          */
@@ -30,8 +30,8 @@ public interface LocationContract {
         void showLocationData(UserSportsLocationModel model);
     }
 
-    abstract class Presenter extends BasePresenter<View2> {
-        public Presenter(View2 view, Context context) {
+    abstract class Presenter extends BasePresenter<View> {
+        public Presenter(View view, Context context) {
             super(view, context);
         }
 

@@ -12,7 +12,7 @@ public class ClimbingPresenter extends ClimbingContract.Presenter {
 
     private ClimbingApi api;
 
-    public ClimbingPresenter(ClimbingContract.View2 view, Context context) {
+    public ClimbingPresenter(ClimbingContract.View view, Context context) {
         super(view, context);
         api = new ClimbingApi(context);
     }

@@ -16,7 +16,7 @@ public class LocationPresenter extends LocationContract.Presenter {
 
     private ClimbingApi api;
 
-    public LocationPresenter(LocationContract.View2 view, Context context) {
+    public LocationPresenter(LocationContract.View view, Context context) {
         super(view, context);
         api = new ClimbingApi(context);
     }
