@@ -44,8 +44,8 @@ public interface RankDetailContract {
      */
     abstract class Presenter extends BasePresenter<View> {
 
-        public Presenter(View view2, Context context) {
-            super(view2, context);
+        public Presenter(View view, Context context) {
+            super(view, context);
         }
 
         public abstract void sendLike();

@@ -91,8 +91,8 @@ public interface RankListContract {
      */
     abstract class Presenter extends BasePresenter<View> {
 
-        public Presenter(View view2, Context context) {
-            super(view2, context);
+        public Presenter(View view, Context context) {
+            super(view, context);
         }
 
         public abstract void loadData();

@@ -11,8 +11,8 @@ public class RankDetailPresenter extends RankDetailContract.Presenter {
 
     private RankDetailApi api;
 
-    public RankDetailPresenter(RankDetailContract.View view2, Context context) {
-        super(view2, context);
+    public RankDetailPresenter(RankDetailContract.View view, Context context) {
+        super(view, context);
         api = new RankDetailApi(context);
     }
 

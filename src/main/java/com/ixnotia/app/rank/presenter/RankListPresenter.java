@@ -17,8 +17,8 @@ public class RankListPresenter extends RankListContract.Presenter {
 
     private RankListApi api;
 
-    public RankListPresenter(RankListContract.View View2, Context context) {
-        super(View2, context);
+    public RankListPresenter(RankListContract.View view, Context context) {
+        super(view, context);
         api = new RankListApi(context);
     }
 
