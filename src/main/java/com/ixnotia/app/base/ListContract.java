@@ -8,16 +8,16 @@ public interface ListContract {
      * Presenter for paged lists. onEvent receives an event type, a page number and extra
      * arguments.
      */
-    abstract class ListPresenter<T> extends BasePresenter<ListView2> {
+    abstract class ListPresenter<T> extends BasePresenter<ListView> {
 
-        public ListPresenter(ListView2<T> listView, Context context) {
+        public ListPresenter(ListView<T> listView, Context context) {
             super(listView, context);
         }
 
         public abstract void onEvent(int eventType, int page, Object... args);
     }
 
-    interface ListView2<T> extends BaseView {
+    interface ListView<T> extends BaseView {
         void showData(ListModel<T> datas);
 
         void showEmptyView();

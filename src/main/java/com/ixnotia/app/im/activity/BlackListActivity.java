@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 黑名单管理
  */
 
-public class BlackListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, ListContract.ListView2<UserModel>, SwitchSettingContract.SwitchSettingView {
+public class BlackListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, ListContract.ListView<UserModel>, SwitchSettingContract.SwitchSettingView {
 
     /**
      * Views are filled by BlackListActivity_ViewBinding from the activity's layout.

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Settings page for one conversation: private chats get the blacklist switch, groups get a member
  * preview and an exit action.
  */
-public class ConversationSettingActivity extends BaseActivity implements ListContract.ListView2<UserModel>, SwitchSettingContract.SwitchSettingView, GroupInviteContract.InviteView {
+public class ConversationSettingActivity extends BaseActivity implements ListContract.ListView<UserModel>, SwitchSettingContract.SwitchSettingView, GroupInviteContract.InviteView {
   /**
    * Preview size is three full rows of the five-column grid (3 x 5 = 15).
    */

@@ -37,7 +37,7 @@ import java.util.List;
  * Paged list of all group members, loaded 50 at a time by offset, with a footer that shows
  * loading, end and retry states.
  */
-public class GroupAllMemberActivity extends BaseActivity implements ListContract.ListView2<UserModel> {
+public class GroupAllMemberActivity extends BaseActivity implements ListContract.ListView<UserModel> {
   @BindView(R.id.left_button)
   ImageButton leftButton;
   @BindView(R.id.tv_title)

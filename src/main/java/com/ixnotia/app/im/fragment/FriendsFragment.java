@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ListContract.ListView2<UserModel> {
+public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ListContract.ListView<UserModel> {
 
 
     @BindView(R.id.list_recycler_view)

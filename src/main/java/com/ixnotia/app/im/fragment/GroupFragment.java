@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ListContract.ListView2<GroupInfoModel> {
+public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ListContract.ListView<GroupInfoModel> {
 
     @BindView(R.id.list_recycler_view)
     RecyclerView messageCenterList;

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.ixnotia.app.base.ListModel;
 import com.ixnotia.app.base.ListContract.ListPresenter;
-import com.ixnotia.app.base.ListContract.ListView2;
+import com.ixnotia.app.base.ListContract.ListView;
 import com.ixnotia.app.common.model.UserModel;
 import com.ixnotia.app.im.api.BlacklistApi;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 
 /**
- * Pages the current blacklist into a ListView2. Every request is registered through addCall.
+ * Pages the current blacklist into a ListView. Every request is registered through addCall.
  */
 public class BlacklistPresenter extends ListPresenter<UserModel> {
 
     private BlacklistApi blacklistApi;
 
-    public BlacklistPresenter(ListView2<UserModel> view, Context context) {
+    public BlacklistPresenter(ListView<UserModel> view, Context context) {
         super(view, context);
         blacklistApi = new BlacklistApi(context);
     }

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.ixnotia.app.base.ListModel;
 import com.ixnotia.app.base.ListContract.ListPresenter;
-import com.ixnotia.app.base.ListContract.ListView2;
+import com.ixnotia.app.base.ListContract.ListView;
 import com.ixnotia.app.common.model.UserModel;
 import com.ixnotia.app.im.api.FriendApi;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 
 /**
- * Pages the friend list into a ListView2. Every request is registered through addCall.
+ * Pages the friend list into a ListView. Every request is registered through addCall.
  */
 public class FriendListPresenter extends ListPresenter<UserModel> {
 
     private FriendApi friendApi;
 
-    public FriendListPresenter(ListView2<UserModel> view, Context context) {
+    public FriendListPresenter(ListView<UserModel> view, Context context) {
         super(view, context);
         friendApi = new FriendApi(context);
     }

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.ixnotia.app.base.ListModel;
 import com.ixnotia.app.base.ListContract.ListPresenter;
-import com.ixnotia.app.base.ListContract.ListView2;
+import com.ixnotia.app.base.ListContract.ListView;
 import com.ixnotia.app.im.api.GroupApi;
 import com.ixnotia.app.im.model.GroupInfoModel;
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
 
 /**
- * Pages the group list into a ListView2. Every request is registered through addCall.
+ * Pages the group list into a ListView. Every request is registered through addCall.
  */
 public class GroupListPresenter extends ListPresenter<GroupInfoModel> {
 
     private GroupApi groupApi;
 
-    public GroupListPresenter(ListView2<GroupInfoModel> view, Context context) {
+    public GroupListPresenter(ListView<GroupInfoModel> view, Context context) {
         super(view, context);
         groupApi = new GroupApi(context);
     }

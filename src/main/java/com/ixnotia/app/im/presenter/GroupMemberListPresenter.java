@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixnotia.app.base.ListModel;
 import com.ixnotia.app.base.ListContract.ListPresenter;
-import com.ixnotia.app.base.ListContract.ListView2;
+import com.ixnotia.app.base.ListContract.ListView;
 import com.ixnotia.app.common.model.UserModel;
 import com.ixnotia.app.im.api.GroupApi;
 import com.ixnotia.app.network.Result;
@@ -13,7 +13,7 @@ import com.ixnotia.app.network.ResultCallback;
 public class GroupMemberListPresenter extends ListPresenter<UserModel>{
     GroupApi groupApi;
 
-    public GroupMemberListPresenter(ListView2<UserModel> view, Context context) {
+    public GroupMemberListPresenter(ListView<UserModel> view, Context context) {
         super(view, context);
         groupApi =new GroupApi(context);
     }

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 个人中心动态
  */
-public class DynamicMessageFragment extends BaseFragment implements ListContract.ListView2<DynamicMessageModel> {
+public class DynamicMessageFragment extends BaseFragment implements ListContract.ListView<DynamicMessageModel> {
     /**
      * Bound by DynamicMessageFragment_ViewBinding. The layout must contain both ids.
      */

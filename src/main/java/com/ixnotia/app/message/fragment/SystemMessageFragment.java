@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 个人中心系统消息
  */
-public class SystemMessageFragment extends BaseFragment implements ListContract.ListView2<SystemMessageModel> {
+public class SystemMessageFragment extends BaseFragment implements ListContract.ListView<SystemMessageModel> {
 
     /**
      * Bound by SystemMessageFragment_ViewBinding. The layout must contain both ids.

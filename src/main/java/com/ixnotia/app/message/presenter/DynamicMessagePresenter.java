@@ -17,7 +17,7 @@ public class DynamicMessagePresenter extends ListContract.ListPresenter<DynamicM
 
     private MessageApi api;
 
-    public DynamicMessagePresenter(ListContract.ListView2<DynamicMessageModel> view, Context context) {
+    public DynamicMessagePresenter(ListContract.ListView<DynamicMessageModel> view, Context context) {
         super(view, context);
         api = new MessageApi(context);
     }

@@ -16,7 +16,7 @@ public class SystemMessagePresenter extends ListContract.ListPresenter<SystemMes
 
     private MessageApi api;
 
-    public SystemMessagePresenter(ListContract.ListView2<SystemMessageModel> view, Context context) {
+    public SystemMessagePresenter(ListContract.ListView<SystemMessageModel> view, Context context) {
         super(view, context);
         api = new MessageApi(context);
     }

@@ -37,7 +37,7 @@ import java.util.List;
  * 排行榜列表
  */
 
-public class RankListActivity extends BaseActivity implements ListContract.ListView2<DynamicModel> {
+public class RankListActivity extends BaseActivity implements ListContract.ListView<DynamicModel> {
 
 
     /**

@@ -12,7 +12,7 @@ import com.ixnotia.app.rank.model.DynamicModel;
 public class DynamicListPresenter extends ListContract.ListPresenter<DynamicModel> {
     private DynamicListApi api;
 
-    public DynamicListPresenter(ListContract.ListView2<DynamicModel> view, Context context) {
+    public DynamicListPresenter(ListContract.ListView<DynamicModel> view, Context context) {
         super(view, context);
         api = new DynamicListApi(context);
     }

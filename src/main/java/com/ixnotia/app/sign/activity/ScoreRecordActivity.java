@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 积分明细
  */
-public class ScoreRecordActivity extends BaseActivity implements ListContract.ListView2<ScoreRecordModel> {
+public class ScoreRecordActivity extends BaseActivity implements ListContract.ListView<ScoreRecordModel> {
 
     @BindView(R.id.left_button)
     ImageButton leftButton;

@@ -12,7 +12,7 @@ import com.ixnotia.app.sign.model.ScoreRecordModel;
 public class ScoreRecordPresenterImpl extends ListContract.ListPresenter<ScoreRecordModel>{
   ScoreRecordApi api;
 
-  public ScoreRecordPresenterImpl(ListContract.ListView2<ScoreRecordModel> view, Context context) {
+  public ScoreRecordPresenterImpl(ListContract.ListView<ScoreRecordModel> view, Context context) {
     super(view, context);
     api = new ScoreRecordApi(context);
   }

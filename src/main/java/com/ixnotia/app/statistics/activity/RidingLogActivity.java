@@ -42,7 +42,7 @@ import java.util.List;
  * Paged list of riding logs whose rows can carry cards that are fetched or opened on tap. The
  * three view contracts share the failure callbacks below, so each failure clears every busy flag.
  */
-public class RidingLogActivity extends BaseActivity implements ListContract.ListView2<RidingLogModel>, OpenCardContract.OpenCardView, ZdCardContract.ZdCardView {
+public class RidingLogActivity extends BaseActivity implements ListContract.ListView<RidingLogModel>, OpenCardContract.OpenCardView, ZdCardContract.ZdCardView {
     @BindView(R.id.left_button)
     ImageButton leftButton;
     @BindView(R.id.tv_title)

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Paged log list for one simple sport type, chosen by the intent extra.
  */
-public class SimpleSportsLogActivity extends BaseActivity implements ListContract.ListView2<SimpleSportsLogModel> {
+public class SimpleSportsLogActivity extends BaseActivity implements ListContract.ListView<SimpleSportsLogModel> {
     @BindView(R.id.left_button)
     ImageButton leftButton;
     @BindView(R.id.tv_title)

@@ -32,7 +32,7 @@ import com.ixnotia.app.statistics.model.WalkLogModel;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class WalkLogFragment extends BaseFragment implements ListContract.ListView2<WalkLogModel> {
+public class WalkLogFragment extends BaseFragment implements ListContract.ListView<WalkLogModel> {
 
     /**
      * The offset moves in steps of this size: 0, 10, 20, and so on.

@@ -41,7 +41,7 @@ import java.util.List;
  * Paged list of walk route logs. It also opens card dialogs and reloads a route's card list, so
  * both presenters report back through the two view contracts.
  */
-public class WalkRouteLogFragment extends BaseFragment implements ListContract.ListView2<RouteLogListModel>, ZdCardContract.ZdCardOpenView {
+public class WalkRouteLogFragment extends BaseFragment implements ListContract.ListView<RouteLogListModel>, ZdCardContract.ZdCardOpenView {
     @BindView(R.id.list_state_view)
     StateView listStateView;
     @BindView(R.id.list_recycler_view)

@@ -12,7 +12,7 @@ import com.ixnotia.app.statistics.model.RidingLogModel;
 public class RidingLogListPresenter extends ListContract.ListPresenter<RidingLogModel> {
     RidingLogRequest ridingLogRequest;
 
-    public RidingLogListPresenter(ListContract.ListView2<RidingLogModel> view, Context context) {
+    public RidingLogListPresenter(ListContract.ListView<RidingLogModel> view, Context context) {
         super(view, context);
         ridingLogRequest = new RidingLogRequest(context);
     }

@@ -15,7 +15,7 @@ import com.ixnotia.app.statistics.request.WalkStatisticsRequest;
 public class RouteLogPresenterImpl extends ListContract.ListPresenter<RouteLogListModel> {
     private WalkStatisticsRequest request;
 
-    public RouteLogPresenterImpl(ListContract.ListView2<RouteLogListModel> view, Context context) {
+    public RouteLogPresenterImpl(ListContract.ListView<RouteLogListModel> view, Context context) {
         super(view, context);
         request = new WalkStatisticsRequest(context);
     }

@@ -13,7 +13,7 @@ public class SimpleSportsLogListPresenter extends ListContract.ListPresenter<Sim
 
     private SimpleSportsLogRequest sportsLogRequest;
 
-    public SimpleSportsLogListPresenter(ListContract.ListView2<SimpleSportsLogModel> view, Context context) {
+    public SimpleSportsLogListPresenter(ListContract.ListView<SimpleSportsLogModel> view, Context context) {
         super(view, context);
         sportsLogRequest = new SimpleSportsLogRequest(context);
     }

@@ -15,7 +15,7 @@ import com.ixnotia.app.statistics.request.WalkStatisticsRequest;
 public class WalkLogPresenter extends ListContract.ListPresenter<WalkLogModel> {
     private WalkStatisticsRequest request;
 
-    public WalkLogPresenter(ListContract.ListView2<WalkLogModel> view, Context context) {
+    public WalkLogPresenter(ListContract.ListView<WalkLogModel> view, Context context) {
         super(view, context);
         request = new WalkStatisticsRequest(context);
     }

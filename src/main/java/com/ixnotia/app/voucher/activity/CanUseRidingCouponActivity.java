@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * 可用骑行优惠券列表页面
  */
 
-public class CanUseRidingCouponActivity extends BaseActivity implements ListContract.ListView2<RidingCouponModel> {
+public class CanUseRidingCouponActivity extends BaseActivity implements ListContract.ListView<RidingCouponModel> {
 
   @BindView(R.id.left_button)
   ImageButton leftButton;

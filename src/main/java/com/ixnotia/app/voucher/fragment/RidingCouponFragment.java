@@ -32,7 +32,7 @@ import java.util.List;
  * Lists riding coupons filtered by the status given to newInstance. Pages of PAGE_SIZE are
  * appended as the list scrolls.
  */
-public class RidingCouponFragment extends BaseFragment implements ListContract.ListView2<RidingCouponModel> {
+public class RidingCouponFragment extends BaseFragment implements ListContract.ListView<RidingCouponModel> {
 
     @Override
     public int getLayoutId() {

@@ -10,13 +10,13 @@ import com.ixnotia.app.voucher.model.RidingCouponModel;
 import com.ixnotia.app.voucher.request.RidingCouponRequest;
 
 /**
- * Loads riding coupon pages for a ListView2 and reports each result back to that view.
+ * Loads riding coupon pages for a ListView and reports each result back to that view.
  */
 public class RidingCouponPresenter extends ListContract.ListPresenter<RidingCouponModel> {
 
     private RidingCouponRequest couponRequest;
 
-    public RidingCouponPresenter(ListContract.ListView2<RidingCouponModel> view, Context context) {
+    public RidingCouponPresenter(ListContract.ListView<RidingCouponModel> view, Context context) {
         super(view, context);
         couponRequest = new RidingCouponRequest(context);
     }

@@ -38,7 +38,7 @@ import java.util.List;
  * Later pages load as the user scrolls, and errors appear as a retry footer instead of a
  * full-screen state.
  */
-public class RedPacketInTreasureFragment extends BaseFragment implements ListContract.ListView2<TreasureModel>, TreasureAdapter.TreasureItemListener{
+public class RedPacketInTreasureFragment extends BaseFragment implements ListContract.ListView<TreasureModel>, TreasureAdapter.TreasureItemListener{
 
     private static final int PAGE_SIZE = 10;
     private TreasureAdapter adapter;

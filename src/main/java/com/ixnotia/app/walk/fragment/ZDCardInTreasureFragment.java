@@ -40,7 +40,7 @@ import java.util.List;
  * Paged list of cards with the same paging and error handling as the red-packet list. It also
  * opens a card through a second presenter and shows it in a dialog.
  */
-public class ZDCardInTreasureFragment extends BaseFragment implements ListContract.ListView2<TreasureModel>, ZdCardOpenView, TreasureAdapter.TreasureItemListener {
+public class ZDCardInTreasureFragment extends BaseFragment implements ListContract.ListView<TreasureModel>, ZdCardOpenView, TreasureAdapter.TreasureItemListener {
 
     private static final int PAGE_SIZE = 10;
     private static final String KEY_IS_GET_DATA = "isGetData";

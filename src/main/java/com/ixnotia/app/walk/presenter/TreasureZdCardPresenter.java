@@ -14,7 +14,7 @@ import com.ixnotia.app.walk.request.TreasureRequest;
 public class TreasureZdCardPresenter extends ListContract.ListPresenter<TreasureModel> {
     private TreasureRequest treasureRequest;
 
-    public TreasureZdCardPresenter(ListContract.ListView2<TreasureModel> view, Context context) {
+    public TreasureZdCardPresenter(ListContract.ListView<TreasureModel> view, Context context) {
         super(view, context);
         treasureRequest = new TreasureRequest(context);
     }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * Paged list of trades. The first page loads in loadData and further pages load on scroll. The
  * state view covers the list until the first response.
  */
-public class TradeDetailsActivity extends BaseActivity implements ListContract.ListView2<TradeDetailsModel> {
+public class TradeDetailsActivity extends BaseActivity implements ListContract.ListView<TradeDetailsModel> {
 
     @BindView(R.id.left_button)
     ImageButton leftButton;

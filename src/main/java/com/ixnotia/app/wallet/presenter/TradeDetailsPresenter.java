@@ -12,7 +12,7 @@ import com.ixnotia.app.wallet.model.TradeDetailsModel;
 public class TradeDetailsPresenter extends ListContract.ListPresenter<TradeDetailsModel> {
     private TradeDetailsRequest request;
 
-    public TradeDetailsPresenter(ListContract.ListView2<TradeDetailsModel> view, Context context) {
+    public TradeDetailsPresenter(ListContract.ListView<TradeDetailsModel> view, Context context) {
         super(view, context);
         request = new TradeDetailsRequest(context);
     }
