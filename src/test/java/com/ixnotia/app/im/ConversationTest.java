@@ -76,7 +76,7 @@ public class ConversationTest extends ImTestBase {
         connect(me);
 
         MessageCenterActivity host = start(MessageCenterActivity.class);
-        ChatManager.getInstance().startPrivateChat2(host, friend.id + "", friend.nickName);
+        ChatManager.getInstance().startPrivateChat(host, friend.id + "", friend.nickName);
         ConversationActivity screen = openedChat(host);
         TextView title = screen.findViewById(R.id.tv_title);
         waitUntil("the friend's name as title", () -> "小明".equals(title.getText().toString()));
@@ -129,7 +129,7 @@ public class ConversationTest extends ImTestBase {
         MessageCenterActivity host = start(MessageCenterActivity.class);
         ListModel<GroupInfoModel> groups = call(host, callback -> new GroupApi(host).getGroups(0, 10, callback));
         GroupInfoModel group = groups.getList().get(0);
-        ChatManager.getInstance().startGroupChat2(host, group.getId() + "", group.getName());
+        ChatManager.getInstance().startGroupChat(host, group.getId() + "", group.getName());
         ConversationActivity screen = openedChat(host);
 
         TextView title = screen.findViewById(R.id.tv_title);

@@ -450,7 +450,7 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
                 // logged in and exits the app.
                 cancelNotifications();
                 if (MyApplication.authModel != null) {
-                    ChatManager.getInstance().disconnect2();
+                    ChatManager.getInstance().disconnect();
                 }
                 ActivityStack.getInstance().exitApp(this);
             }

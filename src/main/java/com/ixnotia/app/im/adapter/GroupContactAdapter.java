@@ -79,12 +79,12 @@ public class GroupContactAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Group ids are passed as strings built from the int id, so 42 becomes "42".
-                ChatManager.getInstance().startGroupChat2(context, "" + groupInfo.getId(), groupInfo.getName());
+                ChatManager.getInstance().startGroupChat(context, "" + groupInfo.getId(), groupInfo.getName());
             }
         });
         // This runs on every bind, not just on tap. The cached name and logo are refreshed each
         // time the row is bound.
-        ChatManager.getInstance().refreshGroupInfoCache2("" + groupInfo.getId(), groupInfo.getName(), groupInfo.getGroupLogo());
+        ChatManager.getInstance().refreshGroupInfoCache("" + groupInfo.getId(), groupInfo.getName(), groupInfo.getGroupLogo());
     }
 
     public class GroupContactViewHolder extends RecyclerView.ViewHolder {

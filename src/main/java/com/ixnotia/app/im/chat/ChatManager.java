@@ -222,11 +222,11 @@ public class ChatManager {
         return instance;
     }
 
-    public void logout2(){
+    public void logout(){
         RongIM.getInstance().logout();
     }
 
-    public void disconnect2(){
+    public void disconnect(){
         RongIM.getInstance().disconnect();
     }
 
@@ -271,12 +271,12 @@ public class ChatManager {
      * The context must be a BaseActivity or the cast throws ClassCastException. The transition is
      * applied right after the chat activity is started.
      */
-    public  void startGroupChat2(Context context, String groupId, String title) {
+    public  void startGroupChat(Context context, String groupId, String title) {
         RongIM.getInstance().startGroupChat(context, groupId, title);
         ((BaseActivity)context).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_close_exit);
     }
 
-    public  void startPrivateChat2(Context context, String targetUserId, String title) {
+    public  void startPrivateChat(Context context, String targetUserId, String title) {
         RongIM.getInstance().startPrivateChat(context, targetUserId, title);
         ((BaseActivity)context).overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_close_exit);
     }
@@ -301,7 +301,7 @@ public class ChatManager {
         return new Conversation.ConversationType[]{Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP};
     }
 
-    public  void sendImageMessage2(Conversation.ConversationType conversationType, ImageMessage imageMessage, String targetId) {
+    public  void sendImageMessage(Conversation.ConversationType conversationType, ImageMessage imageMessage, String targetId) {
         Message rongMessage = Message.obtain(targetId, conversationType, imageMessage);
         RongIM.getInstance().sendImageMessage(rongMessage, null, null, new RongIMClient.SendImageMessageCallback() {
             @Override
@@ -353,7 +353,7 @@ public class ChatManager {
 
     /**
      * Always returns null, so every lookup starts a server request. The result arrives later
-     * through refreshGroupInfoCache2.
+     * through refreshGroupInfoCache.
      */
     public  void registerGroupInfoProvider() {
         RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
@@ -370,7 +370,7 @@ public class ChatManager {
      * fields stay null. For example, ("7", "", "p.png") over a cached "Team" gives name "Team" and
      * portrait "p.png".
      */
-    public  void refreshGroupInfoCache2(String groupId, String groupName, String groupPortrait) {
+    public  void refreshGroupInfoCache(String groupId, String groupName, String groupPortrait) {
         Group groupInfo = RongUserInfoManager.getInstance().getGroupInfo(groupId);
         Group newGroupInfo = new Group(groupId, null, null);
         if (groupInfo != null) {
@@ -418,7 +418,7 @@ public class ChatManager {
                         }
 
                         Group group = new Group(id, title, portraitUri);
-                        refreshGroupInfoCache2(id, title, portraitUri != null ? portraitUri.toString() : null);
+                        refreshGroupInfoCache(id, title, portraitUri != null ? portraitUri.toString() : null);
                     }
                 }
 
@@ -459,14 +459,14 @@ public class ChatManager {
                 .appendQueryParameter(AGE, MyApplication.authModel.getUserInfo().getGeneration())
                 .build();
 
-        refreshUserInfoCache2("" + MyApplication.authModel.getUserInfo().getId(), MyApplication.authModel.getUserInfo().getNickName(), portraitUri);
+        refreshUserInfoCache("" + MyApplication.authModel.getUserInfo().getId(), MyApplication.authModel.getUserInfo().getNickName(), portraitUri);
     }
 
     /**
      * Same merge rule as groups: an empty nickname or a null avatar keeps the cached value. The
      * merged UserInfo goes out with GET_USER_INFO_SUCCESS.
      */
-    public void refreshUserInfoCache2(String uid, String nickName, Uri avatar) {
+    public void refreshUserInfoCache(String uid, String nickName, Uri avatar) {
         UserInfo curUserInfo = RongUserInfoManager.getInstance().getUserInfo(uid);
         UserInfo newUserInfo = new UserInfo(uid, null, null);
         if (curUserInfo != null) {
@@ -497,7 +497,7 @@ public class ChatManager {
 
     /**
      * A successful fetch yields two GET_USER_INFO_SUCCESS events: the merged one from
-     * refreshUserInfoCache2 and the unmerged one built here.
+     * refreshUserInfoCache and the unmerged one built here.
      */
     public  void requestUserInfo(String uid) {
         if (!TextUtils.isEmpty(uid) && TextUtils.isDigitsOnly(uid)) {
@@ -514,7 +514,7 @@ public class ChatManager {
                                 .build();
 
                         UserInfo userInfo = new UserInfo(model.getId() + "", model.getNickName(), portraitUri);
-                        refreshUserInfoCache2("" + model.getId(), model.getNickName(), portraitUri);
+                        refreshUserInfoCache("" + model.getId(), model.getNickName(), portraitUri);
                         EventBus.getDefault().post(new EventMessage(GET_USER_INFO_SUCCESS, userInfo));
                     }
                 }

@@ -216,7 +216,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Set
         // The session and chat login are cleared before the stack is finished and
         // AuthorizeActivity is opened.
         UserSession.getInstance().clear();
-        ChatManager.getInstance().logout2();//登出聊天
+        ChatManager.getInstance().logout();//登出聊天
         // Closing every activity keeps Back from returning to screens of the old session.
         ActivityStack.getInstance().finishAll();
         openActivityAndFinish(AuthorizeActivity.class);

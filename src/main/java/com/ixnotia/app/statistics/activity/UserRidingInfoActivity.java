@@ -235,7 +235,7 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
                 overridePendingTransition(0, 0);
                 break;
             case R.id.uri_talk:
-                ChatManager.getInstance().startPrivateChat2(this, userId + "", uriNickname.getText().toString());
+                ChatManager.getInstance().startPrivateChat(this, userId + "", uriNickname.getText().toString());
                 // The chat is started first, then the detail request is sent, and this screen
                 // closes.
                 talkHelper.loadData();
