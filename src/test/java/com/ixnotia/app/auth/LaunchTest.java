@@ -24,7 +24,7 @@ public class LaunchTest extends AppTestCase {
 
     @Test
     public void firstStartShowsTheGuideThenTheLoginScreen() {
-        PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "isFirstUse", true);
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "isFirstUse", true);
         start(WelcomeActivity.class);
         waitForScreen(GuideActivity.class);
 
@@ -40,7 +40,7 @@ public class LaunchTest extends AppTestCase {
 
     @Test
     public void laterStartsGoStraightToSignIn() {
-        PrefsUtils.putBoolean2(RuntimeEnvironment.getApplication(), "isFirstUse", false);
+        PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "isFirstUse", false);
         start(WelcomeActivity.class);
         waitForScreen(AuthorizeActivity.class);
     }

@@ -34,7 +34,7 @@ public class HomeTest extends AppTestCase {
     public void signIn() {
         signedIn(registered("13800138000", "secret1"));
         // Signed today already: no sign popup in the way.
-        PrefsUtils.putLong2(RuntimeEnvironment.getApplication(), "preLoginTime", System.currentTimeMillis());
+        PrefsUtils.putLong(RuntimeEnvironment.getApplication(), "preLoginTime", System.currentTimeMillis());
     }
 
     private void openHome(Intent intent) {

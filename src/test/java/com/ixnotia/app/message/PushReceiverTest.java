@@ -44,7 +44,7 @@ public class PushReceiverTest extends ImTestBase {
     public void setUpPush() {
         app = RuntimeEnvironment.getApplication();
         // PrefsUtils keeps one SharedPreferences for the whole run, so an earlier test's choice stays.
-        PrefsUtils.putBoolean2(app, "isReceiverPush", true);
+        PrefsUtils.putBoolean(app, "isReceiverPush", true);
         MyApplication.getInstance().setupPush(1);
         recordEvents();
     }
@@ -137,7 +137,7 @@ public class PushReceiverTest extends ImTestBase {
         push("not json");
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
 
-        PrefsUtils.putBoolean2(app, "isReceiverPush", false);
+        PrefsUtils.putBoolean(app, "isReceiverPush", false);
         push("{\"type\":\"8\"}");
         assertNull(notification(909090));
         assertFalse(events.contains("updateMessageButton=1,1"));

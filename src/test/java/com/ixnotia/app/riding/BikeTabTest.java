@@ -53,7 +53,7 @@ public class BikeTabTest extends AppTestCase {
             signedIn(registered("13800138000", "secret1"));
         }
         // Signed in today already: no sign-in popup in the way.
-        PrefsUtils.putLong2(RuntimeEnvironment.getApplication(), "preLoginTime", System.currentTimeMillis());
+        PrefsUtils.putLong(RuntimeEnvironment.getApplication(), "preLoginTime", System.currentTimeMillis());
         homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = homeScreen.get();
         RecyclerView tabs = home.findViewById(R.id.home_tab);

@@ -36,7 +36,7 @@ public class SetFinishTest extends AppTestCase {
         user = signedIn(registered("13800138000", "secret1"));
         SportsTabsTest.openTab(1, "tag_squat", R.id.squat_content_layout);
         if (secret != null) {
-            PrefsUtils.putString2(RuntimeEnvironment.getApplication(), "simpleSportsSecretSquat", secret);
+            PrefsUtils.putString(RuntimeEnvironment.getApplication(), "simpleSportsSecretSquat", secret);
         }
         finish = start(SimpleSportsFinishActivity.class, finishedSet(1, 40, 1, 40));
     }

@@ -42,7 +42,7 @@ public class InputAddressTest extends AppTestCase {
     }
 
     private void pastChoices(AddressModel... addresses) {
-        PrefsUtils.putString2(RuntimeEnvironment.getApplication(), "lineAddressHistory",
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "lineAddressHistory",
                 new Gson().toJson(Arrays.asList(addresses)));
     }
 

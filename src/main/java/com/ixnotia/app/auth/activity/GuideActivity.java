@@ -84,7 +84,7 @@ public class GuideActivity extends BaseActivity{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The first-use flag is cleared as soon as the guide opens, so leaving early still counts
         // as having seen it.
-        PrefsUtils.putBoolean2(this, "isFirstUse", false);
+        PrefsUtils.putBoolean(this, "isFirstUse", false);
         inflater = LayoutInflater.from(this);
         indicators = new ArrayList<>();
         pages = new ArrayList<>();

@@ -56,10 +56,10 @@ public class LoginPresenter extends LoginContract.Presenter {
                 MyApplication.authModel = authModel;
 
                 //初始化运动项的缓存结果
-                PrefsUtils.putString2(context,"simpleSportsSecretSquat","");
-                PrefsUtils.putString2(context,"preDateSquat","");
-                PrefsUtils.putString2(context,"simpleSportsSecretLiftArm","");
-                PrefsUtils.putString2(context,"preDateLiftArm","");
+                PrefsUtils.putString(context,"simpleSportsSecretSquat","");
+                PrefsUtils.putString(context,"preDateSquat","");
+                PrefsUtils.putString(context,"simpleSportsSecretLiftArm","");
+                PrefsUtils.putString(context,"preDateLiftArm","");
                 getView().onLoginSuccess();
             }
 

@@ -57,10 +57,10 @@ public class RegisterPresenter extends AuthContract.Presenter {
                 MyApplication.authModel = authModel;
 
                 //初始化运动项的缓存结果
-                PrefsUtils.putString2(context,"simpleSportsSecretSquat","");
-                PrefsUtils.putString2(context,"preDateSquat","");
-                PrefsUtils.putString2(context,"simpleSportsSecretLiftArm","");
-                PrefsUtils.putString2(context,"preDateLiftArm","");
+                PrefsUtils.putString(context,"simpleSportsSecretSquat","");
+                PrefsUtils.putString(context,"preDateSquat","");
+                PrefsUtils.putString(context,"simpleSportsSecretLiftArm","");
+                PrefsUtils.putString(context,"preDateLiftArm","");
                 getView().submit();
             }
 

@@ -12,7 +12,7 @@ public class PrefsUtils {
 	private static SharedPreferences prefs = null;
 	private static final String prefsName = "zd";
 
-	public static void putBoolean2(Context context, String k, boolean b) {
+	public static void putBoolean(Context context, String k, boolean b) {
 		if (null == prefs) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
@@ -29,7 +29,7 @@ public class PrefsUtils {
 		// ClassCastException, and the same holds for every getter here.
 		return prefs.getBoolean(k, defaultValue);
 	}
-	public static void putString2(Context context, String k, String str) {
+	public static void putString(Context context, String k, String str) {
 		if (null == prefs) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
@@ -43,7 +43,7 @@ public class PrefsUtils {
 		return prefs.getString(k, defaultValue);
 	}
 
-	public static void putInt2(Context context, String k, int i) {
+	public static void putInt(Context context, String k, int i) {
 		if (null == prefs) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
@@ -57,7 +57,7 @@ public class PrefsUtils {
 		return prefs.getInt(k, i);
 	}
 
-	public static void putFloat2(Context context, final String k, final float value) {
+	public static void putFloat(Context context, final String k, final float value) {
 		if (null == prefs) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
@@ -71,7 +71,7 @@ public class PrefsUtils {
 		return prefs.getFloat(k, defaultValue);
 	}
 
-	public static void putLong2(Context context, String k, long i) {
+	public static void putLong(Context context, String k, long i) {
 		if (null == prefs) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}

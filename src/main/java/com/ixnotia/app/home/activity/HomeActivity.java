@@ -515,6 +515,6 @@ public class HomeActivity extends BaseActivity implements SignRewardContract.Sig
         }
 
         // The time is stored on every call, so the next check compares against this launch.
-        PrefsUtils.putLong2(this, "preLoginTime", System.currentTimeMillis());
+        PrefsUtils.putLong(this, "preLoginTime", System.currentTimeMillis());
     }
 }

@@ -89,25 +89,25 @@ public class DailyDataPresenter extends DailyDataContract.DailyDataPresenter {
         switch (getView().getDayCount()) {
             case 1:
                 if(!TextUtils.isEmpty(simpleSportsDailyDataModel.getSecret())&&!"null".equals(simpleSportsDailyDataModel.getSecret()) ){
-                    PrefsUtils.putString2(context,"simpleSportsSecretSquat",simpleSportsDailyDataModel.getSecret());
+                    PrefsUtils.putString(context,"simpleSportsSecretSquat",simpleSportsDailyDataModel.getSecret());
                 }
-                PrefsUtils.putString2(context,"preDateSquat", DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
+                PrefsUtils.putString(context,"preDateSquat", DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
                 break;
             case 2:
                 if(!TextUtils.isEmpty(simpleSportsDailyDataModel.getSecret())&&!"null".equals(simpleSportsDailyDataModel.getSecret())){
-                    PrefsUtils.putString2(context,"simpleSportsSecretLiftArm",simpleSportsDailyDataModel.getSecret());
+                    PrefsUtils.putString(context,"simpleSportsSecretLiftArm",simpleSportsDailyDataModel.getSecret());
                 }
-                PrefsUtils.putString2(context, "preDateLiftArm", DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
+                PrefsUtils.putString(context, "preDateLiftArm", DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
                 break;
             default:
                 break;
         }
-        PrefsUtils.putString2(context,"simpleSportsBigImg",simpleSportsDailyDataModel.getShowBigPic());
-        PrefsUtils.putString2(context,"simpleSportsSmallImg",simpleSportsDailyDataModel.getShowSmallPic());
-        PrefsUtils.putInt2(context, "simpleSportsGoalGroupCount", simpleSportsDailyDataModel.getPlan());
-        PrefsUtils.putInt2(context, "simpleSportsTotalGroupCount", simpleSportsDailyDataModel.getActual());
-        PrefsUtils.putInt2(context, "simpleSportsCountPreGroup", simpleSportsDailyDataModel.getCountPerGroup());
-        PrefsUtils.putString2(context, "simpleSportsId", String.valueOf(simpleSportsDailyDataModel.getId()));
+        PrefsUtils.putString(context,"simpleSportsBigImg",simpleSportsDailyDataModel.getShowBigPic());
+        PrefsUtils.putString(context,"simpleSportsSmallImg",simpleSportsDailyDataModel.getShowSmallPic());
+        PrefsUtils.putInt(context, "simpleSportsGoalGroupCount", simpleSportsDailyDataModel.getPlan());
+        PrefsUtils.putInt(context, "simpleSportsTotalGroupCount", simpleSportsDailyDataModel.getActual());
+        PrefsUtils.putInt(context, "simpleSportsCountPreGroup", simpleSportsDailyDataModel.getCountPerGroup());
+        PrefsUtils.putString(context, "simpleSportsId", String.valueOf(simpleSportsDailyDataModel.getId()));
         getView().showDailyData(simpleSportsDailyDataModel);
     }
 }

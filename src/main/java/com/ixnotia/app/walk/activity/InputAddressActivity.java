@@ -196,7 +196,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
         }
         removeDuplicate(addressModel);
         addressHistory.add(0, addressModel);
-        PrefsUtils.putString2(this, "lineAddressHistory", gson.toJson(addressHistory));
+        PrefsUtils.putString(this, "lineAddressHistory", gson.toJson(addressHistory));
     }
 
     /**
@@ -219,7 +219,7 @@ public class InputAddressActivity extends BaseActivity implements TextWatcher,
 
     private void clearHistory() {
         // An empty string is what loadHistory treats as no saved history.
-        PrefsUtils.putString2(this, "lineAddressHistory", "");
+        PrefsUtils.putString(this, "lineAddressHistory", "");
         addressHistory.clear();
     }
 
