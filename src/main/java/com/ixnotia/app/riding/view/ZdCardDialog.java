@@ -225,7 +225,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
         // The URL passes through Uri.parse and back to a string before it is handed to the share
         // helper.
         ShareHelper.setShareUrl((Uri.parse(shareModel.getH5Url())).toString());
-        ShareHelper.share2(shareMedia, cardActivity);
+        ShareHelper.shareWebPage(shareMedia, cardActivity);
     }
 
     @Override

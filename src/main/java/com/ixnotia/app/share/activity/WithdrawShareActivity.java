@@ -191,13 +191,13 @@ public class WithdrawShareActivity extends BaseActivity implements ShareContract
 
   @Override
   public void showShare(ShareModel shareModel) {
-    // All ShareHelper setters must run before share2.
+    // All ShareHelper setters must run before shareWebPage.
     loadingDialog.dismiss();
     ShareHelper.setShareTitle(shareModel.getContent());
     ShareHelper.setThumbUrl(shareModel.getPicUrl());
     ShareHelper.setShareDescription(shareModel.getTitle());
     ShareHelper.setShareUrl(shareModel.getH5Url());
-    ShareHelper.share2(shareMedia, this);
+    ShareHelper.shareWebPage(shareMedia, this);
   }
 
   @Override

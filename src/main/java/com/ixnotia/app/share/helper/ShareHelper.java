@@ -24,7 +24,7 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * Holds the share content in static fields, so all callers share one set of values and the last
- * setter wins. All four setters must run before share2, which reads whatever is stored at that
+ * setter wins. All four setters must run before shareWebPage, which reads whatever is stored at that
  * moment.
  */
 public class ShareHelper {
@@ -51,7 +51,7 @@ public class ShareHelper {
      */
     public static void initSdk(Context context) {
         // Registers the share API and the keys for each platform the popup offers. This has to run
-        // before share2 targets any of them.
+        // before shareWebPage targets any of them.
         UMShareAPI.get(context);
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET", "http://sns.whalecloud.com");
@@ -89,7 +89,7 @@ public class ShareHelper {
      * The target platform comes from shareMedia, and the content comes from the static fields set
      * beforehand.
      */
-    public static void share2(SHARE_MEDIA shareMedia, Activity activity) {
+    public static void shareWebPage(SHARE_MEDIA shareMedia, Activity activity) {
         ShareAction shareAction = new ShareAction(activity);
         UMImage thumbnail;
         // A null or empty thumbUrl falls back to the bundled app logo.

@@ -170,7 +170,7 @@ public class SharePopupWindow extends PopupWindow implements ShareContract.Share
         dismiss();
 
         // This must come after all four ShareHelper setters above.
-        ShareHelper.share2(shareMedia, activity);
+        ShareHelper.shareWebPage(shareMedia, activity);
     }
 
     @Override

@@ -232,7 +232,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
         ShareHelper.setShareDescription(bean.getTitle());
         ShareHelper.setShareUrl(Uri.parse(bean.getH5Url()).toString());
         // Shares to the platform of the last tapped button, using the last stored activity.
-        ShareHelper.share2(shareMedia, activity);
+        ShareHelper.shareWebPage(shareMedia, activity);
     }
 
     /**

@@ -204,7 +204,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 		ShareHelper.setThumbUrl(shareModel.getPicUrl());
 		ShareHelper.setShareDescription(shareModel.getTitle());
 		ShareHelper.setShareUrl(Uri.parse(shareModel.getH5Url()).toString());
-		ShareHelper.share2(shareMedia, activity);
+		ShareHelper.shareWebPage(shareMedia, activity);
 	}
 
 	@Override
