@@ -92,7 +92,7 @@ public class ImageGridActivity extends BaseActivity implements ImageDirectoryLoa
         picker = ImagePicker.getInstance();
         picker.reset();
         picker.addOnImageSelectedListener(this);
-        DisplayMetrics displayMetrics2 = ImageUtils.getDisplayMetrics2(this);
+        DisplayMetrics displayMetrics2 = ImageUtils.getDisplayMetrics(this);
         screenWidth = displayMetrics2.widthPixels;
         screenHeight = displayMetrics2.heightPixels;
 
