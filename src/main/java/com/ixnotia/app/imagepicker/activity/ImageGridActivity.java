@@ -92,9 +92,9 @@ public class ImageGridActivity extends BaseActivity implements ImageDirectoryLoa
         picker = ImagePicker.getInstance();
         picker.reset();
         picker.addOnImageSelectedListener(this);
-        DisplayMetrics displayMetrics2 = ImageUtils.getDisplayMetrics(this);
-        screenWidth = displayMetrics2.widthPixels;
-        screenHeight = displayMetrics2.heightPixels;
+        DisplayMetrics displayMetrics = ImageUtils.getDisplayMetrics(this);
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
 
         mDirLayout.setVisibility(View.VISIBLE);
         if (picker.isMultiMode()) {
