@@ -20,7 +20,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public interface DismissCallback{
-        void onDismiss2();
+        void onDismiss();
     }
 
     public static LoadingDialog createLoadingDialog(Context context) {
@@ -38,7 +38,7 @@ public class LoadingDialog extends Dialog {
             instance.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    dismissCallback.onDismiss2();
+                    dismissCallback.onDismiss();
                 }
             });
         }
@@ -51,7 +51,7 @@ public class LoadingDialog extends Dialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (LoadingDialog.dismissCallback != null) {
-                    LoadingDialog.dismissCallback.onDismiss2();
+                    LoadingDialog.dismissCallback.onDismiss();
                 }
             }
         });
