@@ -22,8 +22,8 @@ import com.ixnotia.app.common.view.LoadingDialog;
 import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.common.view.StateView;
 import com.ixnotia.app.level.adapter.LevelAdapter;
-import com.ixnotia.app.level.contract.LevelContract2;
-import com.ixnotia.app.level.presenter.LevelPresenter2;
+import com.ixnotia.app.level.contract.LevelContract;
+import com.ixnotia.app.level.presenter.LevelPresenter;
 import com.ixnotia.app.level.model.UserLevelInfoModel;
 import com.ixnotia.app.level.view.XPProgressBar;
 import com.ixnotia.app.share.activity.LevelShareActivity;
@@ -35,7 +35,7 @@ import java.util.List;
  * Shows the user's level for the sports type given in the launch bundle. It also collects the
  * texts passed to LevelShareActivity.
  */
-public class LevelInfoActivity extends BaseActivity implements LevelContract2.LevelView {
+public class LevelInfoActivity extends BaseActivity implements LevelContract.LevelView {
 
     @BindView(R.id.left_button)
     ImageButton leftButton;
@@ -64,7 +64,7 @@ public class LevelInfoActivity extends BaseActivity implements LevelContract2.Le
 
     private LevelAdapter gradeAdapter;
 
-    private LevelPresenter2 presenter;
+    private LevelPresenter presenter;
 
     private int sportsType;
     private String shareText;
@@ -103,7 +103,7 @@ public class LevelInfoActivity extends BaseActivity implements LevelContract2.Le
 
     @Override
     public void loadData() {
-        presenter = new LevelPresenter2(this, this);
+        presenter = new LevelPresenter(this, this);
         // start() also runs again when the state view icon is tapped.
         presenter.start();
     }

@@ -3,14 +3,14 @@ package com.ixnotia.app.level.presenter;
 import android.content.Context;
 
 import com.ixnotia.app.level.api.LevelApi;
-import com.ixnotia.app.level.contract.LevelContract2;
+import com.ixnotia.app.level.contract.LevelContract;
 import com.ixnotia.app.level.model.UserLevelInfoModel;
 import com.ixnotia.app.network.ResultCallback;
 
-public class LevelPresenter2 extends LevelContract2.Presenter {
+public class LevelPresenter extends LevelContract.Presenter {
     private LevelApi levelApi;
 
-    public LevelPresenter2(LevelContract2.LevelView view, Context context) {
+    public LevelPresenter(LevelContract.LevelView view, Context context) {
         super(view, context);
         levelApi = new LevelApi(context);
     }

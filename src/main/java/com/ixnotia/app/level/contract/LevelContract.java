@@ -9,7 +9,7 @@ import com.ixnotia.app.level.model.UserLevelInfoModel;
 /**
  * 描述：运动等级协议: the user's level in one sport and the grades of that sport.
  */
-public interface LevelContract2 {
+public interface LevelContract {
 
     interface LevelView extends BaseView {
 
