@@ -67,8 +67,8 @@ public class BrowserActivity extends BaseActivity {
         mTvTitle.setText(title);
         mTvTitle.setVisibility(View.VISIBLE);
 
-        mBtnBack.setOnClickListener(clickListener2);
-        mRightButton.setOnClickListener(clickListener2);
+        mBtnBack.setOnClickListener(clickListener);
+        mRightButton.setOnClickListener(clickListener);
 
         // sharePopup is created only here. showSharePopup dereferences it, so it must only be
         // reached when sharing is enabled.
@@ -171,7 +171,7 @@ public class BrowserActivity extends BaseActivity {
 
     }
 
-    private ClickListener clickListener2 = new ClickListener() {
+    private ClickListener clickListener = new ClickListener() {
 
         @Override
         public void onViewClick(View view) {

@@ -80,8 +80,8 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnB
             bitmap = rotateBitmap(bitmap, getExifRotation(path));
         }
         mCropImage.setImageBitmap(bitmap);
-        mBtnBack.setOnClickListener(clickListener3);
-        mOk.setOnClickListener(clickListener3);
+        mBtnBack.setOnClickListener(clickListener);
+        mOk.setOnClickListener(clickListener);
 
         // A non-zero cropMode uses a full-width 16:9 rectangle. For example, 1080 px wide gives
         // 1080*9/16 = 607 px high, truncated.
@@ -137,7 +137,7 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnB
 
     }
 
-    private ClickListener clickListener3 = new ClickListener() {
+    private ClickListener clickListener = new ClickListener() {
         @Override
         public void onViewClick(View v) {
             switch (v.getId()) {

@@ -110,9 +110,9 @@ public class ImageGridActivity extends BaseActivity implements ImageDirectoryLoa
         mPicCount.setEnabled(false);
         gridAdapter = new ImageGridAdapter(this, null);
         folderAdapter = new ImageFolderAdapter(this, null);
-        mPickerOk.setOnClickListener(clickListener4);
-        mDirLayout.setOnClickListener(clickListener4);
-        mBtnBack.setOnClickListener(clickListener4);
+        mPickerOk.setOnClickListener(clickListener);
+        mDirLayout.setOnClickListener(clickListener);
+        mBtnBack.setOnClickListener(clickListener);
 
         // Syncs the count label and OK button with the freshly reset picker before any folder is
         // loaded.
@@ -341,7 +341,7 @@ public class ImageGridActivity extends BaseActivity implements ImageDirectoryLoa
     private ListView folderListView;
     private int selectedCount;
     private List<ImageItem> hiddenItems;
-    private ClickListener clickListener4 = new ClickListener() {
+    private ClickListener clickListener = new ClickListener() {
 
         @Override
         public void onViewClick(View v) {
