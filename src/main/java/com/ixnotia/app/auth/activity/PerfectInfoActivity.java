@@ -51,7 +51,7 @@ public class PerfectInfoActivity extends BaseActivity implements ProfileContract
     @BindView(R.id.pi_next_button)
     TextView piNextButton;
 
-    private ProfilePresenter presenter2;
+    private ProfilePresenter profilePresenter;
     private LoadingDialog loadingDialog;
     private GenderPicker genderPicker;
     private int gender;
@@ -75,12 +75,12 @@ public class PerfectInfoActivity extends BaseActivity implements ProfileContract
 
     @Override
     public void loadData() {
-        presenter2 = new ProfilePresenter(this, this);
+        profilePresenter = new ProfilePresenter(this, this);
     }
 
     @Override
     public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
-        presenters.add(new WeakReference<BasePresenter>(presenter2));
+        presenters.add(new WeakReference<BasePresenter>(profilePresenter));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class PerfectInfoActivity extends BaseActivity implements ProfileContract
                 break;
             case R.id.pi_next_button:
                 loadingDialog.show();
-                presenter2.submit();
+                profilePresenter.submit();
                 break;
         }
     }
