@@ -330,9 +330,9 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
                     // When showUploadCover is 1, a tap opens profile editing instead of the
                     // preview.
                     if (showUploadCover == 1) {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putBoolean("fromEditProfile", true);
-                        openActivityAndFinish(ProfileActivity.class, bundle2);
+                        Bundle bundle = new Bundle();
+                        bundle.putBoolean("fromEditProfile", true);
+                        openActivityAndFinish(ProfileActivity.class, bundle);
                     } else {
                         List<ImageInfo> imageInfoList = new ArrayList<>();
                         for (String url : coverPics) {
