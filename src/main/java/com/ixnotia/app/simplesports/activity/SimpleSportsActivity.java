@@ -273,12 +273,12 @@ public class SimpleSportsActivity extends Activity implements SensorEventListene
             float acceleration = (float) Math.abs(Math.sqrt(event.values[0] * event.values[0] + event.values[1] * event.values[1] + event.values[2] * event.values[2]));
             // Projects each axis onto the gravity direction. Before the first gravity event all
             // angles are 0, so cos is 1 and the result is just the plain sum of the axes.
-            BigDecimal bigDecimal1 = new BigDecimal(Math.cos(Math.toRadians(angleX)) * event.values[0]);
-            BigDecimal bigDecimal2 = new BigDecimal(Math.cos(Math.toRadians(angleY)) * event.values[1]);
-            BigDecimal bigDecimal3 = new BigDecimal(Math.cos(Math.toRadians(angleZ)) * event.values[2]);
-            double value = Math.abs(bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() +
-                    bigDecimal2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() +
-                    bigDecimal3.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+            BigDecimal projectionX = new BigDecimal(Math.cos(Math.toRadians(angleX)) * event.values[0]);
+            BigDecimal projectionY = new BigDecimal(Math.cos(Math.toRadians(angleY)) * event.values[1]);
+            BigDecimal projectionZ = new BigDecimal(Math.cos(Math.toRadians(angleZ)) * event.values[2]);
+            double value = Math.abs(projectionX.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() +
+                    projectionY.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() +
+                    projectionZ.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
             if (value >= 8 && value <= 11) {
                 //投影合值接近重力加速度时忽略
                 return;
