@@ -64,7 +64,7 @@ public class RidingLogActivity extends BaseActivity implements ListContract.List
      * Offset of the last requested page. It moves ahead by 10 before each next-page request, and
      * the retry paths reuse it unchanged, so a retry asks for the same page again.
      */
-    private int pageOffset2 = 0;
+    private int pageOffset = 0;
     /**
      * Sum of getThisCount() over loaded pages. Paging continues only while this is below
      * totalCount, e.g. pages of 10, 10 and 3 with a total of 23 stop paging.
@@ -150,7 +150,7 @@ public class RidingLogActivity extends BaseActivity implements ListContract.List
         openCardPresenter = new OpenCardPresenter(this, this);
         ridingLogPresenter = new RidingLogListPresenter(this, this);
         // First page: offset 0, page size 10.
-        ridingLogPresenter.onEvent(pageOffset2, 10);
+        ridingLogPresenter.onEvent(pageOffset, 10);
         loadingMore = true;
     }
 
@@ -231,7 +231,7 @@ public class RidingLogActivity extends BaseActivity implements ListContract.List
             public void onIconClick() {
                 // Retrying from the empty state asks for the current offset again.
                 loadingMore = true;
-                ridingLogPresenter.onEvent(pageOffset2, 10);
+                ridingLogPresenter.onEvent(pageOffset, 10);
             }
         });
     }
@@ -268,14 +268,14 @@ public class RidingLogActivity extends BaseActivity implements ListContract.List
                 // The offset is advanced once per page, not while the error footer shows, so the
                 // error footer's retry and a later scroll fetch the page that was due.
                 if (FooterHelper.getFooterState(ridingLogList) != RecyclerViewFooter.FooterState.NetWorkError) {
-                    pageOffset2 = pageOffset2 + 10;
+                    pageOffset = pageOffset + 10;
                 }
                 if (!NetworkUtils.isConnected(RidingLogActivity.this)) {
                     showNetworkError();
                     return;
                 } else {
                     FooterHelper.setFooterState(RidingLogActivity.this, ridingLogList, 10, RecyclerViewFooter.FooterState.Loading, null);
-                    ridingLogPresenter.onEvent(pageOffset2, 10);
+                    ridingLogPresenter.onEvent(pageOffset, 10);
                     loadingMore = true;
                 }
             } else {
@@ -292,7 +292,7 @@ public class RidingLogActivity extends BaseActivity implements ListContract.List
             @Override
             public void onViewClick(View v) {
                 // Re-requests the page at the current offset.
-                ridingLogPresenter.onEvent(pageOffset2, 10);
+                ridingLogPresenter.onEvent(pageOffset, 10);
                 loadingMore = true;
                 FooterHelper.setFooterState(RidingLogActivity.this, ridingLogList, 0, RecyclerViewFooter.FooterState.Loading, null);
             }
