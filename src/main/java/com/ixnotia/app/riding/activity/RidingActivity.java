@@ -243,7 +243,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
                     } else {
                         // Cards already opened skip the request and show their details at once.
                         if (!zdCardModel.isClick()) {
-                            cardBindPresenter.loadOpenCard(zdCardModel.getRelationId(), zdCardModel.getCardType());
+                            cardBindPresenter.openCard(zdCardModel.getRelationId(), zdCardModel.getCardType());
                         } else {
                             cardLocked = false;
                             showCardDetail();
@@ -506,7 +506,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
         // track, and that card is added to the list.
         if (waitingCardOpen) {
             cardModels.get(cardIndex).setRelationId(relationId);
-            cardBindPresenter.loadOpenCard(cardModels.get(cardIndex).getRelationId(),
+            cardBindPresenter.openCard(cardModels.get(cardIndex).getRelationId(),
                     cardModels.get(cardIndex).getCardType());
             waitingCardOpen = false;
         } else {

@@ -178,13 +178,13 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
                     ZdCardModel card = zdCards.get(selectedCardIndex);
                     cardRequesting = true;
                     // relationId -1 takes two steps: loadScheme first, then showScheme calls
-                    // loadOpenCard. Cards already marked clicked reuse their stored data without a
+                    // openCard. Cards already marked clicked reuse their stored data without a
                     // request.
                     if (card.getRelationId() == -1) {
                         cardPresenter.loadScheme(card.getCardType(), card.getId(), card.getAmountDecode(), selectedCardIndex);
                     } else {
                         if (!card.isClick()) {
-                            relationCardPresenter.loadOpenCard(card.getRelationId(), card.getCardType());
+                            relationCardPresenter.openCard(card.getRelationId(), card.getCardType());
                         } else {
                             cardRequesting = false;
                             showCardDialog();
@@ -347,7 +347,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
         // Second step of the relationId -1 flow. position is the index passed to loadScheme, and
         // schemeId the relation id the card was just bound under.
         zdCards.get(position).setRelationId(schemeId);
-        relationCardPresenter.loadOpenCard(zdCards.get(position).getRelationId(), zdCards.get(position).getCardType());
+        relationCardPresenter.openCard(zdCards.get(position).getRelationId(), zdCards.get(position).getCardType());
     }
 
     @Override

@@ -21,6 +21,6 @@ public interface OpenCardContract {
             super(view, context);
         }
 
-        public abstract void loadOpenCard(int cardType, int closeCard);
+        public abstract void openCard(int relationId, int cardType);
     }
 }

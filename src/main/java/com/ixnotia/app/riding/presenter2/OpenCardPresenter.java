@@ -10,7 +10,7 @@ import com.ixnotia.app.riding.presenter.OpenCardContract.OpenCardView;
 import com.ixnotia.app.riding.request.OpenCardRequest;
 
 /**
- * Opens a card under the given pay scheme.
+ * Opens the card of the given relation.
  */
 public class OpenCardPresenter extends OpenCardContract.OpenCardPresenter {
 
@@ -22,13 +22,13 @@ public class OpenCardPresenter extends OpenCardContract.OpenCardPresenter {
     }
 
     @Override
-    public void loadOpenCard(int paySchemeId, final int type) {
-        addCall(openCardApi.requestOpenCard(paySchemeId, new ResultCallback<OpenCardResultModel>(getView(), context) {
+    public void openCard(int relationId, final int cardType) {
+        addCall(openCardApi.requestOpenCard(relationId, new ResultCallback<OpenCardResultModel>(getView(), context) {
             @Override
             public void handleData(OpenCardResultModel response) {
-                // The reply reaches the view unchecked, so showOpenCard must cope with null. type
-                // is not sent and is only passed back to the view.
-                OpenCardPresenter.this.getView().showOpenCard(response, type);
+                // The reply reaches the view unchecked, so showOpenCard must cope with null.
+                // cardType is not sent and is only passed back to the view.
+                OpenCardPresenter.this.getView().showOpenCard(response, cardType);
             }
 
             @Override

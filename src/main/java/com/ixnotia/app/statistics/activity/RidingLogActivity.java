@@ -129,7 +129,7 @@ public class RidingLogActivity extends BaseActivity implements ListContract.List
                     loadingDialog.show();
                     clickedPosition = pos;
                     clickedIndex = idx;
-                    openCardPresenter.loadOpenCard(card.getRelationId(), card.getZdCardType());
+                    openCardPresenter.openCard(card.getRelationId(), card.getZdCardType());
                 }
             }
 
