@@ -234,11 +234,11 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
                 if (cardIndex < cardModels.size() && cardModels.get(cardIndex) != null) {
                     ZdCardModel zdCardModel = cardModels.get(cardIndex);
                     cardLocked = true;
-                    // A relationId of -1 means the card has no relation yet. It is fetched first;
-                    // showScheme then sees waitingCardOpen and goes on to open the card.
+                    // A relationId of -1 means the card has no relation yet. It is bound first;
+                    // onCardBound then sees waitingCardOpen and goes on to open the card.
                     if (zdCardModel.getRelationId() == -1) {
                         waitingCardOpen = true;
-                        openCardPresenter.loadScheme(zdCardModel.getCardType(), zdCardModel.getId(),
+                        openCardPresenter.bindCard(zdCardModel.getCardType(), zdCardModel.getId(),
                                 zdCardModel.getAmountDecode(), cardIndex);
                     } else {
                         // Cards already opened skip the request and show their details at once.
@@ -264,7 +264,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
                         if (getCardId() >= cardModels.get(i).getMeterGrant() &&
                                 !cardModels.get(i).isGet()) {
                             cardModels.get(i).setGet(true);
-                            openCardPresenter.loadScheme(cardModels.get(i).getCardType(),
+                            openCardPresenter.bindCard(cardModels.get(i).getCardType(),
                                     cardModels.get(i).getId(), cardModels.get(i).getAmountDecode(), i);
                         }
                     }
@@ -500,7 +500,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     }
 
     @Override
-    public void showScheme(int relationId, int cardIndex) {
+    public void onCardBound(int relationId, int cardIndex) {
         // The cardIndex parameter shadows the field. With waitingCardOpen set, this call continues
         // a tap on a card that had no relation. Otherwise it comes from reaching a card on the
         // track, and that card is added to the list.

@@ -177,11 +177,11 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
                 if (selectedCardIndex < zdCards.size() && zdCards.get(selectedCardIndex) != null) {
                     ZdCardModel card = zdCards.get(selectedCardIndex);
                     cardRequesting = true;
-                    // relationId -1 takes two steps: loadScheme first, then showScheme calls
+                    // relationId -1 takes two steps: bindCard first, then onCardBound calls
                     // openCard. Cards already marked clicked reuse their stored data without a
                     // request.
                     if (card.getRelationId() == -1) {
-                        cardPresenter.loadScheme(card.getCardType(), card.getId(), card.getAmountDecode(), selectedCardIndex);
+                        cardPresenter.bindCard(card.getCardType(), card.getId(), card.getAmountDecode(), selectedCardIndex);
                     } else {
                         if (!card.isClick()) {
                             relationCardPresenter.openCard(card.getRelationId(), card.getCardType());
@@ -343,10 +343,10 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     }
 
     @Override
-    public void showScheme(int schemeId, int position) {
-        // Second step of the relationId -1 flow. position is the index passed to loadScheme, and
-        // schemeId the relation id the card was just bound under.
-        zdCards.get(position).setRelationId(schemeId);
+    public void onCardBound(int relationId, int position) {
+        // Second step of the relationId -1 flow. position is the index passed to bindCard, and
+        // relationId the relation id the card was just bound under.
+        zdCards.get(position).setRelationId(relationId);
         relationCardPresenter.openCard(zdCards.get(position).getRelationId(), zdCards.get(position).getCardType());
     }
 

@@ -8,7 +8,7 @@ import com.ixnotia.app.base.BaseView;
 public interface RidingSchemeContract {
 
     public interface RidingSchemeView extends BaseView {
-        void showScheme(int takingTime, int meters);
+        void onCardBound(int relationId, int cardIndex);
 
         String getSchemeName();
     }
@@ -19,9 +19,9 @@ public interface RidingSchemeContract {
         }
 
         /**
-         * Unlike most presenters here, loadScheme receives its inputs as arguments rather than
+         * Unlike most presenters here, bindCard receives its inputs as arguments rather than
          * reading them from the view.
          */
-        public abstract void loadScheme(int planTakingTime, int ridingMeters, String qrCodeData, int schemeMode);
+        public abstract void bindCard(int cardType, int cardId, String amountDecode, int cardIndex);
     }
 }

@@ -11,8 +11,8 @@ import com.ixnotia.app.riding.request.CardBindRequest;
 import java.util.Map;
 
 /**
- * Binds a card to a device under the scheme named by the view, then shows the scheme for the
- * relation id in the reply.
+ * Binds a card to the ride named by the view, then hands the relation id in the reply and the
+ * card's index to onCardBound.
  */
 public class RelationPresenter extends RidingSchemePresenter {
 
@@ -24,14 +24,14 @@ public class RelationPresenter extends RidingSchemePresenter {
     }
 
     @Override
-    public void loadScheme(int cardId, final int relationId, final String deviceId, final int deviceMode) {
-        addCall(relationApi.requestCardBinding(getView().getSchemeName(), cardId, relationId, deviceId, new ResultCallback<Map<String, Object>>(getView(), context) {
+    public void bindCard(int cardType, final int cardId, final String amountDecode, final int cardIndex) {
+        addCall(relationApi.requestCardBinding(getView().getSchemeName(), cardType, cardId, amountDecode, new ResultCallback<Map<String, Object>>(getView(), context) {
             @Override
             public void handleData(Map<String, Object> response) {
                 if (response != null) {
                     // "relationId" must be present and a Double. intValue truncates, so 12.7 would
                     // become 12.
-                    RelationPresenter.this.getView().showScheme(((Double) response.get("relationId")).intValue(), deviceMode);
+                    RelationPresenter.this.getView().onCardBound(((Double) response.get("relationId")).intValue(), cardIndex);
                 }
             }
 
