@@ -404,7 +404,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     }
 
     @Override
-    public String getSchemeName() {
+    public String getRidingLogId() {
         return ridingLogId;
     }
 

@@ -307,7 +307,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
 
 
     @Override
-    public String getSchemeName() {
+    public String getRidingLogId() {
         // Writes ridingLogId onto deviceData as a side effect before returning it.
         deviceData.setIdKey(ridingLogId);
         return ridingLogId;

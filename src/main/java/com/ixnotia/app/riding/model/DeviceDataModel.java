@@ -16,7 +16,7 @@ public class DeviceDataModel implements Serializable {
     private int    heart; // 心率
     private int    time;
     /**
-     * UpdateDeviceDataService reports idKey as the scheme name and time as the riding time.
+     * UpdateDeviceDataService reports idKey as the riding log id and time as the riding time.
      */
     private String idKey;
     private int ridingStatus;

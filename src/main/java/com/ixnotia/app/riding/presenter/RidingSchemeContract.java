@@ -10,7 +10,7 @@ public interface RidingSchemeContract {
     public interface RidingSchemeView extends BaseView {
         void onCardBound(int relationId, int cardIndex);
 
-        String getSchemeName();
+        String getRidingLogId();
     }
 
     public abstract class RidingSchemePresenter extends BasePresenter<RidingSchemeView> {

@@ -7,7 +7,7 @@ import com.ixnotia.app.base.BaseView;
 import com.ixnotia.app.riding.model.RidingUpdateResult;
 
 /**
- * The view supplies the ride's scheme name, time, card, status and calories. loadRidingUpdate
+ * The view supplies the ride's log id, time, card, status and calories. loadRidingUpdate
  * takes no arguments and hands its result to showRidingUpdate.
  */
 public interface RidingUpdateContract {
@@ -15,7 +15,7 @@ public interface RidingUpdateContract {
     public interface RidingUpdateView extends BaseView {
         void showRidingUpdate(RidingUpdateResult ridingUpdateResult);
 
-        String getSchemeName();
+        String getRidingLogId();
 
         int getRidingTime();
 

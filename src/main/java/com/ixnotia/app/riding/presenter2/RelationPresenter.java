@@ -25,7 +25,7 @@ public class RelationPresenter extends RidingSchemePresenter {
 
     @Override
     public void bindCard(int cardType, final int cardId, final String amountDecode, final int cardIndex) {
-        addCall(relationApi.requestCardBinding(getView().getSchemeName(), cardType, cardId, amountDecode, new ResultCallback<Map<String, Object>>(getView(), context) {
+        addCall(relationApi.requestCardBinding(getView().getRidingLogId(), cardType, cardId, amountDecode, new ResultCallback<Map<String, Object>>(getView(), context) {
             @Override
             public void handleData(Map<String, Object> response) {
                 if (response != null) {

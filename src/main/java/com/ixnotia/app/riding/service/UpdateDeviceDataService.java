@@ -73,7 +73,7 @@ public class UpdateDeviceDataService extends Service implements RidingUpdateCont
     }
 
     @Override
-    public String getSchemeName() {
+    public String getRidingLogId() {
         // deviceData is set only when stored data was found, together with uploader.
         return deviceData.getIdKey();
     }
