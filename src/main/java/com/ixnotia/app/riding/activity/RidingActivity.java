@@ -258,10 +258,9 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
             public void onCardReached() {
                 if (cardModels != null && cardModels.size() > 0) {
                     for (int i = 0; i < cardModels.size(); i++) {
-                        // getCardId returns the meters ridden, so a card is due once the distance
-                        // reaches its meterGrant. It is marked as got before the request so later
-                        // progress updates don't request it again.
-                        if (getCardId() >= cardModels.get(i).getMeterGrant() &&
+                        // A card is due once the meters ridden reach its meterGrant. It is marked as
+                        // got before the request so later progress updates don't request it again.
+                        if (getRidingMeters() >= cardModels.get(i).getMeterGrant() &&
                                 !cardModels.get(i).isGet()) {
                             cardModels.get(i).setGet(true);
                             openCardPresenter.bindCard(cardModels.get(i).getCardType(),
@@ -421,7 +420,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     }
 
     @Override
-    public int getCardId() {
+    public int getRidingMeters() {
         return deviceData != null ? deviceData.getRidingMeters() : 0;
     }
 

@@ -376,7 +376,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     }
 
     @Override
-    public int getCardId() {
+    public int getRidingMeters() {
         //骑行里程
         return deviceData.getRidingMeters();
     }

@@ -7,7 +7,7 @@ import com.ixnotia.app.base.BaseView;
 import com.ixnotia.app.riding.model.RidingUpdateResult;
 
 /**
- * The view supplies the ride's log id, time, card, status and calories. loadRidingUpdate
+ * The view supplies the ride's log id, time, meters, status and calories. loadRidingUpdate
  * takes no arguments and hands its result to showRidingUpdate.
  */
 public interface RidingUpdateContract {
@@ -19,7 +19,7 @@ public interface RidingUpdateContract {
 
         int getRidingTime();
 
-        int getCardId();
+        int getRidingMeters();
 
         int getRidingStatus();
 

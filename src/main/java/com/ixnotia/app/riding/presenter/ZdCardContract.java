@@ -9,15 +9,15 @@ import com.ixnotia.app.riding.model.ZdCardModel;
 import java.util.List;
 
 /**
- * The view supplies the meters ridden (getCardId) and the minutes left, and receives the card
- * list. loadZdCards takes no arguments.
+ * The view supplies the meters ridden (getRidingMeters) and the minutes left, and receives the
+ * card list. loadZdCards takes no arguments.
  */
 public interface ZdCardContract {
 
     public interface ZdCardView extends BaseView {
         void showZdCards(List<ZdCardModel> list);
 
-        int getCardId();
+        int getRidingMeters();
 
         int getRemainingMinutes();
     }

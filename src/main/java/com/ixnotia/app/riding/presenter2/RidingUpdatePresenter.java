@@ -10,7 +10,7 @@ import com.ixnotia.app.riding.presenter.RidingUpdateContract.RidingUpdateView;
 import com.ixnotia.app.riding.request.RidingUpdateRequest;
 
 /**
- * Sends the current ride state (riding log id, riding time, card id, status and calories) and shows
+ * Sends the current ride state (riding log id, riding time, meters, status and calories) and shows
  * the update result from the reply.
  */
 public class RidingUpdatePresenter extends RidingUpdateContract.RidingUpdatePresenter {
@@ -25,7 +25,7 @@ public class RidingUpdatePresenter extends RidingUpdateContract.RidingUpdatePres
     @Override
     public void loadRidingUpdate() {
         addCall(ridingUpdateApi.requestRidingUpdate(getView().getRidingLogId(), getView().getRidingTime(),
-                getView().getCardId(), getView().getRidingStatus(), getView().getCalories(), new ResultCallback<RidingUpdateResult>(getView(), context) {
+                getView().getRidingMeters(), getView().getRidingStatus(), getView().getCalories(), new ResultCallback<RidingUpdateResult>(getView(), context) {
                     @Override
                     public void handleData(RidingUpdateResult response) {
                         // A null result is dropped without a message, so the view keeps its last

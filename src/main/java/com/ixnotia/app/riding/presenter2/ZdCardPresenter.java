@@ -15,8 +15,8 @@ import com.ixnotia.app.riding.request.ZdCardRequest;
 import java.util.List;
 
 /**
- * Loads cards for the view's card type and id, and splits their meter grants into 400-meter
- * groups.
+ * Loads cards for the view's minutes left and meters ridden, and splits their meter grants into
+ * 400-meter groups.
  */
 public class ZdCardPresenter extends ZdCardContract.ZdCardPresenter {
 
@@ -29,7 +29,7 @@ public class ZdCardPresenter extends ZdCardContract.ZdCardPresenter {
 
     @Override
     public void loadZdCards() {
-        addCall(zdCardApi.requestZdCards(getView().getRemainingMinutes(), getView().getCardId(), new ResultCallback<List<ZdCardModel>>(getView(), context) {
+        addCall(zdCardApi.requestZdCards(getView().getRemainingMinutes(), getView().getRidingMeters(), new ResultCallback<List<ZdCardModel>>(getView(), context) {
             @Override
             public void handleData(List<ZdCardModel> response) {
                 if (response != null) {

@@ -84,7 +84,7 @@ public class UpdateDeviceDataService extends Service implements RidingUpdateCont
     }
 
     @Override
-    public int getCardId() {
+    public int getRidingMeters() {
         return deviceData.getRidingMeters();
     }
 
