@@ -329,7 +329,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     }
 
     @Override
-    public String getAmountText() {
+    public String getRewardRidingLogId() {
         return ridingLogId;
     }
 

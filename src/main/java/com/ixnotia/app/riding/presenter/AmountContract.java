@@ -6,14 +6,15 @@ import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.BaseView;
 
 /**
- * The view both supplies the entered amount as text and receives an amount as a double to display.
+ * The view supplies the log id of the ride whose red packet is opened and receives its amount as a
+ * double to display.
  */
 public interface AmountContract {
 
     public interface AmountView extends BaseView {
         void showAmount(double amount);
 
-        String getAmountText();
+        String getRewardRidingLogId();
     }
 
     public abstract class AmountPresenter extends BasePresenter<AmountView> {

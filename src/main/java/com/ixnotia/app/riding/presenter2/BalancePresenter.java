@@ -11,7 +11,7 @@ import com.ixnotia.app.riding.request.DetailRequest;
 import java.util.Map;
 
 /**
- * Requests detail for the view's amount text and shows the "amount" value from the reply.
+ * Requests detail for the view's riding log id and shows the "amount" value from the reply.
  */
 public class BalancePresenter extends AmountPresenter {
 
@@ -24,7 +24,7 @@ public class BalancePresenter extends AmountPresenter {
 
     @Override
     public void loadAmount() {
-        addCall(balanceApi.requestDetail(getView().getAmountText(), new ResultCallback<Map<String, Object>>(getView(), context) {
+        addCall(balanceApi.requestDetail(getView().getRewardRidingLogId(), new ResultCallback<Map<String, Object>>(getView(), context) {
             @Override
             public void handleData(Map<String, Object> response) {
                 if (response != null) {
