@@ -164,19 +164,19 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
                 loadingDialog.show();
                 switch (payMode) {
                     case 1:
-                        payPresenter.cancelPay();
+                        payPresenter.payByAlipay();
                         break;
                     case 2:
-                        payPresenter.startCountdown();
+                        payPresenter.payByWechat();
                         break;
                     case 3:
-                        payPresenter.stopCountdown();
+                        payPresenter.payFromRewardBalance();
                         break;
                     case 4:
-                        payPresenter.confirmPay();
+                        payPresenter.payFromBalance();
                         break;
                     case 5:
-                        payPresenter.loadPayResult();
+                        payPresenter.payByVoucher();
                         break;
                     default:
                         break;

@@ -8,8 +8,7 @@ import com.ixnotia.app.riding.model.PayResultModel;
 
 /**
  * The view exposes every payment input: secret key, scheme, device, voucher, balance, amount and
- * remark. That is why the presenter's methods take no arguments. Countdown start and stop are
- * separate calls.
+ * remark. That is why the presenter's methods take no arguments, one for each way to pay.
  */
 public interface PayResultContract {
 
@@ -36,14 +35,14 @@ public interface PayResultContract {
             super(view, context);
         }
 
-        public abstract void loadPayResult();
+        public abstract void payByVoucher();
 
-        public abstract void confirmPay();
+        public abstract void payFromBalance();
 
-        public abstract void cancelPay();
+        public abstract void payByAlipay();
 
-        public abstract void startCountdown();
+        public abstract void payByWechat();
 
-        public abstract void stopCountdown();
+        public abstract void payFromRewardBalance();
     }
 }

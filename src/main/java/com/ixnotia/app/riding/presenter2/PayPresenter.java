@@ -12,8 +12,8 @@ import com.ixnotia.app.riding.presenter.PayResultContract.PayResultView;
 import com.ixnotia.app.riding.request.PayRequest;
 
 /**
- * Drives payment for one scheme and device: by voucher, by secret key, plain pay, and pay-info
- * queries. Every request reads its ids from the view at call time.
+ * Drives payment for one scheme and device: by voucher, from the wallet or red-packet balance,
+ * by Alipay or by WeChat. Every request reads its ids from the view at call time.
  */
 public class PayPresenter extends PayResultPresenter {
 
@@ -25,8 +25,8 @@ public class PayPresenter extends PayResultPresenter {
     }
 
     @Override
-    public void loadPayResult() {
-        // Unlike confirmPay, no local check runs before the voucher request.
+    public void payByVoucher() {
+        // Unlike payFromBalance, no local check runs before the voucher request.
         addCall(payApi.requestPayByVoucher(getView().getSchemeId(), getView().getRidingDeviceId(), getView().getVoucherId(), new ResultCallback<PayResultModel>(getView(), context) {
             @Override
             public void handleData(PayResultModel response) {
@@ -45,7 +45,7 @@ public class PayPresenter extends PayResultPresenter {
     }
 
     @Override
-    public void confirmPay() {
+    public void payFromBalance() {
         // The request is blocked only when the secret key is empty and the balance is also zero or
         // below. Either condition alone lets it through.
         if (TextUtils.isEmpty(getView().getSecretKey()) && getView().getBalance() <= 0) {
@@ -72,7 +72,7 @@ public class PayPresenter extends PayResultPresenter {
     }
 
     @Override
-    public void cancelPay() {
+    public void payByAlipay() {
         addCall(payApi.requestPay(getView().getSchemeId(), getView().getRidingDeviceId(), new ResultCallback<PayResultModel>(getView(), context) {
             @Override
             public void handleData(PayResultModel response) {
@@ -91,7 +91,7 @@ public class PayPresenter extends PayResultPresenter {
     }
 
     @Override
-    public void startCountdown() {
+    public void payByWechat() {
         addCall(payApi.requestPayInfo(getView().getSchemeId(), getView().getRidingDeviceId(), new ResultCallback<PayResultModel>(getView(), context) {
             @Override
             public void handleData(PayResultModel response) {
@@ -110,8 +110,8 @@ public class PayPresenter extends PayResultPresenter {
     }
 
     @Override
-    public void stopCountdown() {
-        // Same guard as confirmPay, with remark in place of the key and amount in place of the
+    public void payFromRewardBalance() {
+        // Same guard as payFromBalance, with remark in place of the key and amount in place of the
         // balance. Only an empty remark together with an amount of zero or below blocks the
         // request.
         if (TextUtils.isEmpty(getView().getRemark()) && getView().getAmount() <= 0) {
