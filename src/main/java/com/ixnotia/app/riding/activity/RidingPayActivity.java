@@ -250,12 +250,12 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
     }
 
     @Override
-    public String getSecretKey() {
+    public String getBalanceSecretKey() {
         return balanceSecretKey;
     }
 
     @Override
-    public String getRemark() {
+    public String getRewardSecretKey() {
         return rewardSecretKey;
     }
 
@@ -265,7 +265,7 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
     }
 
     @Override
-    public double getAmount() {
+    public double getRewardBalance() {
         return rewardBalance;
     }
 

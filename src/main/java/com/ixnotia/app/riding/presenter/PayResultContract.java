@@ -7,15 +7,16 @@ import com.ixnotia.app.base.BaseView;
 import com.ixnotia.app.riding.model.PayResultModel;
 
 /**
- * The view exposes every payment input: secret key, scheme, device, voucher, balance, amount and
- * remark. That is why the presenter's methods take no arguments, one for each way to pay.
+ * The view exposes every payment input: scheme, device, voucher, and the secret key and amount of
+ * the wallet balance and of the red-packet balance. That is why the presenter's methods take no
+ * arguments, one for each way to pay.
  */
 public interface PayResultContract {
 
     public interface PayResultView extends BaseView {
         void showPayResult(PayResultModel payResultModel);
 
-        String getSecretKey();
+        String getBalanceSecretKey();
 
         int getSchemeId();
 
@@ -25,9 +26,9 @@ public interface PayResultContract {
 
         double getBalance();
 
-        double getAmount();
+        double getRewardBalance();
 
-        String getRemark();
+        String getRewardSecretKey();
     }
 
     public abstract class PayResultPresenter extends BasePresenter<PayResultView> {

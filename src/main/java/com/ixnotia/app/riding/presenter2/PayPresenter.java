@@ -48,12 +48,12 @@ public class PayPresenter extends PayResultPresenter {
     public void payFromBalance() {
         // The request is blocked only when the secret key is empty and the balance is also zero or
         // below. Either condition alone lets it through.
-        if (TextUtils.isEmpty(getView().getSecretKey()) && getView().getBalance() <= 0) {
+        if (TextUtils.isEmpty(getView().getBalanceSecretKey()) && getView().getBalance() <= 0) {
             getView().showMessage(4, context.getString(R.string.balance_is_empty));
         } else {
             // With a positive balance, the secret key may still be empty or null here and is sent
             // unchanged.
-            addCall(payApi.requestPayBySecret(getView().getSchemeId(), getView().getRidingDeviceId(), getView().getSecretKey(), new ResultCallback<PayResultModel>(getView(), context) {
+            addCall(payApi.requestPayBySecret(getView().getSchemeId(), getView().getRidingDeviceId(), getView().getBalanceSecretKey(), new ResultCallback<PayResultModel>(getView(), context) {
                 @Override
                 public void handleData(PayResultModel response) {
                     if (response == null) {
@@ -111,13 +111,13 @@ public class PayPresenter extends PayResultPresenter {
 
     @Override
     public void payFromRewardBalance() {
-        // Same guard as payFromBalance, with remark in place of the key and amount in place of the
-        // balance. Only an empty remark together with an amount of zero or below blocks the
-        // request.
-        if (TextUtils.isEmpty(getView().getRemark()) && getView().getAmount() <= 0) {
+        // Same guard as payFromBalance, with the red-packet secret key and balance in place of the
+        // wallet's. Only an empty red-packet key together with a red-packet balance of zero or
+        // below blocks the request.
+        if (TextUtils.isEmpty(getView().getRewardSecretKey()) && getView().getRewardBalance() <= 0) {
             getView().showMessage(4, context.getString(R.string.balance_is_empty));
         } else {
-            addCall(payApi.requestPayInfoBySecret(getView().getSchemeId(), getView().getRidingDeviceId(), getView().getRemark(), new ResultCallback<PayResultModel>(getView(), context) {
+            addCall(payApi.requestPayInfoBySecret(getView().getSchemeId(), getView().getRidingDeviceId(), getView().getRewardSecretKey(), new ResultCallback<PayResultModel>(getView(), context) {
                 @Override
                 public void handleData(PayResultModel response) {
                     if (response == null) {
