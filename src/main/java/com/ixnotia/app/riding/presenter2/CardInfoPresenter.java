@@ -12,8 +12,8 @@ import com.ixnotia.app.statistics.request.ZdCardRequest;
 import java.util.List;
 
 /**
- * Loads card info for a card id through the statistics ZdCardRequest, not the riding class of the
- * same name.
+ * Loads card info for a riding id through the statistics ZdCardRequest, not the riding class of
+ * the same name.
  */
 public class CardInfoPresenter extends ZdCardPresenter {
 
@@ -25,14 +25,14 @@ public class CardInfoPresenter extends ZdCardPresenter {
     }
 
     @Override
-    public void loadCards(int cardId, final int type) {
-        // type is not sent and only passes through to showCards.
-        addCall(cardInfoApi.requestZdCards(cardId, new ResultCallback<List<ZdCardInfoModel>>(getView(), context) {
+    public void loadCards(int ridingId, final int position) {
+        // position is not sent and only passes through to showCards.
+        addCall(cardInfoApi.requestZdCards(ridingId, new ResultCallback<List<ZdCardInfoModel>>(getView(), context) {
             @Override
             public void handleData(List<ZdCardInfoModel> response) {
                 // Only null is dropped. An empty list still reaches showCards.
                 if (response != null) {
-                    CardInfoPresenter.this.getView().showCards(response, type);
+                    CardInfoPresenter.this.getView().showCards(response, position);
                 }
             }
 

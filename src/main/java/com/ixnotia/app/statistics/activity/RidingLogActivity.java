@@ -134,10 +134,10 @@ public class RidingLogActivity extends BaseActivity implements ListContract.List
             }
 
             @Override
-            public void onZdCardRequest(int pos, int idx) {
+            public void onZdCardRequest(int pos, int logId) {
                 if (cardListLoading) return;
                 cardListLoading = true;
-                cardPresenter.loadCards(idx, pos);
+                cardPresenter.loadCards(logId, pos);
             }
         });
     }

@@ -9,11 +9,12 @@ import com.ixnotia.app.statistics.model.ZdCardInfoModel;
 import java.util.List;
 
 /**
- * Contract for the card list of one riding. showCards receives the riding id along with the cards.
+ * Contract for the card list of one riding. showCards receives the cards with the position passed
+ * to loadCards.
  */
 public interface ZdCardContract {
     public interface ZdCardView extends BaseView {
-        void showCards(List<ZdCardInfoModel> cards, int ridingId);
+        void showCards(List<ZdCardInfoModel> cards, int position);
     }
 
     /**
@@ -29,6 +30,6 @@ public interface ZdCardContract {
             super(view, context);
         }
 
-        public abstract void loadCards(int ridingId, int userId);
+        public abstract void loadCards(int ridingId, int position);
     }
 }

@@ -261,9 +261,9 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
     }
 
     @Override
-    public void showCards(List<ZdCardInfoModel> cardList, int routeId) {
+    public void showCards(List<ZdCardInfoModel> cardList, int position) {
         isDeleting = false;
-        routeLogAdapter.setCardList(routeId, cardList);
+        routeLogAdapter.setCardList(position, cardList);
     }
 
     @Override
