@@ -49,7 +49,7 @@ import com.ixnotia.app.riding.model.FaultReasonModel;
 import com.ixnotia.app.riding.presenter.FaultReasonContract;
 import com.ixnotia.app.riding.presenter.FaultReportContract;
 import com.ixnotia.app.riding.presenter2.FaultReasonPresenter;
-import com.ixnotia.app.riding.presenter2.RidingSubmitPresenter;
+import com.ixnotia.app.riding.presenter2.FaultReportPresenter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -93,7 +93,7 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
     // 后台返回的-渲染故障原因列表。
     private FaultReasonPresenter uploadPresenter;
     // 提交骑行故障上报信息
-    private RidingSubmitPresenter submitPresenter;
+    private FaultReportPresenter submitPresenter;
 
     /**
      * Holds ids as strings in selection order; getRemark joins them.
@@ -282,7 +282,7 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
     @Override
     public void initListeners() {
         uploadPresenter = new FaultReasonPresenter(this, context);
-        submitPresenter = new RidingSubmitPresenter(this, context);
+        submitPresenter = new FaultReportPresenter(this, context);
         // Reasons load as soon as presenters exist; they arrive in showFaultReasons.
         uploadPresenter.loadFaultReasons();
     }

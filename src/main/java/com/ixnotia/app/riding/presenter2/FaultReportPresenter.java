@@ -4,29 +4,29 @@ import android.content.Context;
 
 import com.ixnotia.app.network.Result;
 import com.ixnotia.app.network.ResultCallback;
-import com.ixnotia.app.riding.presenter.FaultReportContract.FaultReportPresenter;
+import com.ixnotia.app.riding.presenter.FaultReportContract;
 import com.ixnotia.app.riding.presenter.FaultReportContract.FaultReportView;
 import com.ixnotia.app.riding.request.FaultReportRequest;
 
 /**
  * Submits a fault report with the view's device id, description, remark and images.
  */
-public class RidingSubmitPresenter extends FaultReportPresenter {
-    private FaultReportRequest ridingApi;
+public class FaultReportPresenter extends FaultReportContract.FaultReportPresenter {
+    private FaultReportRequest faultReportApi;
 
-    public RidingSubmitPresenter(FaultReportView faultReportView, Context context) {
+    public FaultReportPresenter(FaultReportView faultReportView, Context context) {
         super(faultReportView, context);
-        ridingApi = new FaultReportRequest(context);
+        faultReportApi = new FaultReportRequest(context);
     }
 
     @Override
     public void submitFault() {
         // The raw callback ignores the reply's content: any data passed to handleData is shown as
         // success.
-        addCall(ridingApi.submitFaultReport(getView().getDeviceId(), getView().getFaultDesc(), getView().getRemark(), getView().getImages(), new ResultCallback(getView(), context) {
+        addCall(faultReportApi.submitFaultReport(getView().getDeviceId(), getView().getFaultDesc(), getView().getRemark(), getView().getImages(), new ResultCallback(getView(), context) {
             @Override
             public void handleData(Object data) {
-                RidingSubmitPresenter.this.getView().showSubmitSuccess();
+                FaultReportPresenter.this.getView().showSubmitSuccess();
             }
 
             @Override
