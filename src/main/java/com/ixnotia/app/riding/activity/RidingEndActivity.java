@@ -41,7 +41,7 @@ import com.ixnotia.app.riding.presenter.AmountContract;
 import com.ixnotia.app.riding.presenter.OpenCardContract;
 import com.ixnotia.app.riding.presenter.RidingSchemeContract;
 import com.ixnotia.app.riding.presenter.RidingUpdateContract;
-import com.ixnotia.app.riding.presenter2.BalancePresenter;
+import com.ixnotia.app.riding.presenter2.RidingRewardPresenter;
 import com.ixnotia.app.riding.presenter2.OpenCardPresenter;
 import com.ixnotia.app.riding.presenter2.RelationPresenter;
 import com.ixnotia.app.riding.presenter2.RidingUpdatePresenter;
@@ -110,7 +110,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     private RidingUpdatePresenter ridingUpdatePresenter;
     private RelationPresenter cardPresenter;
     private OpenCardPresenter relationCardPresenter;
-    private BalancePresenter rewardPresenter;
+    private RidingRewardPresenter rewardPresenter;
     private DeviceDataModel deviceData;
     private boolean rewardClosing;
     private UserRidingInfoPresenterImpl statisticsPresenter;
@@ -225,7 +225,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
         statisticsPresenter = new UserRidingInfoPresenterImpl(this, this);
         statisticsPresenter.loadData();
         //奖励
-        rewardPresenter = new BalancePresenter(this, this);
+        rewardPresenter = new RidingRewardPresenter(this, this);
     }
 
     @Override

@@ -13,24 +13,24 @@ import java.util.Map;
 /**
  * Requests detail for the view's riding log id and shows the "amount" value from the reply.
  */
-public class BalancePresenter extends AmountPresenter {
+public class RidingRewardPresenter extends AmountPresenter {
 
-    DetailRequest balanceApi;
+    DetailRequest rewardApi;
 
-    public BalancePresenter(AmountView view, Context context) {
+    public RidingRewardPresenter(AmountView view, Context context) {
         super(view, context);
-        balanceApi = new DetailRequest(context);
+        rewardApi = new DetailRequest(context);
     }
 
     @Override
     public void loadAmount() {
-        addCall(balanceApi.requestDetail(getView().getRewardRidingLogId(), new ResultCallback<Map<String, Object>>(getView(), context) {
+        addCall(rewardApi.requestDetail(getView().getRewardRidingLogId(), new ResultCallback<Map<String, Object>>(getView(), context) {
             @Override
             public void handleData(Map<String, Object> response) {
                 if (response != null) {
                     // The "amount" entry must be present and a Double. A missing key or another
                     // number type makes this line throw.
-                    BalancePresenter.this.getView().showAmount(((Double) response.get("amount")).doubleValue());
+                    RidingRewardPresenter.this.getView().showAmount(((Double) response.get("amount")).doubleValue());
                 }
             }
 
