@@ -50,7 +50,7 @@ import com.ixnotia.app.riding.presenter.RidingUpdateContract;
 import com.ixnotia.app.riding.presenter.ZdCardContract;
 import com.ixnotia.app.riding.presenter2.DeviceDragPresenter;
 import com.ixnotia.app.riding.presenter2.OpenCardPresenter;
-import com.ixnotia.app.riding.presenter2.RelationPresenter;
+import com.ixnotia.app.riding.presenter2.CardBindPresenter;
 import com.ixnotia.app.riding.presenter2.RidingUpdatePresenter;
 import com.ixnotia.app.riding.presenter2.ZdCardPresenter;
 import com.ixnotia.app.riding.service.BluetoothLeService;
@@ -140,7 +140,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     private ZdCardPresenter zdCardPresenter;
     private ZdCardAdapter cardAdapter;
     private OpenCardPresenter cardBindPresenter;
-    private RelationPresenter openCardPresenter;
+    private CardBindPresenter openCardPresenter;
     private int cardIndex;
     private boolean dragRequested;
     private ZdCardDialog cardDetailDialog;
@@ -306,7 +306,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
         }
         zdCardPresenter = new ZdCardPresenter(this, this);
         cardBindPresenter = new OpenCardPresenter(this, this);
-        openCardPresenter = new RelationPresenter(this, this);
+        openCardPresenter = new CardBindPresenter(this, this);
 
         zdCardPresenter.loadZdCards();
     }

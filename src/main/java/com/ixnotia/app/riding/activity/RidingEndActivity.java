@@ -43,7 +43,7 @@ import com.ixnotia.app.riding.presenter.RidingSchemeContract;
 import com.ixnotia.app.riding.presenter.RidingUpdateContract;
 import com.ixnotia.app.riding.presenter2.RidingRewardPresenter;
 import com.ixnotia.app.riding.presenter2.OpenCardPresenter;
-import com.ixnotia.app.riding.presenter2.RelationPresenter;
+import com.ixnotia.app.riding.presenter2.CardBindPresenter;
 import com.ixnotia.app.riding.presenter2.RidingUpdatePresenter;
 import com.ixnotia.app.riding.service.UpdateDeviceDataService;
 import com.ixnotia.app.riding.view.ZdCardDialog;
@@ -108,7 +108,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
      */
     private boolean cardRequesting;
     private RidingUpdatePresenter ridingUpdatePresenter;
-    private RelationPresenter cardPresenter;
+    private CardBindPresenter cardPresenter;
     private OpenCardPresenter relationCardPresenter;
     private RidingRewardPresenter rewardPresenter;
     private DeviceDataModel deviceData;
@@ -220,7 +220,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
             ridingUpdatePresenter.loadRidingUpdate();
         //卡片绑定信息：cardID -- 用于显示已绑定的卡片
         relationCardPresenter = new OpenCardPresenter(this, this);
-        cardPresenter = new RelationPresenter(this, this);
+        cardPresenter = new CardBindPresenter(this, this);
         //获取当前用户的骑行信息
         statisticsPresenter = new UserRidingInfoPresenterImpl(this, this);
         statisticsPresenter.loadData();

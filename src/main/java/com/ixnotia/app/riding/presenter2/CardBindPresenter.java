@@ -14,24 +14,24 @@ import java.util.Map;
  * Binds a card to the ride named by the view, then hands the relation id in the reply and the
  * card's index to onCardBound.
  */
-public class RelationPresenter extends RidingSchemePresenter {
+public class CardBindPresenter extends RidingSchemePresenter {
 
-    private CardBindRequest relationApi;
+    private CardBindRequest cardBindApi;
 
-    public RelationPresenter(RidingSchemeView view, Context context) {
+    public CardBindPresenter(RidingSchemeView view, Context context) {
         super(view, context);
-        relationApi = new CardBindRequest(context);
+        cardBindApi = new CardBindRequest(context);
     }
 
     @Override
     public void bindCard(int cardType, final int cardId, final String amountDecode, final int cardIndex) {
-        addCall(relationApi.requestCardBinding(getView().getRidingLogId(), cardType, cardId, amountDecode, new ResultCallback<Map<String, Object>>(getView(), context) {
+        addCall(cardBindApi.requestCardBinding(getView().getRidingLogId(), cardType, cardId, amountDecode, new ResultCallback<Map<String, Object>>(getView(), context) {
             @Override
             public void handleData(Map<String, Object> response) {
                 if (response != null) {
                     // "relationId" must be present and a Double. intValue truncates, so 12.7 would
                     // become 12.
-                    RelationPresenter.this.getView().onCardBound(((Double) response.get("relationId")).intValue(), cardIndex);
+                    CardBindPresenter.this.getView().onCardBound(((Double) response.get("relationId")).intValue(), cardIndex);
                 }
             }
 
