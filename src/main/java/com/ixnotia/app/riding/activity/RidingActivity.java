@@ -139,8 +139,8 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     private DeviceDragPresenter seriousDragPresenter;
     private ZdCardPresenter zdCardPresenter;
     private ZdCardAdapter cardAdapter;
-    private OpenCardPresenter cardBindPresenter;
-    private CardBindPresenter openCardPresenter;
+    private OpenCardPresenter openCardPresenter;
+    private CardBindPresenter cardBindPresenter;
     private int cardIndex;
     private boolean dragRequested;
     private ZdCardDialog cardDetailDialog;
@@ -238,12 +238,12 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
                     // onCardBound then sees waitingCardOpen and goes on to open the card.
                     if (zdCardModel.getRelationId() == -1) {
                         waitingCardOpen = true;
-                        openCardPresenter.bindCard(zdCardModel.getCardType(), zdCardModel.getId(),
+                        cardBindPresenter.bindCard(zdCardModel.getCardType(), zdCardModel.getId(),
                                 zdCardModel.getAmountDecode(), cardIndex);
                     } else {
                         // Cards already opened skip the request and show their details at once.
                         if (!zdCardModel.isClick()) {
-                            cardBindPresenter.openCard(zdCardModel.getRelationId(), zdCardModel.getCardType());
+                            openCardPresenter.openCard(zdCardModel.getRelationId(), zdCardModel.getCardType());
                         } else {
                             cardLocked = false;
                             showCardDetail();
@@ -263,7 +263,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
                         if (getRidingMeters() >= cardModels.get(i).getMeterGrant() &&
                                 !cardModels.get(i).isGet()) {
                             cardModels.get(i).setGet(true);
-                            openCardPresenter.bindCard(cardModels.get(i).getCardType(),
+                            cardBindPresenter.bindCard(cardModels.get(i).getCardType(),
                                     cardModels.get(i).getId(), cardModels.get(i).getAmountDecode(), i);
                         }
                     }
@@ -305,8 +305,8 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
             seriousDragPresenter.loadDeviceList();
         }
         zdCardPresenter = new ZdCardPresenter(this, this);
-        cardBindPresenter = new OpenCardPresenter(this, this);
-        openCardPresenter = new CardBindPresenter(this, this);
+        openCardPresenter = new OpenCardPresenter(this, this);
+        cardBindPresenter = new CardBindPresenter(this, this);
 
         zdCardPresenter.loadZdCards();
     }
@@ -318,8 +318,8 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
         if (ridingType == 2)
             presenterList.add(new WeakReference<BasePresenter>(seriousDragPresenter));
         presenterList.add(new WeakReference<BasePresenter>(zdCardPresenter));
-        presenterList.add(new WeakReference<BasePresenter>(cardBindPresenter));
         presenterList.add(new WeakReference<BasePresenter>(openCardPresenter));
+        presenterList.add(new WeakReference<BasePresenter>(cardBindPresenter));
     }
 
     @Override
@@ -505,7 +505,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
         // track, and that card is added to the list.
         if (waitingCardOpen) {
             cardModels.get(cardIndex).setRelationId(relationId);
-            cardBindPresenter.openCard(cardModels.get(cardIndex).getRelationId(),
+            openCardPresenter.openCard(cardModels.get(cardIndex).getRelationId(),
                     cardModels.get(cardIndex).getCardType());
             waitingCardOpen = false;
         } else {

@@ -108,8 +108,8 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
      */
     private boolean cardRequesting;
     private RidingUpdatePresenter ridingUpdatePresenter;
-    private CardBindPresenter cardPresenter;
-    private OpenCardPresenter relationCardPresenter;
+    private CardBindPresenter cardBindPresenter;
+    private OpenCardPresenter openCardPresenter;
     private RidingRewardPresenter rewardPresenter;
     private DeviceDataModel deviceData;
     private boolean rewardClosing;
@@ -181,10 +181,10 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
                     // openCard. Cards already marked clicked reuse their stored data without a
                     // request.
                     if (card.getRelationId() == -1) {
-                        cardPresenter.bindCard(card.getCardType(), card.getId(), card.getAmountDecode(), selectedCardIndex);
+                        cardBindPresenter.bindCard(card.getCardType(), card.getId(), card.getAmountDecode(), selectedCardIndex);
                     } else {
                         if (!card.isClick()) {
-                            relationCardPresenter.openCard(card.getRelationId(), card.getCardType());
+                            openCardPresenter.openCard(card.getRelationId(), card.getCardType());
                         } else {
                             cardRequesting = false;
                             showCardDialog();
@@ -219,8 +219,8 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
         if (null != deviceData)
             ridingUpdatePresenter.loadRidingUpdate();
         //卡片绑定信息：cardID -- 用于显示已绑定的卡片
-        relationCardPresenter = new OpenCardPresenter(this, this);
-        cardPresenter = new CardBindPresenter(this, this);
+        openCardPresenter = new OpenCardPresenter(this, this);
+        cardBindPresenter = new CardBindPresenter(this, this);
         //获取当前用户的骑行信息
         statisticsPresenter = new UserRidingInfoPresenterImpl(this, this);
         statisticsPresenter.loadData();
@@ -232,8 +232,8 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
     public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
         // The list holds presenters weakly; the fields above keep them alive.
         presenters.add(new WeakReference<>(ridingUpdatePresenter));
-        presenters.add(new WeakReference<>(relationCardPresenter));
-        presenters.add(new WeakReference<>(cardPresenter));
+        presenters.add(new WeakReference<>(openCardPresenter));
+        presenters.add(new WeakReference<>(cardBindPresenter));
         presenters.add(new WeakReference<>(statisticsPresenter));
         presenters.add(new WeakReference<>(rewardPresenter));
     }
@@ -347,7 +347,7 @@ public class RidingEndActivity extends BaseActivity implements AmountContract.Am
         // Second step of the relationId -1 flow. position is the index passed to bindCard, and
         // relationId the relation id the card was just bound under.
         zdCards.get(position).setRelationId(relationId);
-        relationCardPresenter.openCard(zdCards.get(position).getRelationId(), zdCards.get(position).getCardType());
+        openCardPresenter.openCard(zdCards.get(position).getRelationId(), zdCards.get(position).getCardType());
     }
 
     @Override
