@@ -96,7 +96,7 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
     private FaultReportPresenter submitPresenter;
 
     /**
-     * Holds ids as strings in selection order; getRemark joins them.
+     * Holds ids as strings in selection order; getReasonIds joins them.
      */
     private List<String> selectedReasonIds; // 选中的故障原因Id列表
 
@@ -393,7 +393,7 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
      * 获取备注信息
      */
     @Override
-    public String getFaultDesc() {
+    public String getRemark() {
         return reportRemark.getText().toString().trim();
     }
 
@@ -409,17 +409,17 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
      * 获取选中的故障原因Id，以逗号分隔
      */
     @Override
-    public String getRemark() {
+    public String getReasonIds() {
         // Ids 3, 7 and 12 give "3,7,12"; no selection gives "".
-        StringBuffer remarkBuffer = new StringBuffer();
+        StringBuffer reasonIdBuffer = new StringBuffer();
         for (int i = 0; i < selectedReasonIds.size(); i++) {
             if (i == 0) {
-                remarkBuffer.append(selectedReasonIds.get(0));
+                reasonIdBuffer.append(selectedReasonIds.get(0));
             } else {
-                remarkBuffer.append("," + selectedReasonIds.get(i));
+                reasonIdBuffer.append("," + selectedReasonIds.get(i));
             }
         }
-        return remarkBuffer.toString();
+        return reasonIdBuffer.toString();
     }
 
     /**

@@ -17,11 +17,11 @@ public interface FaultReportContract {
     public interface FaultReportView extends BaseView {
         String getDeviceId();
 
-        String getFaultDesc();
+        String getRemark();
 
         List<File> getImages();
 
-        String getRemark();
+        String getReasonIds();
 
         void showSubmitSuccess();
     }

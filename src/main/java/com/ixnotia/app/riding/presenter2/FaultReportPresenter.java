@@ -9,7 +9,7 @@ import com.ixnotia.app.riding.presenter.FaultReportContract.FaultReportView;
 import com.ixnotia.app.riding.request.FaultReportRequest;
 
 /**
- * Submits a fault report with the view's device id, description, remark and images.
+ * Submits a fault report with the view's device id, remark, reason ids and images.
  */
 public class FaultReportPresenter extends FaultReportContract.FaultReportPresenter {
     private FaultReportRequest faultReportApi;
@@ -23,7 +23,7 @@ public class FaultReportPresenter extends FaultReportContract.FaultReportPresent
     public void submitFault() {
         // The raw callback ignores the reply's content: any data passed to handleData is shown as
         // success.
-        addCall(faultReportApi.submitFaultReport(getView().getDeviceId(), getView().getFaultDesc(), getView().getRemark(), getView().getImages(), new ResultCallback(getView(), context) {
+        addCall(faultReportApi.submitFaultReport(getView().getDeviceId(), getView().getRemark(), getView().getReasonIds(), getView().getImages(), new ResultCallback(getView(), context) {
             @Override
             public void handleData(Object data) {
                 FaultReportPresenter.this.getView().showSubmitSuccess();
