@@ -481,17 +481,17 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     }
 
     @Override
-    public void showOpenCard(OpenCardResultModel card, int reason) {
+    public void showOpenCard(OpenCardResultModel card, int cardType) {
         cardLocked = false;
         cardModels.get(cardIndex).setClick(true);
         cardAdapter.notifyDataSetChanged();
         // A voucher updates both amount and expiry date, a red packet the amount only. Other
         // card types keep the card's values.
-        if (reason == ZdCardModel.VOUCHER && card != null) {
+        if (cardType == ZdCardModel.VOUCHER && card != null) {
             cardModels.get(cardIndex).setAmount(card.getAmount());
             cardModels.get(cardIndex).setExpireDate(card.getExpireDate());
         }
-        if (reason == ZdCardModel.REDPACKET && card != null) {
+        if (cardType == ZdCardModel.REDPACKET && card != null) {
             cardModels.get(cardIndex).setAmount(card.getAmount());
         }
         showCardDetail();
