@@ -142,7 +142,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
     private OpenCardPresenter openCardPresenter;
     private CardBindPresenter cardBindPresenter;
     private int cardIndex;
-    private boolean dragRequested;
+    private boolean cardsRequested;
     private ZdCardDialog cardDetailDialog;
     private boolean waitingCardOpen;
     private Handler handler;
@@ -273,10 +273,10 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
             @Override
             public void onAllCardsPassed() {
                 // No more cards are requested with under a minute left, or while a request is
-                // still pending. showZdCards clears dragRequested.
-                if (getRemainingMinutes() < 1 || dragRequested)
+                // still pending. showZdCards clears cardsRequested.
+                if (getRemainingMinutes() < 1 || cardsRequested)
                     return;
-                dragRequested = true;
+                cardsRequested = true;
                 zdCardPresenter.loadZdCards();
             }
         });
@@ -470,7 +470,7 @@ public class RidingActivity extends BaseActivity implements RidingSchemeContract
 
     @Override
     public void showZdCards(List<ZdCardModel> list) {
-        dragRequested = false;
+        cardsRequested = false;
         // Cards are appended, not replaced, and the track is rebuilt from the whole accumulated
         // list. An empty or null batch leaves the track as it is.
         cardModels.addAll(list);
