@@ -18,7 +18,7 @@ public class CardBindRequest extends ContextHolder {
         super(context);
     }
 
-    public Call requestCardBinding(String idKey, int cardType, int cardId, String amount, ResultCallback<Map<String, Object>> resultCallback) {
+    public Call requestCardBinding(String idKey, int cardType, int cardId, String amountDecode, ResultCallback<Map<String, Object>> resultCallback) {
         Map<String, Object> params = Maps.newHashMap();
         params.put("idKey", idKey);
         params.put("cardType", cardType);
@@ -26,9 +26,10 @@ public class CardBindRequest extends ContextHolder {
         if (cardId != 0) {
             params.put("cardId", cardId);
         }
-        // A null or empty amount omits amountDcode entirely. Otherwise the text is sent unchanged.
-        if (!TextUtils.isEmpty(amount)) {
-            params.put("amountDcode", amount);
+        // A null or empty amountDecode omits amountDcode entirely. Otherwise the text is sent
+        // unchanged.
+        if (!TextUtils.isEmpty(amountDecode)) {
+            params.put("amountDcode", amountDecode);
         }
         Call<Result<Map<String, Object>>> call = ApiServiceFactory.getApiService().bindCard(params);
         call.enqueue(resultCallback);
