@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * 路线徒步记录。每行显示时间、状态、里程和用时；有 ZD 卡的行可以展开，展开时第一次通过
- * ActionListener.onDelete(路线 id, 行位置) 请求这条路线的卡片，加载后横向显示，点卡片回调 onCardClick。
+ * ActionListener.onCardsRequest(路线 id, 行位置) 请求这条路线的卡片，加载后横向显示，点卡片回调 onCardClick。
  * 点行的其他地方回调 onRouteClick，打开路线地图。
  */
 public class RouteLogAdapter extends RecyclerView.Adapter<RouteLogAdapter.RouteLogHolder> {
@@ -111,7 +111,7 @@ public class RouteLogAdapter extends RecyclerView.Adapter<RouteLogAdapter.RouteL
                 // 第一次展开时才请求卡片
                 if (log.isShow() && log.getZdCards() > 0 && (log.getCardList() == null || log.getCardList().isEmpty())
                         && actionListener != null) {
-                    actionListener.onDelete(log.getId(), group);
+                    actionListener.onCardsRequest(log.getId(), group);
                 }
             }
         });
@@ -155,7 +155,7 @@ public class RouteLogAdapter extends RecyclerView.Adapter<RouteLogAdapter.RouteL
         /**
          * 请求路线 routeId 的卡片，position 是这条路线所在的行
          */
-        void onDelete(int routeId, int position);
+        void onCardsRequest(int routeId, int position);
     }
 
     static class RouteLogHolder extends RecyclerView.ViewHolder {

@@ -67,7 +67,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
     private int totalCount;
     /**
      * Marks a list request in flight. The error callbacks switch the footer to its retry state
-     * only while this is set, so card and delete failures leave the footer alone.
+     * only while this is set, so card failures leave the footer alone.
      */
     private boolean isLoadingMore;
     /**
@@ -76,10 +76,10 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
      */
     private boolean isShowingCard;
     /**
-     * Guards against repeated delete taps. showCardList clears it, and so do onNetworkError and
+     * Guards against repeated card list requests. showCards clears it, and so do isActive and
      * showMessage.
      */
-    private boolean isDeleting;
+    private boolean isLoadingCards;
     /**
      * Position of the tapped card, kept for onCardLoaded. isShowingCard allows one card request at
      * a time, so these are not overwritten mid-request.
@@ -176,13 +176,13 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
             }
 
             @Override
-            public void onDelete(int group, int item) {
-                if(isDeleting) {
+            public void onCardsRequest(int routeId, int position) {
+                if(isLoadingCards) {
                     return;
                 }
                 // Set before the request so a second tap is ignored until a callback clears it.
-                isDeleting = true;
-                cardPresenter.loadCards(group,item);
+                isLoadingCards = true;
+                cardPresenter.loadCards(routeId,position);
             }
         });
     }
@@ -262,7 +262,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
 
     @Override
     public void showCards(List<ZdCardInfoModel> cardList, int position) {
-        isDeleting = false;
+        isLoadingCards = false;
         routeLogAdapter.setCardList(position, cardList);
     }
 
@@ -279,7 +279,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
     @Override
     public void isActive() {
         isShowingCard = false;
-        isDeleting = false;
+        isLoadingCards = false;
         loadingDialog.dismiss();
         ToastUtils.show(getString(R.string.not_network));
         if (isLoadingMore) {
@@ -291,7 +291,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
     @Override
     public void showMessage(Object... objects) {
         isShowingCard = false;
-        isDeleting = false;
+        isLoadingCards = false;
         loadingDialog.dismiss();
         // the second argument carries the message text
         ToastUtils.show((String) objects[1]);
