@@ -71,7 +71,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
      */
     private boolean isLoadingMore;
     /**
-     * Guards against repeated card taps. onCardLoaded clears it, and so do onNetworkError and
+     * Guards against repeated card taps. onCardOpened clears it, and so do isActive and
      * showMessage.
      */
     private boolean isShowingCard;
@@ -81,7 +81,7 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
      */
     private boolean isLoadingCards;
     /**
-     * Position of the tapped card, kept for onCardLoaded. isShowingCard allows one card request at
+     * Position of the tapped card, kept for onCardOpened. isShowingCard allows one card request at
      * a time, so these are not overwritten mid-request.
      */
     private int selectedGroup;
@@ -159,8 +159,8 @@ public class WalkRouteLogFragment extends BaseFragment implements ListContract.L
 
             @Override
             public void onCardClick(int group, int item, ZdCardInfoModel model) {
-                // Status 2 opens the dialog from the model already held. Any other status fetches
-                // the card first and opens the dialog in onCardLoaded.
+                // Status 2 opens the dialog from the model already held. Any other status opens
+                // the card first and shows the dialog in onCardOpened.
                 if (model.getStatus() == 2) {
                     showRouteDialog(model);
                 } else {
