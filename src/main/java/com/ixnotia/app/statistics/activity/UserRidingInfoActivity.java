@@ -236,9 +236,9 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
                 break;
             case R.id.uri_talk:
                 ChatManager.getInstance().startPrivateChat(this, userId + "", uriNickname.getText().toString());
-                // The chat is started first, then the detail request is sent, and this screen
+                // The chat is started first, then the friend request is sent, and this screen
                 // closes.
-                talkHelper.loadData();
+                talkHelper.addFriend();
                 finishWithAnimation();
                 break;
             case R.id.right_text_button:
@@ -288,7 +288,7 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
     }
 
     @Override
-    public int getRidingId() {
+    public int getFriendUid() {
         return userId;
     }
 

@@ -6,12 +6,12 @@ import com.ixnotia.app.base.BasePresenter;
 import com.ixnotia.app.base.BaseView;
 
 /**
- * Contract for the riding detail screen: the view supplies the riding id and the presenter loads
- * from it.
+ * Contract for the riding detail screen: the view supplies the other user's uid and the presenter
+ * adds that user as a friend.
  */
 public interface RidingDetailContract {
     public interface RidingDetailView extends BaseView {
-        int getRidingId();
+        int getFriendUid();
     }
 
     public static abstract class RidingDetailPresenter extends BasePresenter<RidingDetailView> {
@@ -19,6 +19,6 @@ public interface RidingDetailContract {
             super(view, context);
         }
 
-        public abstract void loadData();
+        public abstract void addFriend();
     }
 }

@@ -16,10 +16,10 @@ public class RidingDetailPresenterImpl extends RidingDetailContract.RidingDetail
     }
 
     @Override
-    public void loadData() {
+    public void addFriend() {
         // Unlike the other presenters in this package, this callback is built with a null view
         // instead of getView().
-        addCall(imHelper.addFriend(getView().getRidingId(), new ResultCallback<String>(null, context) {
+        addCall(imHelper.addFriend(getView().getFriendUid(), new ResultCallback<String>(null, context) {
 
             @Override
             public void handleData(String model) {
