@@ -81,7 +81,7 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
     private int deviceId;
     private LoadingDialog loadingDialog;
     private PayPresenter payPresenter;
-    private PayModePresenter ridingPresenter;
+    private PayModePresenter payModePresenter;
     private BalancePresenterImpl balancePresenter;
     private RidingCouponModel coupon;
     private PayModeAdapter payModeAdapter;
@@ -144,15 +144,15 @@ public class RidingPayActivity extends BaseActivity implements PayResultContract
     public void loadData() {
         balancePresenter = new BalancePresenterImpl(this, this);
         balancePresenter.loadBalance();
-        ridingPresenter = new PayModePresenter(this, this);
-        ridingPresenter.loadPayModes();
+        payModePresenter = new PayModePresenter(this, this);
+        payModePresenter.loadPayModes();
         payPresenter = new PayPresenter(this, this);
     }
 
     @Override
     public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
         presenters.add(new WeakReference<BasePresenter>(balancePresenter));
-        presenters.add(new WeakReference<BasePresenter>(ridingPresenter));
+        presenters.add(new WeakReference<BasePresenter>(payModePresenter));
         presenters.add(new WeakReference<BasePresenter>(payPresenter));
     }
 

@@ -91,7 +91,7 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
     private FaultReasonAdapter reasonAdapter; // 故障原因List
 
     // 后台返回的-渲染故障原因列表。
-    private FaultReasonPresenter uploadPresenter;
+    private FaultReasonPresenter reasonPresenter;
     // 提交骑行故障上报信息
     private FaultReportPresenter submitPresenter;
 
@@ -281,15 +281,15 @@ public class ReportFaultFragment extends BaseFragment implements FaultReasonCont
 
     @Override
     public void initListeners() {
-        uploadPresenter = new FaultReasonPresenter(this, context);
+        reasonPresenter = new FaultReasonPresenter(this, context);
         submitPresenter = new FaultReportPresenter(this, context);
         // Reasons load as soon as presenters exist; they arrive in showFaultReasons.
-        uploadPresenter.loadFaultReasons();
+        reasonPresenter.loadFaultReasons();
     }
 
     @Override
     public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
-        presenters.add(new WeakReference<BasePresenter>(uploadPresenter));
+        presenters.add(new WeakReference<BasePresenter>(reasonPresenter));
         presenters.add(new WeakReference<BasePresenter>(submitPresenter));
     }
 

@@ -50,7 +50,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
     private static SharePresenter shareHelper;
     private static BaseActivity activity;
     private BaseActivity cardActivity;
-    private SharePresenter cardPresenter;
+    private SharePresenter sharePresenter;
     /**
      * Set by the tapped share button before the request. It is read later in showShare when the
      * presenter answers.
@@ -67,7 +67,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
         final ZdCardDialog dialog = instance;
         shareHelper = new SharePresenter(instance, activity);
         instance.cardActivity = activity;
-        instance.cardPresenter = shareHelper;
+        instance.sharePresenter = shareHelper;
         LayoutInflater inflater = LayoutInflater.from(activity);
         View baseView = inflater.inflate(R.layout.zd_card_base_layout, null);
         LinearLayout contentLayout = baseView.findViewById(R.id.zd_card_content);
@@ -239,7 +239,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
         super.onAttachedToWindow();
         instance = this;
         activity = cardActivity;
-        shareHelper = cardPresenter;
+        shareHelper = sharePresenter;
     }
 
     @Override

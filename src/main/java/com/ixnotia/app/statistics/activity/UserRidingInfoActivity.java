@@ -96,7 +96,7 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
     TextView uriTalk;
     private int userId;
     private UserRidingInfoPresenterImpl presenter;
-    private RidingDetailPresenterImpl talkHelper;
+    private RidingDetailPresenterImpl friendPresenter;
     private String avatarUrl;
     /**
      * Filled from the server data and read again when a banner image is tapped, so the preview
@@ -198,15 +198,15 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
         // Both presenters must exist before initPresenters runs, or it stores references to null.
         presenter = new UserRidingInfoPresenterImpl(this, this);
         presenter.loadData();
-        talkHelper = new RidingDetailPresenterImpl(this, this);
+        friendPresenter = new RidingDetailPresenterImpl(this, this);
     }
 
     @Override
     public void initPresenters(List<WeakReference<BasePresenter>> presenters) {
-        // These are weak references; the presenter and talkHelper fields are what keep the
+        // These are weak references; the presenter and friendPresenter fields are what keep the
         // presenters alive.
         presenters.add(new WeakReference<BasePresenter>(presenter));
-        presenters.add(new WeakReference<BasePresenter>(talkHelper));
+        presenters.add(new WeakReference<BasePresenter>(friendPresenter));
     }
 
     @Override
@@ -238,7 +238,7 @@ public class UserRidingInfoActivity extends BaseActivity implements RidingDetail
                 ChatManager.getInstance().startPrivateChat(this, userId + "", uriNickname.getText().toString());
                 // The chat is started first, then the friend request is sent, and this screen
                 // closes.
-                talkHelper.addFriend();
+                friendPresenter.addFriend();
                 finishWithAnimation();
                 break;
             case R.id.right_text_button:
