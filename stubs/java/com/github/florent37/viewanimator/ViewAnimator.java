@@ -1,30 +1,57 @@
 /* Stand-in for florent37 ViewAnimator (com.github.florent37.viewanimator.ViewAnimator): a small working animator over
- * ObjectAnimator/AnimatorSet. ViewAnimator.animate(views) starts an AnimationBuilder chain that collects property
- * animations (translationY, translationX, alpha), an interpolator, a duration and a stop listener; start() runs
- * them together. */
+ * ObjectAnimator/AnimatorSet. ViewAnimator.animate(views) starts a chain that collects property animations
+ * (translationY, translationX, alpha), an interpolator, a duration and a stop listener; start() runs them together. */
 package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ViewAnimator {
 
-    private AnimationBuilder animationBuilder;
+    private final View[] views;
+    private final List<Animator> animators = new ArrayList<>();
     private Interpolator interpolator;
     private long duration = -1;
     private AnimationListener.Stop stopListener;
     private AnimatorSet animatorSet;
 
+    private ViewAnimator(View[] views) {
+        this.views = views;
+    }
+
     /**
      * Starts a chain animating these views.
      */
-    public static AnimationBuilder animate(View... views) {
-        ViewAnimator viewAnimator = new ViewAnimator();
-        viewAnimator.animationBuilder = new AnimationBuilder(viewAnimator, views);
-        return viewAnimator.animationBuilder;
+    public static ViewAnimator animate(View... views) {
+        return new ViewAnimator(views);
+    }
+
+    /**
+     * translationY through these values.
+     */
+    public ViewAnimator translationY(float... values) {
+        return property("translationY", values);
+    }
+
+    /**
+     * translationX through these values.
+     */
+    public ViewAnimator translationX(float... values) {
+        return property("translationX", values);
+    }
+
+    /**
+     * alpha through these values.
+     */
+    public ViewAnimator alpha(float... values) {
+        return property("alpha", values);
     }
 
     public ViewAnimator interpolator(Interpolator interpolator) {
@@ -50,7 +77,7 @@ public class ViewAnimator {
      */
     public ViewAnimator start() {
         animatorSet = new AnimatorSet();
-        animatorSet.playTogether(animationBuilder.createAnimators());
+        animatorSet.playTogether(animators);
         if (duration >= 0) {
             animatorSet.setDuration(duration);
         }
@@ -67,6 +94,13 @@ public class ViewAnimator {
             });
         }
         animatorSet.start();
+        return this;
+    }
+
+    private ViewAnimator property(String name, float... values) {
+        for (View view : views) {
+            animators.add(ObjectAnimator.ofFloat(view, name, values));
+        }
         return this;
     }
 }
