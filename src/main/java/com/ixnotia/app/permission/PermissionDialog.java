@@ -25,7 +25,6 @@ public class PermissionDialog extends Dialog {
      */
     public static PermissionDialog createDialog(final Context context) {
         final PermissionDialog instance = new PermissionDialog(context, R.style.dialog);
-        final PermissionDialog dialog = instance;
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_default, null);
 
         TextView confirm = view.findViewById(R.id.confirm);
@@ -41,7 +40,7 @@ public class PermissionDialog extends Dialog {
             @Override
             public void onViewClick(View v) {
                 // Dismissed before the settings screen opens, so the dialog is gone on return.
-                dialog.dismiss();
+                instance.dismiss();
                 openAppSettings(context);
             }
         });
@@ -49,7 +48,7 @@ public class PermissionDialog extends Dialog {
         cancel.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                dialog.dismiss();
+                instance.dismiss();
             }
         });
 

@@ -34,7 +34,6 @@ public class MessageDialog extends Dialog {
     public static MessageDialog createMessageDialog(Context context, String title, String content,
                                                             String confirm, String cancel) {
         final MessageDialog instance = new MessageDialog(context, R.style.dialog);
-        final MessageDialog dialog = instance;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_default, null);
         TextView confirmTv = view.findViewById(R.id.confirm);
         TextView cancelTv = view.findViewById(R.id.cancel);
@@ -58,7 +57,7 @@ public class MessageDialog extends Dialog {
             @Override
             public void onViewClick(View v) {
                 // The dialog is dismissed before the callback runs.
-                dialog.dismiss();
+                instance.dismiss();
                 if(callback != null){
                     callback.onConfirm();
                 }
@@ -68,7 +67,7 @@ public class MessageDialog extends Dialog {
         cancelTv.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                dialog.dismiss();
+                instance.dismiss();
                 if(callback != null){
                     callback.onCancel();
                 }

@@ -40,7 +40,6 @@ public class ExplainDialog extends Dialog {
      */
     public static ExplainDialog createDialog(final BaseActivity activity) {
         final ExplainDialog instance = new ExplainDialog(activity, R.style.dialog);
-        final ExplainDialog dialog = instance;
         LayoutInflater inflater = LayoutInflater.from(activity);
         View baseView = inflater.inflate(R.layout.drag_change_dialog_layout, null);
 
@@ -165,7 +164,7 @@ public class ExplainDialog extends Dialog {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                instance.dismiss();
             }
         });
 
