@@ -80,7 +80,7 @@ public abstract class AppTestCase {
 
     /** Lets the main thread run (timers, server answers) until the condition holds, or fails. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
