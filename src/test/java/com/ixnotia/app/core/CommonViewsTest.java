@@ -3,7 +3,9 @@ package com.ixnotia.app.core;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixnotia.app.AppTestCase;
@@ -12,6 +14,7 @@ import com.ixnotia.app.auth.activity.LoginActivity;
 import com.ixnotia.app.common.utils.ActivityStack;
 import com.ixnotia.app.common.utils.UserSession;
 import com.ixnotia.app.common.view.ClearEditText;
+import com.ixnotia.app.common.view.CustomTextView;
 import com.ixnotia.app.common.view.MessageDialog;
 import com.ixnotia.app.common.view.ReloginDialog;
 import com.ixnotia.app.level.activity.LevelInfoActivity;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The shared dialogs and views of common/view: the confirm dialog (MessageDialog), the "sign in
- * again" dialog (ReloginDialog) and the input field with a clear button (ClearEditText).
+ * again" dialog (ReloginDialog), the input field with a clear button (ClearEditText) and the
+ * wrapping text of the cards (CustomTextView).
  */
 public class CommonViewsTest extends AppTestCase {
 
@@ -131,6 +136,30 @@ public class CommonViewsTest extends AppTestCase {
 
         assertEquals("", phone.getText().toString());
         assertNull(phone.getCompoundDrawables()[2]);
+    }
+
+    @Test
+    public void cardTextTakesTheHeightOfItsLinesAfterANewTextAndInAViewNarrowerThanOneCharacter() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        View card = LayoutInflater.from(screen).inflate(R.layout.zd_card_knowledge, null);
+        screen.setContentView(card);
+        CustomTextView text = card.findViewById(R.id.zd_card_knowledge_content);
+        text.setText("骑行");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        int oneLine = text.getHeight();
+
+        StringBuilder knowledge = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            knowledge.append("骑行前检查刹车和轮胎。");
+        }
+        text.setText(knowledge.toString());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(text.getHeight() > oneLine);
+
+        text.setText("\uD83D\uDEB2骑行");
+        text.measure(View.MeasureSpec.makeMeasureSpec(text.getPaddingLeft() + text.getPaddingRight(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(text.getMeasuredHeight() > oneLine);
     }
 
     private static void tapAt(ClearEditText field, float x) {

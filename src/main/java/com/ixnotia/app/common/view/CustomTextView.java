@@ -210,15 +210,16 @@ public class CustomTextView extends View {
         while (true) {
             if (start < length) {
                 // end grows one character at a time until [start, end) is too wide. The line then
-                // stops before the last character, and the next line starts there.
-                if (paint.measureText(text, start, end) > width) {
+                // stops before the last character, and the next line starts there. A line keeps at
+                // least one character, even one wider than the view.
+                if (paint.measureText(text, start, end) > width && end - start > 1) {
                     Pattern p = Pattern.compile(emojiPattern);
                     Matcher m = p.matcher(text.substring(end - 2, end - 1));
 
                     // If the character at end - 2 matches emojiPattern, both of the last two
-                    // characters move to the next line. Example: width 100 at 30 px per char,
-                    // "abcdef" gives "abc" and "def".
-                    if (m.find()) {
+                    // characters move to the next line, unless they would leave the line empty.
+                    // Example: width 100 at 30 px per char, "abcdef" gives "abc" and "def".
+                    if (m.find() && end - 2 > start) {
                         lines.add(text.substring(start, end - 2));
                         start = end - 2;
                     } else {
@@ -259,6 +260,8 @@ public class CustomTextView extends View {
         } else {
             this.text = text;
         }
+        // wrap_content sizes depend on the text, so the view is measured again.
+        requestLayout();
         invalidate();
     }
 
