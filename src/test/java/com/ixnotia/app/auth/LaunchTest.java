@@ -7,12 +7,14 @@ import com.ixnotia.app.auth.activity.GuideActivity;
 import com.ixnotia.app.auth.activity.LoginActivity;
 import com.ixnotia.app.auth.activity.WelcomeActivity;
 import com.ixnotia.app.common.utils.PrefsUtils;
+import com.ixnotia.app.common.utils.UserSession;
 import com.ixnotia.app.home.activity.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.Context;
 import android.widget.EditText;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +56,8 @@ public class LaunchTest extends AppTestCase {
         login.findViewById(R.id.login_button).performClick();
 
         waitForScreen(HomeActivity.class);
+        assertEquals("13800138000", UserSession.getInstance().getAccount()[0]);
+        assertFalse(login.getSharedPreferences("user_session", Context.MODE_PRIVATE).getAll().toString().contains("secret1"));
         HomeActivity home = start(HomeActivity.class);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("tag_walk").isVisible());
     }

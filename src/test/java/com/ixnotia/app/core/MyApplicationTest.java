@@ -48,11 +48,12 @@ public class MyApplicationTest extends AppTestCase {
         UserSession.getInstance().saveCredentials("13800138000", "e10adc3949ba59abbe56e057f20f883e");
         UserSession.getInstance().saveLoginToken("token-1");
         UserSession.getInstance().saveUserId(10001);
+        String passwordKept = UserSession.getInstance().getAccount()[1];
 
         app().onCreate();
 
         assertEquals("13800138000", UserSession.getInstance().getAccount()[0]);
-        assertEquals("e10adc3949ba59abbe56e057f20f883e", UserSession.getInstance().getAccount()[1]);
+        assertEquals(passwordKept, UserSession.getInstance().getAccount()[1]);
         assertEquals("token-1", UserSession.getInstance().getToken());
         assertEquals(10001, UserSession.getInstance().getUserId());
     }

@@ -111,7 +111,7 @@ public class WelcomeActivity extends BaseActivity implements LoginContract.View 
 
     @Override
     public String getPassword() {
-        // The account array holds the mobile at index 0 and the password at index 1.
+        // The account array holds the mobile at index 0 and the password's digest at index 1.
         return UserSession.getInstance().getAccount()[1];
     }
 
@@ -136,7 +136,7 @@ public class WelcomeActivity extends BaseActivity implements LoginContract.View 
     }
 
     private boolean hasSavedCredentials() {
-        // Auto-login needs both the saved mobile and the saved password to be non-empty.
+        // Auto-login needs both the saved mobile and the saved password digest to be non-empty.
         return !TextUtils.isEmpty(UserSession.getInstance().getAccount()[0]) &&
                 !TextUtils.isEmpty(UserSession.getInstance().getAccount()[1]);
     }

@@ -3,13 +3,21 @@ package com.ixnotia.app.common.utils;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.ixnotia.app.common.model.UserModel;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 /**
- * The signed-in user as kept on the phone between starts: the account (mobile and password), the
- * login token, the user id and the user's profile. clear() forgets them all.
+ * The signed-in user as kept on the phone between starts: the account (mobile and a salted digest
+ * of the password, never the password itself), the login token, the user id and the user's
+ * profile. clear() forgets them all.
  */
 public class UserSession {
     private static final String PREFS_NAME = "user_session";
@@ -35,11 +43,27 @@ public class UserSession {
     }
 
     public void saveCredentials(String mobile, String password) {
-        prefs.edit().putString(MOBILE_KEY, mobile).putString(PASSWORD_KEY, password).apply();
+        prefs.edit().putString(MOBILE_KEY, mobile).putString(PASSWORD_KEY, digest(password)).apply();
     }
 
     /**
-     * Returns {mobile, password}; each is "" when not saved.
+     * "salt:hash" of PBKDF2, so the file holds no password. Nothing needs the password back: the
+     * automatic login sends the token, and the digest only marks the account as saved.
+     */
+    private static String digest(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Returns {mobile, password digest}; each is "" when not saved.
      */
     public String[] getAccount() {
         return new String[]{prefs.getString(MOBILE_KEY, ""), prefs.getString(PASSWORD_KEY, "")};
