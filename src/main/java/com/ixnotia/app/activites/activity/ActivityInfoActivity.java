@@ -112,8 +112,8 @@ public class ActivityInfoActivity extends BaseActivity implements ClimbView.Clim
         mUrl = Uri.parse(pagerUrl);
 
         mUrl = mUrl.buildUpon()
-                .appendQueryParameter("uid", MyApplication.loginInfo.getUserInfo().getId()+"")
-                .appendQueryParameter("token", MyApplication.loginInfo.getLoginToken()).build();
+                .appendQueryParameter("uid", MyApplication.authModel.getUserInfo().getId()+"")
+                .appendQueryParameter("token", MyApplication.authModel.getLoginToken()).build();
         mWb.loadUrl(mUrl.toString());
         //设置Web视图
         mWb.setWebViewClient(new WebViewClient() {
