@@ -35,13 +35,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class LotteryCardDialog extends Dialog implements ShareContract.ShareView {
 
     /**
-     * These fields are static and shared by every instance. Each buildCard call overwrites them,
-     * so the callbacks below always act on the most recently built card and activity.
+     * Each card keeps its own activity and presenter, so a closed card's screen can be freed. The
+     * platform of the last tapped share button is shared by every card.
      */
-    private static BaseActivity activity;
+    private BaseActivity activity;
     private static SHARE_MEDIA shareMedia;
-    private static LotteryCardDialog dialog;
-    private static SharePresenter shareHelper;
+    private SharePresenter shareHelper;
 
     public LotteryCardDialog(Context context) {
 
@@ -58,11 +57,11 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
      */
     public static LotteryCardDialog buildCard(BaseActivity baseActivity, final LotteryCardModel cardModel) {
 
-        dialog = new LotteryCardDialog(baseActivity, R.style.dialog);
-        activity = baseActivity;
+        final LotteryCardDialog dialog = new LotteryCardDialog(baseActivity, R.style.dialog);
+        dialog.activity = baseActivity;
         // The presenter is given this dialog as its view, so share results come back through
         // showShare, showMessage, isActive and detach.
-        shareHelper = new SharePresenter(dialog, baseActivity);
+        dialog.shareHelper = new SharePresenter(dialog, baseActivity);
         LayoutInflater inflater = LayoutInflater.from(baseActivity);
         View v = inflater.inflate(R.layout.zd_card_base_layout, null);
         //绑定布局
@@ -99,7 +98,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.WEIXIN;
-                        shareWithId(cardModel.getId());
+                        dialog.shareWithId(cardModel.getId());
                     }
                 });
 
@@ -107,7 +106,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
-                        shareWithId(cardModel.getId());
+                        dialog.shareWithId(cardModel.getId());
                     }
                 });
 
@@ -115,7 +114,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.QQ;
-                        shareWithId(cardModel.getId());
+                        dialog.shareWithId(cardModel.getId());
                     }
                 });
 
@@ -123,7 +122,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.QZONE;
-                        shareWithId(cardModel.getId());
+                        dialog.shareWithId(cardModel.getId());
                     }
                 });
 
@@ -131,7 +130,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
                     @Override
                     public void onViewClick(View v) {
                         shareMedia = SHARE_MEDIA.SINA;
-                        shareWithId(cardModel.getId());
+                        dialog.shareWithId(cardModel.getId());
                     }
                 });
 
@@ -198,8 +197,6 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
         closeCard.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                // Dismisses the static dialog, which is this card unless buildCard has run again
-                // since.
                 dialog.dismiss();
             }
         });
@@ -213,7 +210,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
 
     @Override
     public void isActive() {
-        // Called by the presenter. Shows the not_network message through the last stored activity.
+        // Called by the presenter. Shows the not_network message through this card's activity.
         ToastUtils.show(activity.getString(R.string.not_network));
     }
 
@@ -231,12 +228,12 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
         ShareHelper.setThumbUrl(bean.getPicUrl());
         ShareHelper.setShareDescription(bean.getTitle());
         ShareHelper.setShareUrl(Uri.parse(bean.getH5Url()).toString());
-        // Shares to the platform of the last tapped button, using the last stored activity.
+        // Shares to the platform of the last tapped button, using this card's activity.
         ShareHelper.shareWebPage(shareMedia, activity);
     }
 
     /**
-     * Shows the relogin dialog on top of the stored activity.
+     * Shows the relogin dialog on top of this card's activity.
      */
     @Override
     public void detach() {
@@ -247,7 +244,7 @@ public class LotteryCardDialog extends Dialog implements ShareContract.ShareView
     /**
      * Requests share data for the card id as a string, with share type 1.
      */
-    private static void shareWithId(int id) {
+    private void shareWithId(int id) {
         shareHelper.share(String.valueOf(id), 1);
     }
 }
