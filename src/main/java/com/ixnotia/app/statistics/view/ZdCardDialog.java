@@ -29,13 +29,12 @@ import com.ixnotia.app.statistics.model.ZdCardInfoModel;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * The dialog, activity, presenter and chosen platform are static. Each create call replaces them,
- * and the share callbacks act on the latest dialog.
+ * Each card keeps its own activity and presenter, so a closed card's screen can be freed. The
+ * chosen platform is static and shared by every card.
  */
 public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
-	private static ZdCardDialog cardDialog;
-	private static BaseActivity activity;
-	private static SharePresenter shareHelper;
+	private BaseActivity activity;
+	private SharePresenter shareHelper;
 	// 要分享到的社交平台
 	private static SHARE_MEDIA shareMedia;
 
@@ -52,10 +51,9 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 	 * packet.
 	 */
 	public static ZdCardDialog create(final BaseActivity activity, final ZdCardInfoModel cardInfo) {
-		cardDialog = new ZdCardDialog(activity, R.style.dialog);
-		final ZdCardDialog dialog = cardDialog;
-		ZdCardDialog.activity = activity;
-		shareHelper = new SharePresenter(cardDialog, activity);
+		final ZdCardDialog dialog = new ZdCardDialog(activity, R.style.dialog);
+		dialog.activity = activity;
+		dialog.shareHelper = new SharePresenter(dialog, activity);
 		View cardView = LayoutInflater.from(activity).inflate(R.layout.zd_card_base_layout, null);
 		LinearLayout cardContentLayout = cardView.findViewById(R.id.zd_card_content);
 		ImageView cardClose = cardView.findViewById(R.id.zd_card_close);
@@ -104,7 +102,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 						// shareMedia when the presenter calls back.
 						shareMedia = SHARE_MEDIA.WEIXIN;
 						// 上报卡片分享数据
-						reportCardShare(cardInfo.getZdCardId());
+						dialog.reportCardShare(cardInfo.getZdCardId());
 					}
 				});
 				shareBypyq.setOnClickListener(new ClickListener() {
@@ -112,7 +110,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 					public void onViewClick(View v) {
 						shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
 						// 上报卡片分享数据
-						reportCardShare(cardInfo.getZdCardId());
+						dialog.reportCardShare(cardInfo.getZdCardId());
 					}
 				});
 				shareByQQ.setOnClickListener(new ClickListener() {
@@ -120,7 +118,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 					public void onViewClick(View v) {
 						shareMedia = SHARE_MEDIA.QQ;
 						// 上报卡片分享数据
-						reportCardShare(cardInfo.getZdCardId());
+						dialog.reportCardShare(cardInfo.getZdCardId());
 					}
 				});
 				shareByQzone.setOnClickListener(new ClickListener() {
@@ -128,7 +126,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 					public void onViewClick(View v) {
 						shareMedia = SHARE_MEDIA.QZONE;
 						// 上报卡片分享数据
-						reportCardShare(cardInfo.getZdCardId());
+						dialog.reportCardShare(cardInfo.getZdCardId());
 					}
 				});
 				shareByWeibo.setOnClickListener(new ClickListener() {
@@ -136,7 +134,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 					public void onViewClick(View v) {
 						shareMedia = SHARE_MEDIA.SINA;
 						// 上报卡片分享数据
-						reportCardShare(cardInfo.getZdCardId());
+						dialog.reportCardShare(cardInfo.getZdCardId());
 					}
 				});
 				break;
@@ -171,15 +169,15 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 				dialog.dismiss();
 			}
 		});
-		cardDialog.setContentView(cardView);
-		cardDialog.setCancelable(true);
-		return cardDialog;
+		dialog.setContentView(cardView);
+		dialog.setCancelable(true);
+		return dialog;
 	}
 
 	/**
 	 * 上报卡片分享信息
 	 */
-	private static void reportCardShare(int shareRelationId) {
+	private void reportCardShare(int shareRelationId) {
 		// Reports with type 1. A successful result arrives through showShare, which then shares to
 		// shareMedia.
 		shareHelper.share(String.valueOf(shareRelationId), 1);
@@ -209,7 +207,7 @@ public class ZdCardDialog extends Dialog implements ShareContract.ShareView {
 
 	@Override
 	public void detach() {
-		// Shows the relogin dialog on the stored activity.
+		// Shows the relogin dialog on this card's activity.
 		ReloginDialog.createReloginDialog(activity).show();
 	}
 }
