@@ -27,7 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-class StatisticsEndpoints implements ReplacementServer.Endpoints {
+public class StatisticsEndpoints implements ReplacementServer.Endpoints {
 
     static final TimeZone CHINA = TimeZone.getTimeZone("Asia/Shanghai");
     static final int DAY = 1;

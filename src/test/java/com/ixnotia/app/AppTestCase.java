@@ -2,8 +2,10 @@ package com.ixnotia.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 
 import com.google.gson.Gson;
 import com.ixnotia.app.auth.model.AuthModel;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 /**
  * Base of the app's tests: MyApplication under Robolectric, with the replacement server running
@@ -158,6 +162,19 @@ public abstract class AppTestCase {
     protected static void scrollToEndAndWaitFor(RecyclerView list, int rows) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil(rows + " rows", () -> rows(list) == rows);
+    }
+
+    /** The user drags the list up by its whole height and lets go. */
+    protected static void swipeUp(RecyclerView list) {
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float bottom = list.getHeight() - 5;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, bottom - i * bottom / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, x, 5, 0));
+        shadowMainLooper().idleFor(Duration.ofSeconds(2));
     }
 
     /** A user registered on the server with this mobile and password. */

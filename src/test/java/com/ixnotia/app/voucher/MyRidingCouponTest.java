@@ -1,9 +1,7 @@
 package com.ixnotia.app.voucher;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,10 +17,7 @@ import com.ixnotia.server.Store;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 public class MyRidingCouponTest extends AppTestCase {
 
@@ -42,19 +37,6 @@ public class MyRidingCouponTest extends AppTestCase {
             }
         }
         throw new AssertionError("no tab " + status);
-    }
-
-    /** The user drags the list up by its whole height and lets go. */
-    private static void swipeUp(RecyclerView list) {
-        long now = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float bottom = list.getHeight() - 5;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, bottom - i * bottom / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, x, 5, 0));
-        shadowMainLooper().idleFor(Duration.ofSeconds(2));
     }
 
     private static String text(View row, int id) {
